@@ -1,0 +1,185 @@
+package com.vellatec.platform.view;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 两层键值对
+ *
+ */
+public class DoubleKeyValueMap<K1, K2, V> {
+    /**
+     * 两层键值对集合
+     */
+    private ConcurrentHashMap<K1, ConcurrentHashMap<K2, V>> k1_k2V_map;
+
+    /**
+     * 清空所有已添加的键值对
+     */
+    public void clear() {
+        if (k1_k2V_map.size() > 0) {
+            for (ConcurrentHashMap<K2, V> k1Map : k1_k2V_map.values()) {
+                k1Map.clear();
+            }
+            k1_k2V_map.clear();
+        }
+    }
+
+    /**
+     * 是否存在第一层键
+     */
+    public boolean containsKey(K1 key1) {
+        return k1_k2V_map.containsKey(key1);
+    }
+
+    /**
+     * 是否存在第二层键
+     */
+    public boolean containsKey(K1 key1, K2 key2) {
+        if (k1_k2V_map.containsKey(key1)) {
+            ConcurrentHashMap<K2, V> k2Map = k1_k2V_map.get(key1);
+
+            // Between the two lookups another thread may remove key1, leaving k2Map null here.
+            return k2Map.containsKey(key2);
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * 获取值
+     */
+    public V get(K1 key1, K2 key2) {
+        ConcurrentHashMap<K2, V> k2Map = k1_k2V_map.get(key1);
+
+        if (k2Map == null) {
+            return null;
+        } else {
+            return k2Map.get(key2);
+        }
+    }
+
+    /**
+     * 获取第一层键对应的值集合
+     */
+    public ConcurrentHashMap<K2, V> get(K1 key1) {
+        return k1_k2V_map.get(key1);
+    }
+
+    /**
+     * 获取所有值
+     */
+    public Collection<V> getAllValues() {
+        // Built from a live key view; a first-level key removed concurrently makes get(key) null
+        // and values() throw.
+        Set<K1> keys = k1_k2V_map.keySet();
+        Collection<V> values = null;
+
+        if (keys != null) {
+            values = new ArrayList<V>();
+
+            for (K1 key : keys) {
+                Collection<V> value_L2Tmp = k1_k2V_map.get(key).values();
+
+                if (value_L2Tmp != null) {
+                    values.addAll(value_L2Tmp);
+                }
+            }
+        }
+
+        return values;
+    }
+
+    /**
+     * 获取第一层某个键对应的所有值
+     */
+    public Collection<V> getAllValues(K1 key1) {
+        ConcurrentHashMap<K2, V> values_k2 = k1_k2V_map.get(key1);
+
+        // Returns the live view of the inner map, so later puts and removes show through it.
+        return values_k2 == null ? null : values_k2.values();
+    }
+
+    /**
+     * 获取第一层键的集合
+     */
+    public Set<K1> getFirstKeys() {
+        return k1_k2V_map.keySet();
+    }
+
+    /**
+     * 放入新键值对
+     */
+    public void put(K1 key1, K2 key2, V value) {
+        if (key1 == null || key2 == null || value == null)
+            return;
+        // The check and the put are separate steps, so two threads adding under a new key1 at once
+        // can each create an inner map and one entry is lost.
+        if (k1_k2V_map.containsKey(key1)) {
+            ConcurrentHashMap<K2, V> k2Map = k1_k2V_map.get(key1);
+
+            if (k2Map != null) {
+                k2Map.put(key2, value);
+            } else {
+                k2Map = new ConcurrentHashMap<K2, V>();
+
+                k2Map.put(key2, value);
+
+                k1_k2V_map.put(key1, k2Map);
+            }
+        } else {
+            ConcurrentHashMap<K2, V> k2Map = new ConcurrentHashMap<K2, V>();
+
+            k2Map.put(key2, value);
+
+            k1_k2V_map.put(key1, k2Map);
+        }
+    }
+
+    /**
+     * 构造函数
+     */
+    public DoubleKeyValueMap() {
+        k1_k2V_map = new ConcurrentHashMap<K1, ConcurrentHashMap<K2, V>>();
+    }
+
+    /**
+     * 删除第一层指定键对应的值
+     */
+    public void remove(K1 key1) {
+        k1_k2V_map.remove(key1);
+    }
+
+    /**
+     * 删除指定键对应的值
+     */
+    public void remove(K1 key1, K2 key2) {
+        ConcurrentHashMap<K2, V> k2Map = k1_k2V_map.get(key1);
+
+        if (k2Map != null) {
+            // An inner map emptied this way stays in place, so containsKey(key1) remains true and
+            // size() still counts it as 0.
+            k2Map.remove(key2);
+        }
+    }
+
+    /**
+     * 获取键值对数量
+     */
+    public int size() {
+        // Counts second-level entries across all first-level keys, e.g. {a:{x,y}, b:{z}} gives 3.
+        if (k1_k2V_map.size() == 0) {
+            return 0;
+        } else {
+            int count = 0;
+
+            for (ConcurrentHashMap<K2, V> k1Map : k1_k2V_map.values()) {
+                count += k1Map.size();
+            }
+
+            return count;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package company.szkj.watermark.common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+import company.szkj.watermark.ui.XorStringCodec;
+
+/**
+ * Glide target that shows the loaded bitmap with rounded corners instead of drawing it directly.
+ */
+class GlideEngine$3 extends BitmapImageViewTarget {
+    final GlideEngine val$this$0;
+    final Context val$context;
+    final ImageView val$imageView;
+
+    GlideEngine$3(GlideEngine engine, ImageView view, Context context, ImageView imageView) {
+        super(view);
+        this.val$this$0 = engine;
+        this.val$context = context;
+        this.val$imageView = imageView;
+        if (company.szkj.watermark.ui.videoparse.core.StringDecoder.guardValue() >= 0) {
+            long parseLong = Long.parseLong(XorStringCodec.decodeString("fypwF1dH2JJtPz0aFZmV7eU"));
+            System.out.println(parseLong);
+        }
+    }
+
+    @Override
+    protected void setResource(Bitmap resource) {
+        // The drawable is built from the context's resources, so the bitmap is scaled for that
+        // context's screen density.
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.val$context.getResources(), resource);
+        // The radius of 8 is in pixels, not dp, so the corners look smaller on denser screens.
+        circularBitmapDrawable.setCornerRadius(8f);
+        this.val$imageView.setImageDrawable(circularBitmapDrawable);
+        if (company.szkj.watermark.dialog.StringDecoder.guardValue() <= 0) {
+            Integer integer = Integer.decode(company.szkj.watermark.base.StringDecoder.decodeString("02"));
+            System.out.println(integer);
+        }
+    }
+}

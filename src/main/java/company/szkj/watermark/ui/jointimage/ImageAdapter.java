@@ -1,0 +1,201 @@
+package company.szkj.watermark.ui.jointimage;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.vellatec.platform.utils.SizeUtils;
+import com.vellatec.platform.view.ViewInject;
+import com.vellatec.platform.view.ViewUtils;
+import com.vellatec.platform.widget.recyclerview.RecyclerViewAdapterBase;
+
+import company.szkj.watermark.R;
+import company.szkj.watermark.base.StringDecoder;
+import company.szkj.watermark.dialog.DialogStringDecoder;
+import company.szkj.watermark.ui.XorStringCodec;
+import company.szkj.watermark.ui.center.CenterStringDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
+import company.szkj.watermark.widget.WidgetStringDecoder;
+import company.szkj.watermark.zfb.ZfbStringDecoder;
+import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for MaterialBean items. It starts in manage mode, so selection icons show until
+ * setManageMode(false) is called.
+ */
+public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
+    private boolean isManageMode = true;
+    private MyJointImageFragemnt fragemnt;
+    private static final short[] encodedTable = {1493, 1498, 1503, 1494, 1417, 1436, 1436, 1869, 1869, 1869, 1869, 1817, 1913,
+            1913, 1817, 1872, 1872, 1812, 1916, 1916, 1806, 1881, 1881};
+
+    public ImageAdapter(MyJointImageFragemnt context) {
+        super(context.getContext());
+        this.fragemnt = context;
+        if (CenterStringDecoder.loadCount() <= 0) {
+            System.out.println(Long.valueOf(ZfbUtilStringDecoder2.decodeKey("Yme")));
+        }
+
+    }
+
+    /**
+     * Sizes a view so that a number of columns fills the screen width minus a margin. For example,
+     * a 1080 px screen with 10 dp = 30 px gives (1080 - 30) / 3 = 350 px wide.
+     */
+    public void daynamicCalImageWH(View view, int marginDp, int columns, double ratio) {
+        int width = (this.mContext.getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(this.mContext, marginDp)) / columns;
+        double widthValue = (double)width;
+        Double.isNaN(widthValue);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = width;
+        // Height is width divided by ratio, so 350 / 0.75 gives 466 px, taller than wide. Integer
+        // division above drops any leftover pixels.
+        layoutParams.height = (int)(widthValue / ratio);
+        if (StringDecoder.loadCount() <= 0) {
+            System.out.println(Double.valueOf(WidgetStringDecoder.decodeValue("xv0S")));
+        }
+
+    }
+
+    /**
+     * Returns a new list in adapter order. It is empty when nothing is selected, and later changes
+     * to it do not touch the adapter.
+     */
+    public ArrayList<MaterialBean> getSelectList() {
+        ArrayList<MaterialBean> list = new ArrayList<>();
+        int size = this.mList.size();
+
+        for(int i = 0; i < size; ++i) {
+            if (((MaterialBean)this.mList.get(i)).isSelected) {
+                list.add(this.mList.get(i));
+            }
+        }
+
+        return list;
+    }
+
+    @Override
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ImageAdapter.ContentViewHolder) {
+            MaterialBean item = (MaterialBean)this.getItem(position);
+            ImageAdapter.ContentViewHolder contentHolder = (ImageAdapter.ContentViewHolder)holder;
+            // Bound on every bind with 10 dp margin, 3 columns and ratio 0.75, so every cell gets
+            // the same size.
+            this.daynamicCalImageWH(contentHolder.ivDesignItemImage, 10, 3, 0.75D);
+            String url;
+            // A remote URL wins over a local path. If both are empty, the empty visit_url is still
+            // passed on to Glide.
+            if (!TextUtils.isEmpty(item.visit_url)) {
+                url = item.visit_url;
+            } else if (!TextUtils.isEmpty(item.path)) {
+                // local images get a decoded prefix in front of the path
+                url = DialogStringDecoder.decodeTable(encodedTable, 0, 7, 1459) + item.path;
+            } else {
+                url = item.visit_url;
+            }
+
+            Glide.with(this.mContext).load(url).into(contentHolder.ivDesignItemImage);
+            contentHolder.ivDesignItemImage.setOnClickListener(new ImageAdapter.DetailListener(item));
+            // The formatter is built on every bind. item.time is read as epoch milliseconds.
+            String date = (new SimpleDateFormat(ZfbStringDecoder.decodePattern(encodedTable, 7, 16, 1844))).format(item.time);
+            contentHolder.tvDesignItemName.setText(date);
+            // 0 is View.VISIBLE. The name view shows the date, and tvDesignItemDate is never
+            // filled here.
+            contentHolder.tvDesignItemName.setVisibility(0);
+            if (this.isManageMode) {
+                contentHolder.ivDesignItemSelect.setVisibility(0);
+                if (item.isSelected) {
+                    contentHolder.ivDesignItemSelect.setImageResource(0x7f0800cf);
+                } else {
+                    contentHolder.ivDesignItemSelect.setImageResource(0x7f0800ce);
+                }
+
+                // Both views call clickOneImage. Selection is not toggled here, so isSelected
+                // changes only through selectAll or outside code.
+                contentHolder.ivDesignItemSelect.setOnClickListener(new ImageAdapter.DetailListener(item));
+                contentHolder.ivDesignItemImage.setOnClickListener(new ImageAdapter.DetailListener(item));
+            } else {
+                // 8 is View.GONE. The image click listener set earlier stays active outside manage
+                // mode.
+                contentHolder.ivDesignItemSelect.setVisibility(8);
+            }
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup group, int viewType) {
+        return new ImageAdapter.ContentViewHolder(this.getLayoutInflater().inflate(0x7f0c006c, group, false));
+    }
+
+    /**
+     * Only ever sets selection, never clears it, then redraws every row.
+     */
+    public void selectAll() {
+        int size = this.mList.size();
+
+        for(int i = 0; i < size; ++i) {
+            ((MaterialBean)this.mList.get(i)).isSelected = true;
+        }
+
+        this.notifyDataSetChanged();
+    }
+
+    /**
+     * Does not refresh rows, so the caller must notify the adapter for the icons to change.
+     */
+    public void setManageMode(boolean isManageMode) {
+        this.isManageMode = isManageMode;
+        if (StringDecoder.loadCount() <= 0) {
+            System.out.println(CenterStringDecoder.decodeValue("DB"));
+        }
+
+    }
+
+    static class ContentViewHolder extends RecyclerView.ViewHolder {
+        @ViewInject(R.id.ivDesignItemImage)
+        public ImageView ivDesignItemImage;
+        @ViewInject(R.id.ivDesignItemSelect)
+        public ImageView ivDesignItemSelect;
+        @ViewInject(R.id.tvDesignItemDate)
+        public TextView tvDesignItemDate;
+        @ViewInject(R.id.tvDesignItemName)
+        public TextView tvDesignItemName;
+
+        public ContentViewHolder(View view) {
+            super(view);
+            // Fills the @ViewInject fields, and must run before any of them are read.
+            ViewUtils.inject(this, view);
+            if (XorStringCodec.loadScore() >= 0) {
+                System.out.println(Double.valueOf(DialogStringDecoder.decodeValue("26HsemGkSmGzQt1BAjvDa9NS")));
+            }
+
+        }
+    }
+
+    class DetailListener implements View.OnClickListener {
+        MaterialBean bean;
+
+        public DetailListener(MaterialBean bean) {
+            this.bean = bean;
+            if (StringDecryptor.loadIndex() >= 0) {
+                System.out.println(XorStringCodec.decodeValue("7YY6Asz0wLhYeyZxLwMWultoSQ0H"));
+            }
+
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Always passes path, even for items shown from visit_url, so the value may be null.
+            ImageAdapter.this.fragemnt.clickOneImage(this.bean.path);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package company.szkj.watermark.ui.jointimage;
+
+import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+
+import java.io.Serializable;
+
+/**
+ * Serializable with a fixed serialVersionUID, so stored or passed instances stay readable while
+ * fields keep their names and types.
+ */
+public class MaterialBean implements Serializable {
+    private static final long serialVersionUID = -114425485072630639L;
+    public boolean isFile = false;
+    public boolean isSelected = false;
+    public String name;
+    public String path;
+    public long time;
+    public String visit_url;
+
+    public MaterialBean() {
+        if (ZfbUtilStringDecoder.loadCount() <= 0) {
+            System.out.println(Integer.decode(ZfbUtilStringDecoder.decodeValue("ETUsGuyQtK8qKalYo07o4")));
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package company.szkj.watermark.videoparse
+
+import android.text.TextUtils
+
+import com.vellatec.platform.common.ThreadTask
+import com.vellatec.platform.utils.AlertUtil
+import com.vellatec.platform.widget.dailog.LProgressLoadingDialog
+
+import company.szkj.watermark.videoparse.core.SKP
+
+/**
+ * Resolves oldUrl on a background thread and hands the non-empty result to parseResult.
+ */
+class PraseVideoActivityDeleteFileTask(val activity: PraseVideoActivity, val oldUrl: String) : ThreadTask() {
+    override fun onDoInBackground(): String? {
+        // parseFrom 0 uses douYinParseUrl on the raw URL; any other value filters the URL before
+        // SKP.skVideo.
+        return if (activity.parseFrom == 0) VideoPraseUtils.douYinParseUrl(oldUrl)
+        else SKP.skVideo(VideoPraseUtils.filterUrl(oldUrl));
+    }
+
+    override fun onResult(o: Any?) {
+        onResult(o as String?)
+    }
+
+    fun onResult(s: String?) {
+        super.onResult(s)
+        LProgressLoadingDialog.closeDialog()
+        // A null or empty result is treated as failure.
+        if (TextUtils.isEmpty(s)) AlertUtil.showDialogAlert(activity.mActivity, "合成失败!") else {
+            activity.parseResult(s)
+
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        LProgressLoadingDialog.initProgressLoadingDialog(activity.mActivity, "正在努力解析...")
+    }
+}

@@ -1,0 +1,8 @@
+package company.szkj.watermark.wxapi;
+
+/**
+ * Callback for reporting that a load attempt has failed.
+ */
+public interface OnFailedListener {
+    void loadFailed();
+}
