@@ -188,7 +188,7 @@ class ApaActivity : ABaseActivity() {
 
     private fun paySuccessDo(){
         val successTip = resources.getString(R.string.pay_44)
-        userSystemUtils.toBeVip(payTotal,vipUseDay,object : OnLoadDataListener() {
+        userSystemUtils.toBeVip(payTotal,vipUseDay,object : OnLoadDataListener {
             override fun loadSuccess() {
                 createOrderId(resources.getString(R.string.has_pay_success_order))
                 LDialog.openMessageDialog(false,null,null,successTip
@@ -224,7 +224,7 @@ class ApaActivity : ABaseActivity() {
         LProgressLoadingDialog.initProgressLoadingDialog(mActivity,"正在请求订单信息...")
         createPrePayInfo()
         val payFee = (payTotal*100).toInt()
-        WX_Pay(mActivity).pay(payFee, orderNo,oderId, object :OnFailedListener(){
+        WX_Pay(mActivity).pay(payFee, orderNo,oderId, object :OnFailedListener{
             override fun loadFailed() {
                 isCanPay = true
             }

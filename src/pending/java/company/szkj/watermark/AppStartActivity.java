@@ -11,10 +11,6 @@ import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.ui.MainActivity;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.ParseStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilTextDecoder;
 
 /**
  * Splash screen: builds its layout on startup, then opens MainActivity after a fixed delay and
@@ -26,8 +22,8 @@ public class AppStartActivity extends ABaseActivity {
     private RelativeLayout splashLayout;
 
     public AppStartActivity() {
-        if (StringDecryptor.frameState() >= 0) {
-            System.out.println(Long.decode(ParseStringDecoder.decodeText("vjbGRRwk1v8MnRn2WIfdgKThEUuC")));
+        if (StringDecryptor.computeKey() >= 0) {
+            System.out.println(Long.decode(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("vjbGRRwk1v8MnRn2WIfdgKThEUuC")));
         }
     }
 
@@ -49,8 +45,8 @@ public class AppStartActivity extends ABaseActivity {
         splashLayout =  (RelativeLayout) findViewById(0x7f090244);
         // One second: goToMain turns this into a 1000 ms delay.
         goToMain(1);
-        if (ParseStringDecoder.parseState() >= 0) {
-            System.out.println(Float.valueOf(ParseStringDecoder.decodeText("lD")));
+        if (company.szkj.watermark.ui.videoparse.core.StringDecoder.seed() >= 0) {
+            System.out.println(Float.valueOf(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("lD")));
         }
     }
 
@@ -60,8 +56,8 @@ public class AppStartActivity extends ABaseActivity {
         int delay = (int) (1000 * second);
         Runnable goMain = new Runnable() {
             {
-                if (XorStringCodec.codecState() >= 0) {
-                    System.out.println(Long.valueOf(ZfbUtilTextDecoder.decodeEntry("uu8nZoUB0KBhR")));
+                if (XorStringCodec.getMagic() >= 0) {
+                    System.out.println(Long.valueOf(HexXorStringDecoder.decodeHex("uu8nZoUB0KBhR")));
                 }
             }
 
@@ -71,13 +67,13 @@ public class AppStartActivity extends ABaseActivity {
                 // an activity on screen.
                 goActivity(MainActivity.class);
                 if (HexXorStringDecoder.shiftValue() <= 0) {
-                    System.out.println(Float.parseFloat(ZfbStringDecoder.decodeValue("e8fmiyH0NY5yQ1YrXMISqGqZYUBAD")));
+                    System.out.println(Float.parseFloat(StringDecryptor.decodeString("e8fmiyH0NY5yQ1YrXMISqGqZYUBAD")));
                 }
                 // Removes the splash from AppManager's stack, so Back from MainActivity does not
                 // return here.
                 AppManager.getAppManager().finishActivity(mActivity);
-                if (StringDecoder.decoderState() <= 0) {
-                    System.out.println(Double.valueOf(ParseStringDecoder.decodeText("2E4AQpAispo3QfLBswN0m76Y9xmtu")));
+                if (StringDecoder.getSeed() <= 0) {
+                    System.out.println(Double.valueOf(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("2E4AQpAispo3QfLBswN0m76Y9xmtu")));
                 }
             }
         };
@@ -92,8 +88,8 @@ public class AppStartActivity extends ABaseActivity {
         ApplicationLL.instance.initAppStart();
         addView(0x7f0c0041);
         initData();
-        if (ZfbStringDecoder.payState() >= 0) {
-            System.out.println(Long.valueOf(ZfbUtilStringDecoder.decodeItem("d5HERLoZ7k2FmtcRaJ")));
+        if (StringDecryptor.computeKey() >= 0) {
+            System.out.println(Long.valueOf(HexXorStringDecoder.decodeHex("d5HERLoZ7k2FmtcRaJ")));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.vellatec.platform.view.OnClick;
 import com.vellatec.platform.view.ViewInject;
 
 import company.szkj.watermark.base.ABaseActivity;
-import company.szkj.watermark.common.SystemConst;
+import company.szkj.watermark.SystemConst;
 
 import java.util.Date;
 import java.util.Locale;
@@ -80,7 +80,7 @@ public class GetFreeChanceActivity extends ABaseActivity {
                 IWXAPI api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID");
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID";  // 填小程序原始id
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
 
                 break;

@@ -1,7 +1,7 @@
 package company.szkj.watermark;
 
 import company.szkj.watermark.common.TextCodec;
-import company.szkj.watermark.ui.videoparse.core.ParseStringDecoder;
+import company.szkj.watermark.ui.videoparse.core.StringDecoder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -50,7 +50,7 @@ public class HexXorStringDecoder {
         while (targetLabel.length() > 0) {
             targetLabel = "";
             if ("".length() == 0) {
-                targetLabel = ParseStringDecoder.decodeSlice(shortTable, 1, 1, 468);
+                targetLabel = StringDecoder.decodeChars(shortTable, 1, 1, 468);
             }
         }
         int limitPos = targetLabel.length();
@@ -68,7 +68,7 @@ public class HexXorStringDecoder {
     }
 
     public static int shiftValue() {
-        return 0x1aaf02 ^ TextCodec.codeOf("\u06e1\u06e6\u06e1");
+        return 0x1aaf02 ^ TextCodec.hashOf("\u06e1\u06e6\u06e1");
     }
 
     /**

@@ -3,7 +3,6 @@ package company.szkj.watermark;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.IConstant;
 import company.szkj.watermark.common.TextCodec;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 
 /**
  * @description: 本类用于进行一些apk版本和配置的管理
@@ -17,6 +16,8 @@ public class SystemConst implements IConstant {
     public static boolean isForBidUse = false;// 是否不能使用（禁用）true：禁用 false:不禁用
 
     public static boolean IS_PINGJIA_THIS = false;// 打开就评价
+
+    public static boolean isShowChanceAd = false;
 
     public static final boolean isOppoChannel = false;// 是否是oppo渠道
 
@@ -32,19 +33,19 @@ public class SystemConst implements IConstant {
     /**
      * Start 0, length 11, each with its own key.
      */
-    public static final String CONFIG_VERSION = DialogStringDecoder.decodeRange(encodedConfig, 0, 11, 2837);
+    public static final String CONFIG_VERSION = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedConfig, 0, 11, 2837);
     /**
      * Starts at 11, right after CONFIG_VERSION, and takes 17 entries.
      */
-    public static final String IS_HAS_USE_CHANCE = DialogStringDecoder.decodeRange(encodedConfig, 11, 17, 2747);
+    public static final String IS_HAS_USE_CHANCE = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedConfig, 11, 17, 2747);
     /**
      * Starts at 28 and takes the last 10 entries.
      */
     public static final String IS_PINGJIA = StringDecoder.decodeShorts(encodedConfig, 28, 10, 2672);
 
     public SystemConst() {
-        if (TextCodec.textState() >= 0) {
-            System.out.println(Integer.valueOf(StringDecoder.decodeString("mifFc7rMJMPEfxPQaIGVIP")));
+        if (TextCodec.constant() >= 0) {
+            System.out.println(Integer.valueOf(StringDecoder.decode("mifFc7rMJMPEfxPQaIGVIP")));
         }
     }
 }

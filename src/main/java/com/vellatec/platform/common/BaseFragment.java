@@ -16,7 +16,7 @@ import java.io.Serializable;
 public class BaseFragment extends Fragment{
 
     public FragmentActivity mActivity = null;
-    protected Resources resources=null;
+    public Resources resources=null;
     /**
      * mActivity is null until onCreate runs, so these helpers are only usable after the fragment
      * is created.

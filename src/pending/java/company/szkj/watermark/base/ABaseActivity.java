@@ -26,15 +26,11 @@ import company.szkj.watermark.common.CommonBusiness;
 import company.szkj.watermark.common.IConstant;
 import company.szkj.watermark.common.PageJumpUtils;
 import company.szkj.watermark.common.TextCodec;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.imageframe.DiyLayerBean;
 import company.szkj.watermark.ui.preview.PreviewImageActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.VideoParseStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.XorStringCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +62,9 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
     public UserSystemUtils userSystemUtils;
 
     public ABaseActivity() {
-        int flag = TextCodec.flag();
+        int flag = TextCodec.constant();
         if (flag >= 0) {
-            System.out.println(Integer.decode(BaseStringDecoder.transform("7bmrCDVBUbqTWE")));
+            System.out.println(Integer.decode(StringDecoder.decode("7bmrCDVBUbqTWE")));
         }
     }
 
@@ -79,7 +75,7 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
     protected void initApplication() {
         commonBusiness = new CommonBusiness(this);
         pageJumpUtils = new PageJumpUtils(mActivity);
-        spUtils = new SPUtils(mActivity, HexXorStringDecoder.decode(encodedStrings, 0, 6, 3243));
+        spUtils = new SPUtils(mActivity, HexXorStringDecoder.toChars(encodedStrings, 0, 6, 3243));
         userSystemUtils = new UserSystemUtils(); // 初始化用户系统工具
         videoFFmpegUtils = new VideoFFmpegUtils(mActivity);
         statusHeight = SizeUtils.getBarHeight(mActivity); // 状态栏高度
@@ -87,15 +83,15 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
         // init and not updated on rotation.
         contentHeight = resources.getDisplayMetrics().heightPixels - statusHeight; // 内容区域高度
         contentWidth = resources.getDisplayMetrics().widthPixels; // 内容区域宽度
-        lruJsonCache = LruJsonCache.get(mActivity, BaseStringDecoder.decode(encodedStrings, 6, 21, 1831));
-        String message = TextCodec.decode(encodedStrings, 27, 12, 696) + statusHeight
-                + DialogStringDecoder.decode(encodedStrings, 39, 15, 3106) + contentHeight
-                + DialogStringDecoder.decode(encodedStrings, 54, 15, 1425) + contentWidth;
-        LogUtil.e(VideoParseStringDecoder.decode(encodedStrings, 69, 12, 1121), message);
+        lruJsonCache = LruJsonCache.get(mActivity, StringDecoder.decodeShorts(encodedStrings, 6, 21, 1831));
+        String message = TextCodec.xorChars(encodedStrings, 27, 12, 696) + statusHeight
+                + company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedStrings, 39, 15, 3106) + contentHeight
+                + company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedStrings, 54, 15, 1425) + contentWidth;
+        LogUtil.e(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedStrings, 69, 12, 1121), message);
 
-        int flag = ZfbUtilStringDecoder2.flag();
+        int flag = XorStringCodec.getMagic();
         if (flag >= 0) {
-            System.out.println(ZfbUtilStringDecoder.transform("Yn7X4bMYdBw8K5"));
+            System.out.println(HexXorStringDecoder.decodeHex("Yn7X4bMYdBw8K5"));
         }
     }
 
@@ -125,7 +121,7 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(this, R.color.green_bootsrap));
         }
-        tvTitle.setText(StringDecryptor.decrypt(encodedStrings, 188, 14, 2639));
+        tvTitle.setText(StringDecryptor.decodeShorts(encodedStrings, 188, 14, 2639));
 
         progressDialog = builder.create();
         progressDialog.show();
@@ -166,7 +162,7 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
         super.onActivityResult(requestCode, resultCode, data);
         // Canceled or failed results are ignored for every request code.
         if (resultCode == RESULT_OK) {
-            String pathKey = StringDecryptor.decrypt(encodedStrings, 81, 9, 1022);
+            String pathKey = StringDecryptor.decodeShorts(encodedStrings, 81, 9, 1022);
             switch (requestCode) {
                 case 10099:
                     // For 10099 the path is not in the intent; it is read from spUtils under
@@ -177,7 +173,7 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
                     if (data != null) {
                         // If the extra is absent or of another type, bean may be null or the cast
                         // may throw, so onSelectedWord must handle a null bean.
-                        DiyLayerBean bean = (DiyLayerBean) data.getSerializableExtra(ZfbStringDecoder.decode(encodedStrings, 100, 12, 541));
+                        DiyLayerBean bean = (DiyLayerBean) data.getSerializableExtra(StringDecryptor.decodeShorts(encodedStrings, 100, 12, 541));
                         onSelectedWord(bean);
                     }
                     break;
@@ -186,7 +182,7 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
                     // works even when data is null.
                     Intent intent = new Intent(mActivity, PreviewImageActivity.class);
                     String imagePath = spUtils.getString(pathKey);
-                    intent.putExtra(CenterStringDecoder.decode(encodedStrings, 90, 10, 1580), imagePath);
+                    intent.putExtra(CenterStringDecoder.decodeChars(encodedStrings, 90, 10, 1580), imagePath);
                     startActivity(intent);
                     break;
                 default:
@@ -195,7 +191,7 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
                     if (data == null) break;
                     // A path list in the intent takes priority. PictureSelector results are read
                     // only when that list is missing or empty.
-                    ArrayList<String> listPath = data.getStringArrayListExtra(VideoParseStringDecoder.decode(encodedStrings, 112, 13, 2543));
+                    ArrayList<String> listPath = data.getStringArrayListExtra(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedStrings, 112, 13, 2543));
                     if (listPath != null && listPath.size() > 0) {
                         onCreateFile(requestCode, listPath);
                         break;
@@ -204,17 +200,17 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
                     // Every picked item is forwarded separately, unlike onCreateFile, which passes
                     // on only the first path.
                     for (LocalMedia item : realList) {
-                        String compressedInfo = HexXorStringDecoder.decode(encodedStrings, 125, 5, 2497) + item.isCompressed();
-                        String tag = StringDecryptor.decrypt(encodedStrings, 130, 9, 3134);
+                        String compressedInfo = HexXorStringDecoder.toChars(encodedStrings, 125, 5, 2497) + item.isCompressed();
+                        String tag = StringDecryptor.decodeShorts(encodedStrings, 130, 9, 3134);
                         Log.i(tag, compressedInfo);
-                        Log.i(tag, StringDecryptor.decrypt(encodedStrings, 139, 3, 1358) + item.getCompressPath());
-                        Log.i(tag, TextCodec.decode(encodedStrings, 142, 3, 2773) + item.getPath());
-                        Log.i(tag, ZfbUtilStringDecoder.decode(encodedStrings, 145, 5, 3241) + item.isCut());
-                        Log.i(tag, StringDecryptor.decrypt(encodedStrings, 150, 3, 1815) + item.getCutPath());
-                        Log.i(tag, TextCodec.decode(encodedStrings, 153, 7, 1419) + item.isOriginal());
-                        Log.i(tag, CenterStringDecoder.decode(encodedStrings, 160, 5, 918) + item.getOriginalPath());
-                        Log.i(tag, BaseStringDecoder.decode(encodedStrings, 165, 17, 3088) + item.getAndroidQToPath());
-                        Log.i(tag, StringDecryptor.decrypt(encodedStrings, 182, 6, 1557) + item.getSize());
+                        Log.i(tag, StringDecryptor.decodeShorts(encodedStrings, 139, 3, 1358) + item.getCompressPath());
+                        Log.i(tag, TextCodec.xorChars(encodedStrings, 142, 3, 2773) + item.getPath());
+                        Log.i(tag, HexXorStringDecoder.toChars(encodedStrings, 145, 5, 3241) + item.isCut());
+                        Log.i(tag, StringDecryptor.decodeShorts(encodedStrings, 150, 3, 1815) + item.getCutPath());
+                        Log.i(tag, TextCodec.xorChars(encodedStrings, 153, 7, 1419) + item.isOriginal());
+                        Log.i(tag, CenterStringDecoder.decodeChars(encodedStrings, 160, 5, 918) + item.getOriginalPath());
+                        Log.i(tag, StringDecoder.decodeShorts(encodedStrings, 165, 17, 3088) + item.getAndroidQToPath());
+                        Log.i(tag, StringDecryptor.decodeShorts(encodedStrings, 182, 6, 1557) + item.getSize());
 
                         // Prefer the cropped file. Above API 28 the sandbox copy path from
                         // getAndroidQToPath is used, because plain paths may not be readable

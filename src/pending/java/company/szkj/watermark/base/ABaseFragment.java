@@ -21,9 +21,6 @@ import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.CoreStringDecoder;
-import company.szkj.watermark.widget.WidgetStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
 
 /**
  * Base for fragments in this app: sets up shared helpers and screen sizes in onCreate and offers
@@ -52,8 +49,8 @@ public abstract class ABaseFragment extends BaseInjectFragment implements IConst
 
     public ABaseFragment() {
         super();
-        if (XorStringCodec.opaqueValue() >= 0) {
-            Double d = Double.decode(CoreStringDecoder.decode("LPTVgVTZF4pwUFTI4xNh"));
+        if (XorStringCodec.getMagic() >= 0) {
+            Double d = Double.decode(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("LPTVgVTZF4pwUFTI4xNh"));
             System.out.println(d);
         }
     }
@@ -73,15 +70,15 @@ public abstract class ABaseFragment extends BaseInjectFragment implements IConst
         contentHeight = (heightPixels - statusHeight);
         contentWidth = resources.getDisplayMetrics().widthPixels;
         // arguments: encoded array, offset, length, key
-        lruJsonCache = LruJsonCache.get(mActivity, StringDecryptor.decode(encodedShorts, 0, 21, 1902));
+        lruJsonCache = LruJsonCache.get(mActivity, StringDecryptor.decodeShorts(encodedShorts, 0, 21, 1902));
         StringBuilder sb = new StringBuilder();
-        sb.append(XorStringCodec.decode(encodedShorts, 21, 12, 917));
+        sb.append(XorStringCodec.decodeChars(encodedShorts, 21, 12, 917));
         sb.append(statusHeight);
-        sb.append(TextCodec.decode(encodedShorts, 33, 15, 3152));
+        sb.append(TextCodec.xorChars(encodedShorts, 33, 15, 3152));
         sb.append(contentHeight);
-        sb.append(StringDecryptor.decode(encodedShorts, 48, 15, 3136));
+        sb.append(StringDecryptor.decodeShorts(encodedShorts, 48, 15, 3136));
         sb.append(contentWidth);
-        LogUtil.e(StringDecoder.decode(encodedShorts, 63, 12, 2895), sb.toString());
+        LogUtil.e(StringDecoder.decodeChars(encodedShorts, 63, 12, 2895), sb.toString());
     }
 
     @Override
@@ -101,8 +98,8 @@ public abstract class ABaseFragment extends BaseInjectFragment implements IConst
         ivRight = rootView.findViewById(0x7f090133);
         tvTitle = rootView.findViewById(0x7f0902b6);
         tvRight = rootView.findViewById(0x7f0902ab);
-        if (ZfbStringDecoder.opaqueValue() >= 0) {
-            Float f = Float.decode(CoreStringDecoder.decode("6To6ZVxUQm9fIbWZYuouQ9r1rq"));
+        if (StringDecryptor.computeKey() >= 0) {
+            Float f = Float.decode(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("6To6ZVxUQm9fIbWZYuouQ9r1rq"));
             System.out.println(f);
         }
     }
@@ -116,8 +113,8 @@ public abstract class ABaseFragment extends BaseInjectFragment implements IConst
             ivLeft.setVisibility(View.VISIBLE);
             ivLeft.setOnClickListener(new View.OnClickListener() {
                 {
-                    if (CoreStringDecoder.opaqueValue() >= 0) {
-                        double i = Double.parseDouble(BaseStringDecoder.decode("nOR4a0DFWN5fpbnw"));
+                    if (company.szkj.watermark.ui.videoparse.core.StringDecoder.seed() >= 0) {
+                        double i = Double.parseDouble(company.szkj.watermark.base.StringDecoder.decode("nOR4a0DFWN5fpbnw"));
                         System.out.println(i);
                     }
                 }
@@ -125,8 +122,8 @@ public abstract class ABaseFragment extends BaseInjectFragment implements IConst
                 @Override
                 public void onClick(View view) {
                     mActivity.finish();
-                    if (ZfbStringDecoder.opaqueValue() >= 0) {
-                        Long l = Long.decode(WidgetStringDecoder.decode("w3NLDXE8CtF2L"));
+                    if (StringDecryptor.computeKey() >= 0) {
+                        Long l = Long.decode(company.szkj.watermark.widget.StringDecoder.decode("w3NLDXE8CtF2L"));
                         System.out.println(l);
                     }
                 }
@@ -147,8 +144,8 @@ public abstract class ABaseFragment extends BaseInjectFragment implements IConst
             tvRight.setVisibility(View.VISIBLE);
             tvRight.setText(title);
         }
-        if (BaseStringDecoder.opaqueValue() <= 0) {
-            Long l = Long.decode(HexXorStringDecoder.decode("gLEBndqhJGhUb1yBzdJXPG1OY"));
+        if (company.szkj.watermark.base.StringDecoder.getSeed() <= 0) {
+            Long l = Long.decode(HexXorStringDecoder.decodeHex("gLEBndqhJGhUb1yBzdJXPG1OY"));
             System.out.println(l);
         }
     }

@@ -8,10 +8,8 @@ import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.common.IConstant;
 import company.szkj.watermark.common.PageJumpUtils;
 import company.szkj.watermark.common.TextCodec;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +30,8 @@ public abstract class AdapterBase<T> extends BaseAdapter implements IConstant {
 		// 初始化数据
 		initViewUtils();
 
-		if (DialogStringDecoder.getBias() <= 0) {
-			Integer value = Integer.decode(ZfbStringDecoder.decode("xtIX4HYbfE1rNQj7"));
+		if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
+			Integer value = Integer.decode(StringDecryptor.decodeString("xtIX4HYbfE1rNQj7"));
 			System.out.println(value);
 		}
 	}
@@ -49,7 +47,7 @@ public abstract class AdapterBase<T> extends BaseAdapter implements IConstant {
 		// 初始化数据
 		initViewUtils();
 
-		if (ZfbStringDecoder.getOffset() >= 0) {
+		if (StringDecryptor.computeKey() >= 0) {
 			Float value = Float.valueOf(TextCodec.decode("qSZ"));
 			System.out.println(value);
 		}
@@ -95,8 +93,8 @@ public abstract class AdapterBase<T> extends BaseAdapter implements IConstant {
 		}
 		mList.clear();
 
-		if (XorStringCodec.getLimit() >= 0) {
-			Long value = Long.decode(HexXorStringDecoder.decode("nG0f62nvd77UmOI2"));
+		if (XorStringCodec.getMagic() >= 0) {
+			Long value = Long.decode(HexXorStringDecoder.decodeHex("nG0f62nvd77UmOI2"));
 			System.out.println(value);
 		}
 	}
@@ -147,8 +145,8 @@ public abstract class AdapterBase<T> extends BaseAdapter implements IConstant {
 
 	public void setLayoutInflater(LayoutInflater layoutInflater) {
 		this.mLayoutInflater = layoutInflater;
-		if (ZfbUtilStringDecoder.getIndex() <= 0) {
-			int value = Integer.parseInt(HexXorStringDecoder.decode("yF"));
+		if (HexXorStringDecoder.shiftValue() <= 0) {
+			int value = Integer.parseInt(HexXorStringDecoder.decodeHex("yF"));
 			System.out.println(value);
 		}
 	}

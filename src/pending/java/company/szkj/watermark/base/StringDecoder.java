@@ -20,7 +20,7 @@ public class StringDecoder {
 	}
 
 	public static int getSeed() {
-		return 0x1aab24 ^ TextCodec.codeOf("\u06e0\u06e3\u06e2");
+		return 0x1aab24 ^ TextCodec.hashOf("\u06e0\u06e3\u06e2");
 	}
 
 	public static String decode(String s) {

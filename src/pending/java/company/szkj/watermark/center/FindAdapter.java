@@ -13,7 +13,7 @@ import com.vellatec.platform.utils.ScreenUtils;
 
 import company.szkj.watermark.R;
 import company.szkj.watermark.base.AdapterBase;
-import company.szkj.watermark.common.SystemConst;
+import company.szkj.watermark.SystemConst;
 import company.szkj.watermark.model.FangInfo;
 
 /**

@@ -27,8 +27,8 @@ import company.szkj.watermark.R
 import company.szkj.watermark.base.ABaseFragment
 import company.szkj.watermark.common.GlideUtils
 import company.szkj.watermark.common.StringUtil
-import company.szkj.watermark.common.SystemConst
-import company.szkj.watermark.jointimage.MyJointImageActivity
+import company.szkj.watermark.SystemConst
+import company.szkj.watermark.ui.jointimage.MyJointImageActivity
 import company.szkj.watermark.model.OrderInfo
 import company.szkj.watermark.model.VipDueInfo
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
@@ -311,7 +311,7 @@ class FragmentMine : ABaseFragment() {
 
 
     private fun updateName() {
-        LDialog.openInPutMessageDialog(resources.getString(R.string.us_update_name), UpdateNameListener(this), mActivity)
+        LDialog.openInPutMessageDialog(resources.getString(R.string.us_update_name), MineInputListener(this), mActivity)
     }
 
 

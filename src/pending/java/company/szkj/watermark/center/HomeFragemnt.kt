@@ -26,10 +26,10 @@ import company.szkj.watermark.ApaActivity
 import company.szkj.watermark.ApplicationLL
 import company.szkj.watermark.R
 import company.szkj.watermark.base.ABaseFragment
-import company.szkj.watermark.common.SystemConst
-import company.szkj.watermark.jointimage.JointImageActivity
+import company.szkj.watermark.SystemConst
+import company.szkj.watermark.ui.jointimage.JointImageActivity
 import company.szkj.watermark.model.HomeBannerInfo
-import company.szkj.watermark.videoparse.PraseVideoActivity
+import company.szkj.watermark.ui.videoparse.PraseVideoActivity
 import me.weyye.hipermission.HiPermission
 import me.weyye.hipermission.PermissionCallback
 import me.weyye.hipermission.PermissionItem
@@ -58,8 +58,7 @@ class HomeFragemnt : ABaseFragment() {
     private lateinit var ivNeedVip5: ImageView
     @ViewInject(R.id.tvFreeUse)
     private lateinit var tvFreeUse: TextView
-    override val contentView: Int
-        get() = R.layout.fragment_home
+    override fun getContentView(): Int = R.layout.fragment_home
 
     /**
      * 检测是否禁止使用

@@ -23,8 +23,6 @@ import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.io.File;
 
@@ -49,8 +47,8 @@ public class CommonBusiness implements IConstant {
         this.mActivity = activity;
         mApplicationLL = (ApplicationLL) mActivity.getApplication();
         resources = mActivity.getResources();
-        if (XorStringCodec.checkCode() >= 0) {
-            System.out.println(Long.decode(TextCodec.transform("irNJMWA1iT9qWvS0flalkoKstffd")));
+        if (XorStringCodec.getMagic() >= 0) {
+            System.out.println(Long.decode(TextCodec.decode("irNJMWA1iT9qWvS0flalkoKstffd")));
         }
     }
 
@@ -64,7 +62,7 @@ public class CommonBusiness implements IConstant {
             // A missing key reads as false, and so does a null SPUtils, so a fresh install has no
             // free chance until the flag is stored.
             boolean isHasFreeChance = mSpUtils.getBoolean(
-                    TextCodec.decode(encodedData,35,17,2442), false);
+                    TextCodec.xorChars(encodedData,35,17,2442), false);
             if(isHasFreeChance){
                 return true;
             }
@@ -77,17 +75,17 @@ public class CommonBusiness implements IConstant {
      */
     public void spentFreeChance(SPUtils mSpUtils) {
         if(mSpUtils != null) {
-            String isHasFreeChanceKey= HexXorStringDecoder.decode(encodedData,52,17,2488);
+            String isHasFreeChanceKey= HexXorStringDecoder.toChars(encodedData,52,17,2488);
             // The flag is read before it is cleared. The toast then only shows when a free chance
             // really existed, so calling this twice consumes at most one chance.
             boolean isHasFreeChance = mSpUtils.getBoolean(isHasFreeChanceKey, false);
             if(isHasFreeChance) {
                 mSpUtils.putBoolean(isHasFreeChanceKey, false);
-                AlertUtil.showLong(mActivity,TextCodec.decode(encodedData,69,15,1190));
+                AlertUtil.showLong(mActivity,TextCodec.xorChars(encodedData,69,15,1190));
             }
         }
-        if (company.szkj.watermark.dialog.StringDecoder.checkCode() <= 0) {
-            System.out.println(TextCodec.transform("eJszFXxryxMSWzoQnA"));
+        if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
+            System.out.println(TextCodec.decode("eJszFXxryxMSWzoQnA"));
         }
     }
 
@@ -137,8 +135,8 @@ public class CommonBusiness implements IConstant {
         short[] encodedData = CommonBusiness.encodedData;
         // Both arguments are slices of encodedData, given as an offset, a length and a key. The
         // slice offsets must stay within the array.
-        LogUtil.e(company.szkj.watermark.dialog.StringDecoder.decode(encodedData,0,9,1560),
-                ZfbUtilStringDecoder2.decode(encodedData,9,26,1278));
+        LogUtil.e(company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedData,0,9,1560),
+                XorStringCodec.decodeChars(encodedData,9,26,1278));
 
     }
 
@@ -149,26 +147,26 @@ public class CommonBusiness implements IConstant {
         // An empty path and a path to a missing file show the same toast and stop before the
         // dialog opens. The dialog therefore never stays open without an upload running.
         if(TextUtils.isEmpty(filePaht)){
-            AlertUtil.showLong(mActivity, company.szkj.watermark.dialog.StringDecoder.decode(encodedData,
+            AlertUtil.showLong(mActivity, company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedData,
                     84,8,1380));
             return;
         }
         if(! FileUtils.isFileExists(filePaht)){
-            AlertUtil.showLong(mActivity, company.szkj.watermark.dialog.StringDecoder.decode(encodedData,
+            AlertUtil.showLong(mActivity, company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedData,
                     84,8,1380));
             return;
         }
 
         FileUtils.getFileName(filePaht);
-        LProgressLoadingDialog.initProgressLoadingDialog(mActivity, StringDecryptor.decrypt(encodedData,92,
+        LProgressLoadingDialog.initProgressLoadingDialog(mActivity, StringDecryptor.decodeShorts(encodedData,92,
                 9,412));
         // uploadblock runs in the background. This method returns at once, and done() closes the
         // progress dialog opened above.
         final BmobFile bmobFile = new BmobFile(new File(filePaht));
         bmobFile.uploadblock(new UploadFileListener() {
             {
-                if (CenterStringDecoder.checkCode() <= 0) {
-                    System.out.println(Double.valueOf(ZfbUtilStringDecoder.transform("uEWTjQB0snJ9cG2mUka")));
+                if (CenterStringDecoder.key() <= 0) {
+                    System.out.println(Double.valueOf(HexXorStringDecoder.decodeHex("uEWTjQB0snJ9cG2mUka")));
                 }
             }
 
@@ -177,32 +175,32 @@ public class CommonBusiness implements IConstant {
                 // The dialog is closed first on both outcomes, so a failed upload does not leave
                 // it on screen.
                 LProgressLoadingDialog.closeDialog();
-                String selfClassTag = company.szkj.watermark.dialog.StringDecoder.decode(uploadEncodedData,0,
+                String selfClassTag = company.szkj.watermark.dialog.StringDecoder.decodeChars(uploadEncodedData,0,
                         9,1319);
                 if(e == null){
-                    AlertUtil.showLong(mActivity, CenterStringDecoder.decode(uploadEncodedData,9,
+                    AlertUtil.showLong(mActivity, CenterStringDecoder.decodeChars(uploadEncodedData,9,
                             7,2516));
                     // The file URL is only logged on success, when the BmobFile has been given its
                     // remote address.
-                    LogUtil.i(selfClassTag,HexXorStringDecoder.decode(uploadEncodedData,
+                    LogUtil.i(selfClassTag,HexXorStringDecoder.toChars(uploadEncodedData,
                             16,7,405)+ bmobFile.getFileUrl());
                 } else {
-                    AlertUtil.showLong(mActivity,company.szkj.watermark.dialog.StringDecoder.decode(uploadEncodedData,23,
+                    AlertUtil.showLong(mActivity,company.szkj.watermark.dialog.StringDecoder.decodeChars(uploadEncodedData,23,
                             7,1759));
                     LogUtil.i(selfClassTag,
-                            ZfbUtilStringDecoder2.decode(uploadEncodedData,30,6,1782));
+                            XorStringCodec.decodeChars(uploadEncodedData,30,6,1782));
                 }
             }
 
             @Override
             public void onProgress(Integer value) {
                 // 返回的上传进度
-                LProgressLoadingDialog.setText( StringDecryptor.decrypt(uploadEncodedData, 36, 3, 1117) + value
-                        + StringDecoder.decode(uploadEncodedData, 39, 1, 2659));
+                LProgressLoadingDialog.setText( StringDecryptor.decodeShorts(uploadEncodedData, 36, 3, 1117) + value
+                        + StringDecoder.decodeShorts(uploadEncodedData, 39, 1, 2659));
             }
         });
-        if (TextCodec.checkCode() >= 0) {
-            System.out.println(Float.valueOf(StringDecoder.transform("Xx8u2Z29SK")));
+        if (TextCodec.constant() >= 0) {
+            System.out.println(Float.valueOf(StringDecoder.decode("Xx8u2Z29SK")));
         }
     }
 }

@@ -2,8 +2,7 @@ package company.szkj.watermark.common;
 
 import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.ui.jointimage.MaterialBean;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.XorStringCodec;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 public class FileBrowerManage implements IConstant {
 	// 过滤文件使用
 	private static final short[] filterCodes = new short[] { 909, 915, 922, 1813 };
-	private static final String fliter = ZfbUtilStringDecoder.decodeShorts(filterCodes, 0, 2851533 ^ 0x2b82ce, 8738624 ^ 0x8554bd);
+	private static final String fliter = HexXorStringDecoder.toChars(filterCodes, 0, 2851533 ^ 0x2b82ce, 8738624 ^ 0x8554bd);
 
 	/**
 	 * ArrayList<MaterialBean> dataList 文件夹数据
@@ -26,8 +25,8 @@ public class FileBrowerManage implements IConstant {
 
 	public FileBrowerManage() {
 		super();
-		if (HexXorStringDecoder.getBias() <= 0) {
-			double value = Double.parseDouble(ZfbUtilStringDecoder2.decode("cD"));
+		if (HexXorStringDecoder.shiftValue() <= 0) {
+			double value = Double.parseDouble(XorStringCodec.decodeHex("cD"));
 			System.out.println(value);
 		}
 	}
@@ -43,7 +42,7 @@ public class FileBrowerManage implements IConstant {
 		String fileName = file.getName();
 
 		// 获取文件后缀
-		String filenameSuffix = fileName.substring(fileName.lastIndexOf(TextCodec.decodeShorts(filterCodes, 0x2376a3 ^ 2324128, 5883455 ^ 0x59c63e, 0x80d060 ^ 8443739)) + 1, fileName.length()).toLowerCase();
+		String filenameSuffix = fileName.substring(fileName.lastIndexOf(TextCodec.xorChars(filterCodes, 0x2376a3 ^ 2324128, 5883455 ^ 0x59c63e, 0x80d060 ^ 8443739)) + 1, fileName.length()).toLowerCase();
 
 		// Directories pass the filter, but both callers still keep only regular files.
 		if (file.isDirectory()) {

@@ -14,10 +14,6 @@ import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.CoreStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 public class FileChooseUtil {
     private static FileChooseUtil instance;
@@ -30,9 +26,9 @@ public class FileChooseUtil {
 
     private FileChooseUtil(Context context) {
         this.context = context;
-        int flag = TextCodec.getState();
+        int flag = TextCodec.constant();
         if (flag >= 0) {
-            long gc = Long.parseLong(ZfbUtilStringDecoder.decodeText("FPSkKGUp"));
+            long gc = Long.parseLong(HexXorStringDecoder.decodeHex("FPSkKGUp"));
 
             System.out.println(gc);
         }
@@ -58,7 +54,7 @@ public class FileChooseUtil {
      */
     public String getChooseFileResultPath(Uri uri) {
 
-        if (ZfbStringDecoder.decode(shortTable, 0x28fd15 ^ 2686428, 3656162 ^ 0x37c9e6, 0x22a343 ^ 2269841).equalsIgnoreCase(uri.getScheme())) {
+        if (StringDecryptor.decodeShorts(shortTable, 0x28fd15 ^ 2686428, 3656162 ^ 0x37c9e6, 0x22a343 ^ 2269841).equalsIgnoreCase(uri.getScheme())) {
             String path = uri.getPath();
             Toast.makeText(this.context, path, Toast.LENGTH_SHORT).show();
             return path;
@@ -76,12 +72,12 @@ public class FileChooseUtil {
 
     private boolean isDownloadsDocument(Uri uri) {
 
-        return ZfbUtilStringDecoder2.decode(shortTable, 7862648 ^ 0x77f92e, 709359 ^ 0xad2c6, 3577219 ^ 0x369e4f).equals(uri.getAuthority());
+        return XorStringCodec.decodeChars(shortTable, 7862648 ^ 0x77f92e, 709359 ^ 0xad2c6, 3577219 ^ 0x369e4f).equals(uri.getAuthority());
     }
 
     private boolean isMediaDocument(Uri uri) {
 
-        return StringDecryptor.decode(shortTable, 8824437 ^ 0x86a6d1, 2408206 ^ 0x24bf2b, 7005710 ^ 0x6ae1e4).equals(uri.getAuthority());
+        return StringDecryptor.decodeShorts(shortTable, 8824437 ^ 0x86a6d1, 2408206 ^ 0x24bf2b, 7005710 ^ 0x6ae1e4).equals(uri.getAuthority());
     }
 
     /**
@@ -92,7 +88,7 @@ public class FileChooseUtil {
     private String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
 
         Cursor cursor = null;
-        String column = ZfbUtilStringDecoder.decode(shortTable, 0, 9837418 ^ 0x961b6f, 0x279893 ^ 2592958);
+        String column = HexXorStringDecoder.toChars(shortTable, 0, 9837418 ^ 0x961b6f, 0x279893 ^ 2592958);
         String[] projection = new String[]{column};
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
@@ -109,7 +105,7 @@ public class FileChooseUtil {
      * Returns null when the query yields no cursor or an empty one.
      */
     private String getRealPathFromURI(Uri contentUri) {
-        String column = TextCodec.decode(shortTable, 0x40f339 ^ 4256616, 8327741 ^ 0x7f1238, 0x36b411 ^ 3588012);
+        String column = TextCodec.xorChars(shortTable, 0x40f339 ^ 4256616, 8327741 ^ 0x7f1238, 0x36b411 ^ 3588012);
         String[] proj = new String[]{column};
         Cursor cursor = this.context.getContentResolver().query(contentUri, proj, null, null, null);
         String result;
@@ -127,7 +123,7 @@ public class FileChooseUtil {
 
     private boolean isExternalStorageDocument(Uri uri) {
 
-        return ZfbUtilStringDecoder2.decode(shortTable, 9653319 ^ 0x934c38, 3915479 ^ 0x3bbef2, 8449189 ^ 0x80e5e1).equals(uri.getAuthority());
+        return XorStringCodec.decodeChars(shortTable, 9653319 ^ 0x934c38, 3915479 ^ 0x3bbef2, 8449189 ^ 0x80e5e1).equals(uri.getAuthority());
     }
 
     /**
@@ -145,7 +141,7 @@ public class FileChooseUtil {
             String[] split;
             if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {
                 boolean isExternal = this.isExternalStorageDocument(uri);
-                String separator = StringDecoder.decode(shortTable, 0x1b1b58 ^ 1776477, 303895 ^ 0x4a316, 6336591 ^ 0x60bb34);
+                String separator = StringDecoder.decodeChars(shortTable, 0x1b1b58 ^ 1776477, 303895 ^ 0x4a316, 6336591 ^ 0x60bb34);
                 if (isExternal) {
                     documentId = DocumentsContract.getDocumentId(uri);
                     // The document id must contain the separator, otherwise split[1] throws
@@ -154,13 +150,13 @@ public class FileChooseUtil {
                     String type = split[0];
                     // The type match is case-insensitive here but case-sensitive in the media
                     // branch below.
-                    if (XorStringCodec.decode(shortTable, 0x53da36 ^ 5495344, 3400717 ^ 0x33e40a, 3066705 ^ 0x2ece8b).equalsIgnoreCase(type)) {
-                        result = String.valueOf(Environment.getExternalStorageDirectory()) + ZfbUtilStringDecoder.decode(shortTable, 0xd3c69 ^ 867428, 1004356 ^ 0xf5345, 0x348911 ^ 3440944) + split[1];
+                    if (XorStringCodec.decodeChars(shortTable, 0x53da36 ^ 5495344, 3400717 ^ 0x33e40a, 3066705 ^ 0x2ece8b).equalsIgnoreCase(type)) {
+                        result = String.valueOf(Environment.getExternalStorageDirectory()) + HexXorStringDecoder.toChars(shortTable, 0xd3c69 ^ 867428, 1004356 ^ 0xf5345, 0x348911 ^ 3440944) + split[1];
                         break resolve;
                     }
                 } else if (this.isDownloadsDocument(uri)) {
                     documentId = DocumentsContract.getDocumentId(uri);
-                    Uri contentUri = Uri.parse(StringDecoder.decode(shortTable, 0xfef2 ^ 65276, 8024246 ^ 0x7a7092, 6689112 ^ 0x661b58));
+                    Uri contentUri = Uri.parse(StringDecoder.decodeChars(shortTable, 0xfef2 ^ 65276, 8024246 ^ 0x7a7092, 6689112 ^ 0x661b58));
                     // The document id must be purely numeric, or Long.valueOf throws
                     // NumberFormatException.
                     result = this.getDataColumn(context, ContentUris.withAppendedId(contentUri, Long.valueOf(documentId)), null, null);
@@ -170,11 +166,11 @@ public class FileChooseUtil {
                     split = documentId.split(separator);
                     String type = split[0];
                     Uri contentUri;
-                    if (HexXorStringDecoder.decode(shortTable, 0x11c918 ^ 1165610, 4073503 ^ 0x3e281a, 4103758 ^ 0x3e9cc7).equals(type)) {
+                    if (HexXorStringDecoder.toChars(shortTable, 0x11c918 ^ 1165610, 4073503 ^ 0x3e281a, 4103758 ^ 0x3e9cc7).equals(type)) {
                         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if (HexXorStringDecoder.decode(shortTable, 17693 ^ 0x452a, 361288 ^ 0x5834d, 935456 ^ 0xe4e38).equals(type)) {
+                    } else if (HexXorStringDecoder.toChars(shortTable, 17693 ^ 0x452a, 361288 ^ 0x5834d, 935456 ^ 0xe4e38).equals(type)) {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if (CoreStringDecoder.decode(shortTable, 0x7af399 ^ 8057765, 1827918 ^ 0x1be44b, 3554711 ^ 0x363f42).equals(type)) {
+                    } else if (company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(shortTable, 0x7af399 ^ 8057765, 1827918 ^ 0x1be44b, 3554711 ^ 0x363f42).equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     } else {
                         contentUri = null;
@@ -184,13 +180,13 @@ public class FileChooseUtil {
                     // the decoded selection.
                     String[] selectionArgs = new String[1];
                     selectionArgs[0] = split[1];
-                    result = this.getDataColumn(context, contentUri, ZfbUtilStringDecoder.decode(shortTable, 0x404376 ^ 4211511, 5250278 ^ 0x501ce3, 0x1c6483 ^ 1862660), selectionArgs);
+                    result = this.getDataColumn(context, contentUri, HexXorStringDecoder.toChars(shortTable, 0x404376 ^ 4211511, 5250278 ^ 0x501ce3, 0x1c6483 ^ 1862660), selectionArgs);
                     break resolve;
                 }
-            } else if (ZfbUtilStringDecoder2.decode(shortTable, 0xab714 ^ 702290, 500962 ^ 0x7a4e5, 1811725 ^ 0x1ba44a).equalsIgnoreCase(uri.getScheme())) {
+            } else if (XorStringCodec.decodeChars(shortTable, 0xab714 ^ 702290, 500962 ^ 0x7a4e5, 1811725 ^ 0x1ba44a).equalsIgnoreCase(uri.getScheme())) {
                 result = this.getDataColumn(context, uri, null, null);
                 break resolve;
-            } else if (company.szkj.watermark.base.StringDecoder.decode(shortTable, 0x40ac18 ^ 4238421, 2121454 ^ 0x205eea, 8091901 ^ 0x7b7335).equalsIgnoreCase(uri.getScheme())) {
+            } else if (company.szkj.watermark.base.StringDecoder.decodeShorts(shortTable, 0x40ac18 ^ 4238421, 2121454 ^ 0x205eea, 8091901 ^ 0x7b7335).equalsIgnoreCase(uri.getScheme())) {
                 uri.getPath();
             }
 

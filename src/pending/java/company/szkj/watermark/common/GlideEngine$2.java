@@ -13,7 +13,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.videoparse.core.StringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
 
 /**
  * Glide target that shows a loaded bitmap either in a zoomable long-image view or in a plain
@@ -29,8 +29,8 @@ class GlideEngine$2 extends ImageViewTarget {
         this.val$this$0 = engine;
         this.val$longImageView = longImageView;
         this.val$imageView = imageView;
-        if (ZfbStringDecoder.guardValue() >= 0) {
-            Float f = Float.decode(XorStringCodec.decodeString("0aIxT9gXcrqvzEYVVU"));
+        if (StringDecryptor.computeKey() >= 0) {
+            Float f = Float.decode(XorStringCodec.decodeHex("0aIxT9gXcrqvzEYVVU"));
             System.out.println(f);
         }
     }
@@ -70,8 +70,8 @@ class GlideEngine$2 extends ImageViewTarget {
         // Glide hands the resource over untyped; the cast assumes this target is only used for
         // bitmap loads.
         this.setResource((Bitmap) resource);
-        if (StringDecoder.guardValue() >= 0) {
-            int parseInt = Integer.parseInt(TextCodec.decodeString("r0MkhH589jlL"));
+        if (StringDecoder.seed() >= 0) {
+            int parseInt = Integer.parseInt(TextCodec.decode("r0MkhH589jlL"));
             System.out.println(parseInt);
         }
     }

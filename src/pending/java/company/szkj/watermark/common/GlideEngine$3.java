@@ -24,8 +24,8 @@ class GlideEngine$3 extends BitmapImageViewTarget {
         this.val$this$0 = engine;
         this.val$context = context;
         this.val$imageView = imageView;
-        if (company.szkj.watermark.ui.videoparse.core.StringDecoder.guardValue() >= 0) {
-            long parseLong = Long.parseLong(XorStringCodec.decodeString("fypwF1dH2JJtPz0aFZmV7eU"));
+        if (company.szkj.watermark.ui.videoparse.core.StringDecoder.seed() >= 0) {
+            long parseLong = Long.parseLong(XorStringCodec.decodeHex("fypwF1dH2JJtPz0aFZmV7eU"));
             System.out.println(parseLong);
         }
     }
@@ -38,8 +38,8 @@ class GlideEngine$3 extends BitmapImageViewTarget {
         // The radius of 8 is in pixels, not dp, so the corners look smaller on denser screens.
         circularBitmapDrawable.setCornerRadius(8f);
         this.val$imageView.setImageDrawable(circularBitmapDrawable);
-        if (company.szkj.watermark.dialog.StringDecoder.guardValue() <= 0) {
-            Integer integer = Integer.decode(company.szkj.watermark.base.StringDecoder.decodeString("02"));
+        if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
+            Integer integer = Integer.decode(company.szkj.watermark.base.StringDecoder.decode("02"));
             System.out.println(integer);
         }
     }

@@ -5,10 +5,6 @@ import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.VideoParseStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.util.ArrayList;
 
@@ -27,9 +23,9 @@ public class NameData {
      */
     private NameData() {
         initData();
-        int checkValue = HexXorStringDecoder.getCheckValue();
+        int checkValue = HexXorStringDecoder.shiftValue();
         if (checkValue <= 0) {
-            long parsed = Long.parseLong(VideoParseStringDecoder.decodeText("liVQtQ4Ue3AIqUVxtnDqcQ5"));
+            long parsed = Long.parseLong(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("liVQtQ4Ue3AIqUVxtnDqcQ5"));
             System.out.println(parsed);
         }
     }
@@ -151,40 +147,40 @@ public class NameData {
         accessors[87] = 5300641;
         accessors[88] = 8668537;
         // Prefix entries are added from here on, and list position follows call order.
-        namePrefix.add(HexXorStringDecoder.decode(encodedStrings, 0, ((int) accessors[19]) ^ 0x45152, ((int) accessors[70]) ^ 0x8931f8));
-        namePrefix.add(StringDecryptor.decode(encodedStrings, 0x2d0f41 ^ ((int) accessors[37]), ((int) accessors[9]) ^ 0x73a7b3, ((int) accessors[48]) ^ 0x8e3a40));
-        namePrefix.add(StringDecoder.decode(encodedStrings, 0x65b360 ^ ((int) accessors[32]), ((int) accessors[11]) ^ 0x745a16, ((int) accessors[35]) ^ 0x187292));
-        namePrefix.add(ZfbStringDecoder.decode(encodedStrings, 0x63f2bf ^ ((int) accessors[34]), ((int) accessors[20]) ^ 0x270ed1, ((int) accessors[49]) ^ 0x61eac1));
-        namePrefix.add(VideoParseStringDecoder.decode(encodedStrings, 0x45ed88 ^ ((int) accessors[5]), ((int) accessors[52]) ^ 0x411065, ((int) accessors[61]) ^ 0x257719));
-        namePrefix.add(XorStringCodec.decode(encodedStrings, 0x27d98 ^ ((int) accessors[2]), ((int) accessors[1]) ^ 0x23ba8e, ((int) accessors[13]) ^ 0x22e709));
-        namePrefix.add(VideoParseStringDecoder.decode(encodedStrings, 0x1211bb ^ ((int) accessors[51]), ((int) accessors[80]) ^ 0x93e505, ((int) accessors[8]) ^ 0x51d14d));
-        namePrefix.add(CenterStringDecoder.decode(encodedStrings, 0xa8b8e ^ ((int) accessors[6]), ((int) accessors[25]) ^ 0x30aa0a, ((int) accessors[3]) ^ 0xe099b));
-        namePrefix.add(CenterStringDecoder.decode(encodedStrings, 0x819d1c ^ ((int) accessors[24]), ((int) accessors[41]) ^ 0x2a796c, ((int) accessors[42]) ^ 0x5af7e7));
-        namePrefix.add(XorStringCodec.decode(encodedStrings, 0x4fe52 ^ ((int) accessors[81]), ((int) accessors[72]) ^ 0x6068f3, ((int) accessors[36]) ^ 0x6e32f1));
-        namePrefix.add(CenterStringDecoder.decode(encodedStrings, 0x750ac7 ^ ((int) accessors[0]), ((int) accessors[59]) ^ 0x8a6a81, ((int) accessors[12]) ^ 0x78a74a));
-        namePrefix.add(CenterStringDecoder.decode(encodedStrings, 0x38655d ^ ((int) accessors[60]), ((int) accessors[83]) ^ 0xaf8f3, ((int) accessors[84]) ^ 0x93c521));
-        namePrefix.add(ZfbUtilStringDecoder2.decode(encodedStrings, 0x2bbc77 ^ ((int) accessors[71]), ((int) accessors[16]) ^ 0x588fbb, ((int) accessors[15]) ^ 0x3b33d3));
-        namePrefix.add(HexXorStringDecoder.decode(encodedStrings, 0x92ed39 ^ ((int) accessors[73]), ((int) accessors[68]) ^ 0x19cd84, ((int) accessors[62]) ^ 0x883d22));
-        namePrefix.add(ZfbUtilStringDecoder.decode(encodedStrings, 0x3f17e6 ^ ((int) accessors[75]), ((int) accessors[58]) ^ 0x44ef28, ((int) accessors[28]) ^ 0x418a6d));
+        namePrefix.add(HexXorStringDecoder.toChars(encodedStrings, 0, ((int) accessors[19]) ^ 0x45152, ((int) accessors[70]) ^ 0x8931f8));
+        namePrefix.add(StringDecryptor.decodeShorts(encodedStrings, 0x2d0f41 ^ ((int) accessors[37]), ((int) accessors[9]) ^ 0x73a7b3, ((int) accessors[48]) ^ 0x8e3a40));
+        namePrefix.add(StringDecoder.decodeChars(encodedStrings, 0x65b360 ^ ((int) accessors[32]), ((int) accessors[11]) ^ 0x745a16, ((int) accessors[35]) ^ 0x187292));
+        namePrefix.add(StringDecryptor.decodeShorts(encodedStrings, 0x63f2bf ^ ((int) accessors[34]), ((int) accessors[20]) ^ 0x270ed1, ((int) accessors[49]) ^ 0x61eac1));
+        namePrefix.add(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedStrings, 0x45ed88 ^ ((int) accessors[5]), ((int) accessors[52]) ^ 0x411065, ((int) accessors[61]) ^ 0x257719));
+        namePrefix.add(XorStringCodec.decodeChars(encodedStrings, 0x27d98 ^ ((int) accessors[2]), ((int) accessors[1]) ^ 0x23ba8e, ((int) accessors[13]) ^ 0x22e709));
+        namePrefix.add(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedStrings, 0x1211bb ^ ((int) accessors[51]), ((int) accessors[80]) ^ 0x93e505, ((int) accessors[8]) ^ 0x51d14d));
+        namePrefix.add(CenterStringDecoder.decodeChars(encodedStrings, 0xa8b8e ^ ((int) accessors[6]), ((int) accessors[25]) ^ 0x30aa0a, ((int) accessors[3]) ^ 0xe099b));
+        namePrefix.add(CenterStringDecoder.decodeChars(encodedStrings, 0x819d1c ^ ((int) accessors[24]), ((int) accessors[41]) ^ 0x2a796c, ((int) accessors[42]) ^ 0x5af7e7));
+        namePrefix.add(XorStringCodec.decodeChars(encodedStrings, 0x4fe52 ^ ((int) accessors[81]), ((int) accessors[72]) ^ 0x6068f3, ((int) accessors[36]) ^ 0x6e32f1));
+        namePrefix.add(CenterStringDecoder.decodeChars(encodedStrings, 0x750ac7 ^ ((int) accessors[0]), ((int) accessors[59]) ^ 0x8a6a81, ((int) accessors[12]) ^ 0x78a74a));
+        namePrefix.add(CenterStringDecoder.decodeChars(encodedStrings, 0x38655d ^ ((int) accessors[60]), ((int) accessors[83]) ^ 0xaf8f3, ((int) accessors[84]) ^ 0x93c521));
+        namePrefix.add(XorStringCodec.decodeChars(encodedStrings, 0x2bbc77 ^ ((int) accessors[71]), ((int) accessors[16]) ^ 0x588fbb, ((int) accessors[15]) ^ 0x3b33d3));
+        namePrefix.add(HexXorStringDecoder.toChars(encodedStrings, 0x92ed39 ^ ((int) accessors[73]), ((int) accessors[68]) ^ 0x19cd84, ((int) accessors[62]) ^ 0x883d22));
+        namePrefix.add(HexXorStringDecoder.toChars(encodedStrings, 0x3f17e6 ^ ((int) accessors[75]), ((int) accessors[58]) ^ 0x44ef28, ((int) accessors[28]) ^ 0x418a6d));
         // Suffix entries start here.
-        nameSuffix.add(ZfbStringDecoder.decode(encodedStrings, 0x45e3fe ^ ((int) accessors[27]), ((int) accessors[79]) ^ 0x4510ff, ((int) accessors[82]) ^ 0x5fc5f));
-        nameSuffix.add(StringDecryptor.decode(encodedStrings, 0x78dbb2 ^ ((int) accessors[53]), ((int) accessors[31]) ^ 0x55c6ee, ((int) accessors[38]) ^ 0x583682));
-        nameSuffix.add(TextCodec.decode(encodedStrings, 0x210a59 ^ ((int) accessors[66]), ((int) accessors[43]) ^ 0x6dbd2b, ((int) accessors[33]) ^ 0x623c5b));
-        nameSuffix.add(ZfbStringDecoder.decode(encodedStrings, 0x5d82db ^ ((int) accessors[69]), ((int) accessors[22]) ^ 0x8806c6, ((int) accessors[74]) ^ 0x4d8ba2));
-        nameSuffix.add(ZfbStringDecoder.decode(encodedStrings, 0x3f4aee ^ ((int) accessors[30]), ((int) accessors[4]) ^ 0x43dd74, ((int) accessors[44]) ^ 0x648615));
-        nameSuffix.add(ZfbUtilStringDecoder.decode(encodedStrings, 0x688381 ^ ((int) accessors[77]), ((int) accessors[88]) ^ 0x844578, ((int) accessors[17]) ^ 0x715308));
-        nameSuffix.add(ZfbUtilStringDecoder2.decode(encodedStrings, 0x7fe216 ^ ((int) accessors[21]), ((int) accessors[45]) ^ 0x12a457, ((int) accessors[47]) ^ 0x8ae86e));
-        nameSuffix.add(ZfbUtilStringDecoder2.decode(encodedStrings, 0x8b35bb ^ ((int) accessors[65]), ((int) accessors[76]) ^ 0x9121b4, ((int) accessors[87]) ^ 0x50e8ff));
-        nameSuffix.add(HexXorStringDecoder.decode(encodedStrings, 0x89252f ^ ((int) accessors[55]), ((int) accessors[50]) ^ 0x501db7, ((int) accessors[14]) ^ 0x22baec));
-        nameSuffix.add(HexXorStringDecoder.decode(encodedStrings, 0x4a34f5 ^ ((int) accessors[7]), ((int) accessors[57]) ^ 0x798e8f, ((int) accessors[29]) ^ 0x4672b5));
-        nameSuffix.add(XorStringCodec.decode(encodedStrings, 0x389fdb ^ ((int) accessors[10]), ((int) accessors[26]) ^ 0x21a019, ((int) accessors[18]) ^ 0x1f5cb));
-        nameSuffix.add(VideoParseStringDecoder.decode(encodedStrings, 0x8a722b ^ ((int) accessors[46]), ((int) accessors[23]) ^ 0x6866b5, ((int) accessors[40]) ^ 0x8f2f14));
-        nameSuffix.add(StringDecryptor.decode(encodedStrings, 0x62cd13 ^ ((int) accessors[78]), ((int) accessors[85]) ^ 0x860bb8, ((int) accessors[56]) ^ 0x1b0f16));
-        nameSuffix.add(XorStringCodec.decode(encodedStrings, 0x58d7c2 ^ ((int) accessors[67]), ((int) accessors[64]) ^ 0x2abaf6, ((int) accessors[39]) ^ 0x6043ec));
-        nameSuffix.add(ZfbUtilStringDecoder.decode(encodedStrings, 0x89cef5 ^ ((int) accessors[54]), ((int) accessors[86]) ^ 0x6d01be, 0x3ddf6c ^ ((int) accessors[63])));
-        int checkValue = StringDecoder.getCheckValue();
+        nameSuffix.add(StringDecryptor.decodeShorts(encodedStrings, 0x45e3fe ^ ((int) accessors[27]), ((int) accessors[79]) ^ 0x4510ff, ((int) accessors[82]) ^ 0x5fc5f));
+        nameSuffix.add(StringDecryptor.decodeShorts(encodedStrings, 0x78dbb2 ^ ((int) accessors[53]), ((int) accessors[31]) ^ 0x55c6ee, ((int) accessors[38]) ^ 0x583682));
+        nameSuffix.add(TextCodec.xorChars(encodedStrings, 0x210a59 ^ ((int) accessors[66]), ((int) accessors[43]) ^ 0x6dbd2b, ((int) accessors[33]) ^ 0x623c5b));
+        nameSuffix.add(StringDecryptor.decodeShorts(encodedStrings, 0x5d82db ^ ((int) accessors[69]), ((int) accessors[22]) ^ 0x8806c6, ((int) accessors[74]) ^ 0x4d8ba2));
+        nameSuffix.add(StringDecryptor.decodeShorts(encodedStrings, 0x3f4aee ^ ((int) accessors[30]), ((int) accessors[4]) ^ 0x43dd74, ((int) accessors[44]) ^ 0x648615));
+        nameSuffix.add(HexXorStringDecoder.toChars(encodedStrings, 0x688381 ^ ((int) accessors[77]), ((int) accessors[88]) ^ 0x844578, ((int) accessors[17]) ^ 0x715308));
+        nameSuffix.add(XorStringCodec.decodeChars(encodedStrings, 0x7fe216 ^ ((int) accessors[21]), ((int) accessors[45]) ^ 0x12a457, ((int) accessors[47]) ^ 0x8ae86e));
+        nameSuffix.add(XorStringCodec.decodeChars(encodedStrings, 0x8b35bb ^ ((int) accessors[65]), ((int) accessors[76]) ^ 0x9121b4, ((int) accessors[87]) ^ 0x50e8ff));
+        nameSuffix.add(HexXorStringDecoder.toChars(encodedStrings, 0x89252f ^ ((int) accessors[55]), ((int) accessors[50]) ^ 0x501db7, ((int) accessors[14]) ^ 0x22baec));
+        nameSuffix.add(HexXorStringDecoder.toChars(encodedStrings, 0x4a34f5 ^ ((int) accessors[7]), ((int) accessors[57]) ^ 0x798e8f, ((int) accessors[29]) ^ 0x4672b5));
+        nameSuffix.add(XorStringCodec.decodeChars(encodedStrings, 0x389fdb ^ ((int) accessors[10]), ((int) accessors[26]) ^ 0x21a019, ((int) accessors[18]) ^ 0x1f5cb));
+        nameSuffix.add(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedStrings, 0x8a722b ^ ((int) accessors[46]), ((int) accessors[23]) ^ 0x6866b5, ((int) accessors[40]) ^ 0x8f2f14));
+        nameSuffix.add(StringDecryptor.decodeShorts(encodedStrings, 0x62cd13 ^ ((int) accessors[78]), ((int) accessors[85]) ^ 0x860bb8, ((int) accessors[56]) ^ 0x1b0f16));
+        nameSuffix.add(XorStringCodec.decodeChars(encodedStrings, 0x58d7c2 ^ ((int) accessors[67]), ((int) accessors[64]) ^ 0x2abaf6, ((int) accessors[39]) ^ 0x6043ec));
+        nameSuffix.add(HexXorStringDecoder.toChars(encodedStrings, 0x89cef5 ^ ((int) accessors[54]), ((int) accessors[86]) ^ 0x6d01be, 0x3ddf6c ^ ((int) accessors[63])));
+        int checkValue = StringDecoder.computeKey();
         if (checkValue <= 0) {
-            Integer parsed = Integer.valueOf(CenterStringDecoder.decodeText("hDPHbXwa3U1JjsNJQrC"));
+            Integer parsed = Integer.valueOf(CenterStringDecoder.decode("hDPHbXwa3U1JjsNJQrC"));
             System.out.println(parsed);
         }
     }
@@ -207,7 +203,7 @@ public class NameData {
         int indexZ = (int) (1E7 * Math.random());
         // objArr values XORed with the constants give the decoder arguments. Both must be kept in
         // step.
-        String strName = ZfbUtilStringDecoder.decode(encodedStrings, 0x6806b9 ^ ((int) objArr[2]), ((int) objArr[1]) ^ 0x1770a4, 0x62745 ^ ((int) objArr[0]));
+        String strName = HexXorStringDecoder.toChars(encodedStrings, 0x6806b9 ^ ((int) objArr[2]), ((int) objArr[1]) ^ 0x1770a4, 0x62745 ^ ((int) objArr[0]));
         return indexX >= 0 ? indexX < namePrefix.size() ? strName + indexZ : strName + indexZ : strName + indexZ;
     }
 
@@ -238,7 +234,7 @@ public class NameData {
 
     /**
      * Returns (int)(Math.random() * multiple), stepping through a state loop keyed by
-     * TextCodec.stateKey. For example, multiple 10 and random 0.37 give 3.
+     * TextCodec.hashOf. For example, multiple 10 and random 0.37 give 3.
      */
     public int getRandomNumber(int multiple) {
         String currentState = "\u06e6\u06e8\u06e1";
@@ -249,7 +245,7 @@ public class NameData {
         // The loop ends only through the return case. Each state string must map to the case that
         // follows it.
         do {
-            switch (TextCodec.stateKey(currentState)) {
+            switch (TextCodec.hashOf(currentState)) {
 
                 case 1748612:
                     randomFactor = multiple;

@@ -5,10 +5,6 @@ import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.VideoParseStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -20,12 +16,12 @@ public final class StringUtil {
     // Encoded string table read by the decoder helpers (offset, length, key)
     private static final short[] encodedData = {2897, 2890, 2899, 2899, 1748, 1743, 1750, 1750, 2629, 2654, 2631, 2631, 30044, 23453, 28726, 31750, 22687, 21104, 23116, -26949, -32095, 19417, -30023, 3188, 3183, 3190, 3190, 2605, 2614, 2607, 2607, 3243, 3248, 3241, 3241, 1621, 1658, 1571, 1653, 1536, 1653, 1540, 1653, 1539, 2310, 2419, 2306, 2419, 2309};
     public static final String EMPTY_SRING = "";
-    public static final String NULL_STRING = ZfbStringDecoder.decode(encodedData, 0, 3563332 ^ 0x365f40, 0x38ef54 ^ 3728491);
+    public static final String NULL_STRING = StringDecryptor.decodeShorts(encodedData, 0, 3563332 ^ 0x365f40, 0x38ef54 ^ 3728491);
 
     public StringUtil() {
-        int code = XorStringCodec.getCode();
+        int code = XorStringCodec.getMagic();
         if (code >= 0) {
-            String s = ZfbStringDecoder.decodeString("9dAPj");
+            String s = StringDecryptor.decodeString("9dAPj");
             System.out.println(s);
         }
     }
@@ -47,9 +43,9 @@ public final class StringUtil {
         // judged by its toString().
         if (s.equals("")) {
             return false;
-        } else if (s.equals(ZfbUtilStringDecoder.decode(encodedData, 0x5d0d60 ^ 6098276, 4756182 ^ 0x4892d2, 4250901 ^ 0x40dbaf))) {
+        } else if (s.equals(HexXorStringDecoder.toChars(encodedData, 0x5d0d60 ^ 6098276, 4756182 ^ 0x4892d2, 4250901 ^ 0x40dbaf))) {
             return false;
-        } else if (s.equals(VideoParseStringDecoder.decode(encodedData, 0x127cb0 ^ 1211576, 6856837 ^ 0x68a081, 0x21c0dd ^ 2214614))) {
+        } else if (s.equals(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedData, 0x127cb0 ^ 1211576, 6856837 ^ 0x68a081, 0x21c0dd ^ 2214614))) {
             return false;
         } else if (s.toString().trim().equals("")) {
             return false;
@@ -140,12 +136,12 @@ public final class StringUtil {
             return s1;
         if (isEmpty(s))
             return s1;
-        String s2 = ZfbStringDecoder.decode(encodedData, 0x6747ec ^ 6768608, 2294737 ^ 0x2303d0, 171918 ^ 0x29dd3);
+        String s2 = StringDecryptor.decodeShorts(encodedData, 0x6747ec ^ 6768608, 2294737 ^ 0x2303d0, 171918 ^ 0x29dd3);
         int i = s.indexOf(s2);
         if (i > 0)
             s1 = s.substring(0, s.indexOf(s2));
         else
-            s1 = s.substring(0, s.indexOf(TextCodec.decode(encodedData, 0x296933 ^ 2713918, 9480284 ^ 0x90a85d, 0x3db84e ^ 4046289)));
+            s1 = s.substring(0, s.indexOf(TextCodec.xorChars(encodedData, 0x296933 ^ 2713918, 9480284 ^ 0x90a85d, 0x3db84e ^ 4046289)));
         return s1;
     }
 
@@ -157,7 +153,7 @@ public final class StringUtil {
             return false;
         if (isEmpty(s))
             return false;
-        String s1 = StringDecryptor.decode(encodedData, 0x93586c ^ 9656418, 7488866 ^ 0x724563, 0x16f17e ^ 1504841);
+        String s1 = StringDecryptor.decodeShorts(encodedData, 0x93586c ^ 9656418, 7488866 ^ 0x724563, 0x16f17e ^ 1504841);
         int i = s.indexOf(s1);
         if (i > 0)
             return true;
@@ -171,35 +167,35 @@ public final class StringUtil {
      */
     public static boolean isAddress(String s) {
         if (IsNotEmpty(s)) {
-            String s1 = XorStringCodec.decode(encodedData, 0x89e7fa ^ 9037813, 2867863 ^ 0x2bc296, 3023097 ^ 0x2e2bfe);
+            String s1 = XorStringCodec.decodeChars(encodedData, 0x89e7fa ^ 9037813, 2867863 ^ 0x2bc296, 3023097 ^ 0x2e2bfe);
             boolean flag = s.contains(s1);
             if (flag)
                 return true;
-            s1 = StringDecoder.decode(encodedData, 0x9818bb ^ 9967787, 2399820 ^ 0x249e4d, 2441240 ^ 0x254685);
+            s1 = StringDecoder.decodeChars(encodedData, 0x9818bb ^ 9967787, 2399820 ^ 0x249e4d, 2441240 ^ 0x254685);
             flag = s.contains(s1);
             if (flag)
                 return true;
-            s1 = HexXorStringDecoder.decode(encodedData, 0x2e21a1 ^ 3023280, 3125695 ^ 0x2fb1be, 3192545 ^ 0x30b72e);
+            s1 = HexXorStringDecoder.toChars(encodedData, 0x2e21a1 ^ 3023280, 3125695 ^ 0x2fb1be, 3192545 ^ 0x30b72e);
             flag = s.contains(s1);
             if (flag)
                 return true;
-            s1 = CenterStringDecoder.decode(encodedData, 0x95c802 ^ 9816080, 1270545 ^ 0x136310, 8164797 ^ 0x7c9ccb);
+            s1 = CenterStringDecoder.decodeChars(encodedData, 0x95c802 ^ 9816080, 1270545 ^ 0x136310, 8164797 ^ 0x7c9ccb);
             flag = s.contains(s1);
             if (flag)
                 return true;
-            s1 = VideoParseStringDecoder.decode(encodedData, 0x55a6ef ^ 5613308, 1681133 ^ 0x19a6ec, 6768052 ^ 0x674648);
+            s1 = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedData, 0x55a6ef ^ 5613308, 1681133 ^ 0x19a6ec, 6768052 ^ 0x674648);
             flag = s.contains(s1);
             if (flag)
                 return true;
-            s1 = HexXorStringDecoder.decode(encodedData, 0x20d9ef ^ 2152955, 4432878 ^ 0x43a3ef, 6949397 ^ 0x6a00e3);
+            s1 = HexXorStringDecoder.toChars(encodedData, 0x20d9ef ^ 2152955, 4432878 ^ 0x43a3ef, 6949397 ^ 0x6a00e3);
             flag = s.contains(s1);
             if (flag)
                 return true;
-            s1 = ZfbUtilStringDecoder.decode(encodedData, 0x778fd ^ 489704, 8665288 ^ 0x8438c9, 8286538 ^ 0x7e74f2);
+            s1 = HexXorStringDecoder.toChars(encodedData, 0x778fd ^ 489704, 8665288 ^ 0x8438c9, 8286538 ^ 0x7e74f2);
             flag = s.contains(s1);
             if (flag)
                 return true;
-            s1 = ZfbUtilStringDecoder.decode(encodedData, 0x786493 ^ 7890053, 3572544 ^ 0x368341, 0x6072a7 ^ 6321649);
+            s1 = HexXorStringDecoder.toChars(encodedData, 0x786493 ^ 7890053, 3572544 ^ 0x368341, 0x6072a7 ^ 6321649);
             flag = s.contains(s1);
             return flag;
         }
@@ -214,7 +210,7 @@ public final class StringUtil {
             return true;
         if ("".equals(s))
             return true;
-        if (TextCodec.decode(encodedData, 0x4aa0d0 ^ 4890823, 1232272 ^ 0x12cd94, 0x6e06b3 ^ 7211689).equals(s))
+        if (TextCodec.xorChars(encodedData, 0x4aa0d0 ^ 4890823, 1232272 ^ 0x12cd94, 0x6e06b3 ^ 7211689).equals(s))
             return true;
         else
             return false;
@@ -231,7 +227,7 @@ public final class StringUtil {
     public static String parseEveryCharNotNull(Object o) {
         if (o == null)
             return "";
-        if (o.equals(HexXorStringDecoder.decode(encodedData, 0x3a3c6 ^ 238557, 2035004 ^ 0x1f0d38, 0x6a7cb2 ^ 6977265)))
+        if (o.equals(HexXorStringDecoder.toChars(encodedData, 0x3a3c6 ^ 238557, 2035004 ^ 0x1f0d38, 0x6a7cb2 ^ 6977265)))
             return "";
         else
             return "" + o;
@@ -244,7 +240,7 @@ public final class StringUtil {
         if (o == null) {
             return s;
         }
-        if (o.equals(StringDecoder.decode(encodedData, 0x3cd940 ^ 3987807, 6637817 ^ 0x6548fd, 0x8d1554 ^ 9247121))) {
+        if (o.equals(StringDecoder.decodeChars(encodedData, 0x3cd940 ^ 3987807, 6637817 ^ 0x6548fd, 0x8d1554 ^ 9247121))) {
             return s;
         } else {
             s = "" + o;
@@ -258,7 +254,7 @@ public final class StringUtil {
     public static String replaceBlank(String s) {
         String s1 = "";
         if (isNotEmpty(s)) {
-            s1 = Pattern.compile(ZfbUtilStringDecoder2.decode(encodedData, 0x8e1e56 ^ 9313909, 8103829 ^ 0x7ba79c, 0x4f394f ^ 5193542)).matcher(s).replaceAll("");
+            s1 = Pattern.compile(XorStringCodec.decodeChars(encodedData, 0x8e1e56 ^ 9313909, 8103829 ^ 0x7ba79c, 0x4f394f ^ 5193542)).matcher(s).replaceAll("");
             return s1;
         } else {
             return s1;
@@ -268,7 +264,7 @@ public final class StringUtil {
     public static String replaceBrBlank(String s) {
         String s1 = "";
         if (isNotEmpty(s)) {
-            s1 = Pattern.compile(ZfbStringDecoder.decode(encodedData, 0x3a51d5 ^ 3822073, 1347350 ^ 0x148f13, 0x55ef06 ^ 5629449)).matcher(s).replaceAll("");
+            s1 = Pattern.compile(StringDecryptor.decodeShorts(encodedData, 0x3a51d5 ^ 3822073, 1347350 ^ 0x148f13, 0x55ef06 ^ 5629449)).matcher(s).replaceAll("");
             return s1;
         } else {
             return s1;

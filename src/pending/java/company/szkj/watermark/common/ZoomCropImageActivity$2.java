@@ -30,11 +30,11 @@ class ZoomCropImageActivity$2 extends Thread {
     public void run() {
         // The result is kept on the activity's field as well as being written out below.
         this.activity.croppedBitmap = this.activity.cropView.getOutput();
-        String ivCropFileName = ApplicationLL.getRandomFileName(HexXorStringDecoder.decodeShorts(encodedStrings, 0, 8, 881));
+        String ivCropFileName = ApplicationLL.getRandomFileName(HexXorStringDecoder.toChars(encodedStrings, 0, 8, 881));
         // The generated name is stored in preferences before saving, so the caller can find the
         // file through that key.
         this.activity.spUtils.putString(StringDecoder.decodeShorts(encodedStrings, 8, 9, 2784), ivCropFileName);
-        Uri saveUri = Uri.parse(XorStringCodec.decodeShorts(encodedStrings, 17, 7, 2474) + ivCropFileName);
+        Uri saveUri = Uri.parse(XorStringCodec.decodeChars(encodedStrings, 17, 7, 2474) + ivCropFileName);
         // Saved at quality 90; the UI callback that closes the activity is posted only after this
         // returns.
         CropUtil.saveOutput(this.activity, saveUri, this.activity.croppedBitmap, 90);

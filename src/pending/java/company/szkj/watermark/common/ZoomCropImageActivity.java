@@ -23,10 +23,6 @@ import company.szkj.watermark.base.ABaseActivity;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.CoreStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.io.File;
 
@@ -75,8 +71,8 @@ public class ZoomCropImageActivity extends ABaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.activity_zoom_crop_imageview);
         path = getIntent().getStringExtra(StringDecryptor.decodeShorts(encodedStrings2, 102, 10, 3106));
-        mAspectX = getIntent().getIntExtra(CoreStringDecoder.decodeShorts(encodedStrings2, 112, 14, 1593), 1);
-        mAspectY = getIntent().getIntExtra(ZfbUtilStringDecoder.decodeShorts(encodedStrings2, 126, 14, 537), 1);
+        mAspectX = getIntent().getIntExtra(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedStrings2, 112, 14, 1593), 1);
+        mAspectY = getIntent().getIntExtra(HexXorStringDecoder.toChars(encodedStrings2, 126, 14, 537), 1);
         // Extras below 1 are raised to 1 so the crop never gets a zero or negative aspect; a
         // missing extra defaults to 1:1.
         if (mAspectX < 1) mAspectX = 1;
@@ -140,7 +136,7 @@ public class ZoomCropImageActivity extends ABaseActivity {
             if (x == mAspectX && y == mAspectY) return;
             mAspectX = x;
             mAspectY = y;
-            tvSeekBarX.setText(ZfbStringDecoder.decodeShorts(encodedLabels, 0, 2, 2871) + mAspectX);
+            tvSeekBarX.setText(StringDecryptor.decodeShorts(encodedLabels, 0, 2, 2871) + mAspectX);
             tvSeekBarY.setText(StringDecryptor.decodeShorts(encodedLabels, 2, 2, 1992) + mAspectY);
             // The crop view is rebuilt from the same source with the new ratio on every change.
             cropView.of(source).withAspect(mAspectX, mAspectY).initialize(ZoomCropImageActivity.this);
@@ -158,8 +154,8 @@ public class ZoomCropImageActivity extends ABaseActivity {
     };
 
     private void initSeekBar() {
-        tvSeekBarX.setText(new StringBuilder().append(ZfbStringDecoder.decodeShorts(encodedStrings2, 86, 2, 2977)).append(mAspectX).toString());
-        tvSeekBarY.setText(new StringBuilder().append(XorStringCodec.decodeShorts(encodedStrings2, 88, 2, 974)).append(mAspectY).toString());
+        tvSeekBarX.setText(new StringBuilder().append(StringDecryptor.decodeShorts(encodedStrings2, 86, 2, 2977)).append(mAspectX).toString());
+        tvSeekBarY.setText(new StringBuilder().append(XorStringCodec.decodeChars(encodedStrings2, 88, 2, 974)).append(mAspectY).toString());
         myCustomSeekBarX.setOnSeekBarChangeListener(onSeekBarChangeListener);
         myCustomSeekBarY.setOnSeekBarChangeListener(onSeekBarChangeListener);
     }
@@ -179,23 +175,23 @@ public class ZoomCropImageActivity extends ABaseActivity {
      */
     private Uri FilePathToUri(Context context, String filePath) {
         String message = StringDecryptor.decodeShorts(encodedStrings2, 0, 12, 1314) + filePath;
-        String tag = HexXorStringDecoder.decodeShorts(encodedStrings2, 12, 3, 981);
+        String tag = HexXorStringDecoder.toChars(encodedStrings2, 12, 3, 981);
         LogUtil.d(tag, message);
         if (null != filePath) {
             // The path is percent-decoded before it goes into the selection, so an encoded path
             // still matches the stored value.
             String decodePath = Uri.decode(filePath);
-            LogUtil.d(tag, ZfbUtilStringDecoder2.decodeShorts(encodedStrings2, 15, 9, 2378) + decodePath);
+            LogUtil.d(tag, XorStringCodec.decodeChars(encodedStrings2, 15, 9, 2378) + decodePath);
             ContentResolver cr = context.getContentResolver();
             StringBuffer buff = new StringBuffer();
-            String pathWrapper = ZfbStringDecoder.decodeShorts(encodedStrings2, 31, 1, 856);
-            buff.append(CoreStringDecoder.decodeShorts(encodedStrings2, 24, 1, 982))
+            String pathWrapper = StringDecryptor.decodeShorts(encodedStrings2, 31, 1, 856);
+            buff.append(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedStrings2, 24, 1, 982))
                     .append(StringDecryptor.decodeShorts(encodedStrings2, 25, 5, 2702))
-                    .append(HexXorStringDecoder.decodeShorts(encodedStrings2, 30, 1, 2296))
+                    .append(HexXorStringDecoder.toChars(encodedStrings2, 30, 1, 2296))
                     .append(pathWrapper + decodePath + pathWrapper)
-                    .append(TextCodec.decodeShorts(encodedStrings2, 32, 1, 2853));
+                    .append(TextCodec.xorChars(encodedStrings2, 32, 1, 2853));
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            String column = XorStringCodec.decodeShorts(encodedStrings2, 33, 3, 1432);
+            String column = XorStringCodec.decodeChars(encodedStrings2, 33, 3, 1432);
             Cursor cursor = cr.query(uri, new String[]{column}, buff.toString(), null, null);
             // When several rows match, the loop leaves the id of the last one; an empty result
             // leaves id at 0.
@@ -208,8 +204,8 @@ public class ZoomCropImageActivity extends ABaseActivity {
             // An id of 0 is taken to mean no match, so a row whose id is 0 falls back to the file
             // Uri.
             if (id != 0) {
-                Uri uri1 = Uri.parse(ZfbUtilStringDecoder2.decodeShorts(encodedStrings2, 36, 38, 462) + id);
-                LogUtil.d(tag, XorStringCodec.decodeShorts(encodedStrings2, 74, 12, 1914) + uri1);
+                Uri uri1 = Uri.parse(XorStringCodec.decodeChars(encodedStrings2, 36, 38, 462) + id);
+                LogUtil.d(tag, XorStringCodec.decodeChars(encodedStrings2, 74, 12, 1914) + uri1);
                 // On this early return the cursor is left open; it is closed only on the no-match
                 // path.
                 if (uri1 != null) {

@@ -18,14 +18,13 @@ import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.model.ConfigInfo;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
 
 public class AppUpdateDialog extends BaseDialog {
     private ConfigInfo configInfo;
 
     public AppUpdateDialog() {
-        int guard = StringDecoder.constant();
+        int guard = StringDecoder.getSeed();
         if (guard <= 0){
             System.out.println(Long.decode(CenterStringDecoder.decode("ml5nRhv66CyylvuhF4y")));
         }
@@ -38,7 +37,7 @@ public class AppUpdateDialog extends BaseDialog {
     public void showDialog(Context context, ConfigInfo configInfo) {
         this.configInfo = configInfo;
         showDialog(context);
-        int guard = XorStringCodec.constant();
+        int guard = XorStringCodec.getMagic();
         if (guard >= 0){
             System.out.println(Double.valueOf(TextCodec.decode("hVhE6M8FROCWt0ChFUTVDs8obpOB")));
         }
@@ -69,9 +68,9 @@ public class AppUpdateDialog extends BaseDialog {
         // One listener serves both buttons and tells them apart by view identity.
         View.OnClickListener listener = new View.OnClickListener() {
             {
-                int guard = StringDecoder.constant();
+                int guard = StringDecoder.getSeed();
                 if (guard <= 0){
-                    System.out.println(Long.parseLong(HexXorStringDecoder.decode("1fMSNoEq3eMWTSVIb6x3ID")));
+                    System.out.println(Long.parseLong(HexXorStringDecoder.decodeHex("1fMSNoEq3eMWTSVIb6x3ID")));
                 }
             }
 
@@ -86,9 +85,9 @@ public class AppUpdateDialog extends BaseDialog {
                 } else if (view == btnAppUpdateCancel) {
                     closeLDialog();
                 }
-                int guard = ZfbUtilStringDecoder2.constant();
+                int guard = XorStringCodec.getMagic();
                 if (guard >= 0){
-                    System.out.println(Long.valueOf(ZfbStringDecoder.decode("cuOzI")));
+                    System.out.println(Long.valueOf(StringDecryptor.decodeString("cuOzI")));
                 }
             }
         };

@@ -22,7 +22,7 @@ public class SelectedGetChanceDialog extends BaseDialog {
     private int mType = 0;
 
     public SelectedGetChanceDialog() {
-        int guard = StringDecryptor.constant();
+        int guard = StringDecryptor.computeKey();
         if (guard >= 0){
             System.out.println(Double.parseDouble(company.szkj.watermark.dialog.StringDecoder.decode("RIxkIpDAKzImxZFOPE8Qah8")));
         }
@@ -30,7 +30,7 @@ public class SelectedGetChanceDialog extends BaseDialog {
 
     static void closeDialog(SelectedGetChanceDialog dialog) {
         dialog.closeLDialog();
-        int guard = company.szkj.watermark.dialog.StringDecoder.constant();
+        int guard = company.szkj.watermark.dialog.StringDecoder.computeKey();
         if (guard <= 0){
             System.out.println(Long.valueOf(company.szkj.watermark.dialog.StringDecoder.decode("LUlYdHbynJ")));
         }
@@ -43,9 +43,9 @@ public class SelectedGetChanceDialog extends BaseDialog {
         this.content = content;
         mType = type;
         showDialog(context);
-        int guard = StringDecoder.constant();
+        int guard = StringDecoder.seed();
         if (guard >= 0){
-            System.out.println(Long.valueOf(HexXorStringDecoder.decode("VzyNEHVW")));
+            System.out.println(Long.valueOf(HexXorStringDecoder.decodeHex("VzyNEHVW")));
         }
     }
 
@@ -78,9 +78,9 @@ public class SelectedGetChanceDialog extends BaseDialog {
         // The shared listener maps the first button to mode 0 and the second to mode 1.
         View.OnClickListener listener = new View.OnClickListener() {
             {
-                int guard = HexXorStringDecoder.constant();
+                int guard = HexXorStringDecoder.shiftValue();
                 if (guard <= 0){
-                    System.out.println(Integer.valueOf(XorStringCodec.decode("YbhYVuQZmGnq6Al0T")));
+                    System.out.println(Integer.valueOf(XorStringCodec.decodeHex("YbhYVuQZmGnq6Al0T")));
                 }
             }
 

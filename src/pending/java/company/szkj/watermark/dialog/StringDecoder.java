@@ -9,7 +9,7 @@ public class StringDecoder {
     public static int key = -86;
 
     public static int computeKey() {
-        return 0x1ac5ad ^ TextCodec.transform((Object)"\u06e7\u06e6\u06e4");
+        return 0x1ac5ad ^ TextCodec.hashOf((Object)"\u06e7\u06e6\u06e4");
     }
 
     public static String decode(String encoded) {

@@ -9,13 +9,9 @@ import android.widget.TextView;
 
 import com.vellatec.platform.widget.dailog.BaseDialog;
 
-import company.szkj.watermark.base.BaseStringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
-import company.szkj.watermark.ui.videoparse.core.CoreStringDecoder;
-import company.szkj.watermark.widget.WidgetStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
+import company.szkj.watermark.HexXorStringDecoder;
 
 /**
  * 设置 文字 水印的 大小
@@ -34,7 +30,7 @@ public class SurePaintSizeDialog extends BaseDialog {
     public OnSelectedPaintSize onSelectedPaintSize;
 
     public SurePaintSizeDialog() {
-        if (ZfbStringDecoder.computeKey() >= 0) {
+        if (StringDecryptor.computeKey() >= 0) {
             System.out.println(Integer.valueOf(StringDecoder.decode("fqqBJRSyg7ScsqMmDtsGTQ")));
         }
     }
@@ -57,7 +53,7 @@ public class SurePaintSizeDialog extends BaseDialog {
         }
         // The label is built once from the preset size so the dialog opens with a value, before
         // any drag has fired the listener.
-        contentView.setText(mContext.getResources().getString(0x7f1100d7) + CoreStringDecoder.decodeChars(chars, 0, 1, 0xbb8) +currentSize);
+        contentView.setText(mContext.getResources().getString(0x7f1100d7) + company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(chars, 0, 1, 0xbb8) +currentSize);
         // The bar is put on the current size so dragging starts from it rather than from the
         // layout default.
         seekBar.setProgress(currentSize);
@@ -65,8 +61,8 @@ public class SurePaintSizeDialog extends BaseDialog {
             private static final short[] chars = { 1818 };
 
             {
-                if (WidgetStringDecoder.computeKey() >= 0) {
-                    System.out.println(Integer.parseInt(ZfbStringDecoder.decode("gRHD7G9SRAUhrlb")));
+                if (company.szkj.watermark.widget.StringDecoder.key() >= 0) {
+                    System.out.println(Integer.parseInt(StringDecryptor.decodeString("gRHD7G9SRAUhrlb")));
                 }
             }
 
@@ -89,7 +85,7 @@ public class SurePaintSizeDialog extends BaseDialog {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (StringDecoder.computeKey() <= 0) {
-                    System.out.println(Integer.valueOf(BaseStringDecoder.decode("7BrBkPm4h3Hq6RE1Nhsk8")));
+                    System.out.println(Integer.valueOf(company.szkj.watermark.base.StringDecoder.decode("7BrBkPm4h3Hq6RE1Nhsk8")));
                 }
             }
         });
@@ -98,7 +94,7 @@ public class SurePaintSizeDialog extends BaseDialog {
         View.OnClickListener listener = new View.OnClickListener() {
             {
                 if (StringDecoder.computeKey() <= 0) {
-                    System.out.println(Integer.parseInt(ZfbUtilStringDecoder2.decode("kl1vQ2p4o5ijXNIJgL")));
+                    System.out.println(Integer.parseInt(XorStringCodec.decodeHex("kl1vQ2p4o5ijXNIJgL")));
                 }
             }
 
@@ -114,8 +110,8 @@ public class SurePaintSizeDialog extends BaseDialog {
                     }
                     closeLDialog();
                 }
-                if (ZfbUtilStringDecoder.computeKey() <= 0) {
-                    System.out.println(Double.valueOf(XorStringCodec.decode("V6aM1WBFRDgadaoH")));
+                if (HexXorStringDecoder.shiftValue() <= 0) {
+                    System.out.println(Double.valueOf(XorStringCodec.decodeHex("V6aM1WBFRDgadaoH")));
                 }
             }
         };
@@ -132,8 +128,8 @@ public class SurePaintSizeDialog extends BaseDialog {
         this.title = title;
         currentSize = size;
         showDialog(context);
-        if (CoreStringDecoder.computeKey() >= 0) {
-            System.out.println(Long.parseLong(CoreStringDecoder.decode("kv")));
+        if (company.szkj.watermark.ui.videoparse.core.StringDecoder.seed() >= 0) {
+            System.out.println(Long.parseLong(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("kv")));
         }
     }
 }

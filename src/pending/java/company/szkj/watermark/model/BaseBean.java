@@ -12,7 +12,7 @@ import java.io.Serializable;
 public class BaseBean implements Serializable {
 
 	public BaseBean() {
-    	int seed = StringDecoder.nextCount();
+    	int seed = StringDecoder.seed();
     	
     	int state = 1616;
     	

@@ -2,7 +2,7 @@ package company.szkj.watermark.model;
 
 import cn.bmob.v3.BmobObject;
 
-import company.szkj.watermark.zfb.ZfbStringDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
 
 public class ConfigInfo extends BmobObject {
 	private static final long serialVersionUID = -2892984537710941424L;
@@ -20,7 +20,7 @@ public class ConfigInfo extends BmobObject {
 	 * value throws NumberFormatException, so no object is built.
 	 */
 	public ConfigInfo() {
-		int seed = ZfbStringDecoder.readSeed();
+		int seed = StringDecryptor.computeKey();
 		int state = 1616;
 		while (true) {
 			// The first pass always reaches case 49, since 1616 ^ 0x661 = 49.
@@ -37,7 +37,7 @@ public class ConfigInfo extends BmobObject {
 					continue;
 
 				case 204 :
-					Double double1 = Double.valueOf(ZfbStringDecoder.decodeText("JgZKWzuX4rGWDAZkJpqzyR"));
+					Double double1 = Double.valueOf(StringDecryptor.decodeString("JgZKWzuX4rGWDAZkJpqzyR"));
 					// This case has no break, so it falls through into case 239 and returns.
 					System.out.println(double1);
 

@@ -3,7 +3,7 @@ package company.szkj.watermark.model;
 import cn.bmob.v3.BmobObject;
 
 import company.szkj.watermark.base.StringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
 
 public class FangInfo extends BmobObject {
 	private static final long serialVersionUID = -2892984537710941424L;
@@ -17,7 +17,7 @@ public class FangInfo extends BmobObject {
 	 * it. A non-numeric decoded value makes the constructor throw.
 	 */
 	public FangInfo() {
-		int seed = StringDecoder.readSeed();
+		int seed = StringDecoder.getSeed();
 		int state = 1616;
 		while (true) {
 			// 1616 ^ 0x661 = 49, so case 49 is always the first stop.
@@ -35,7 +35,7 @@ public class FangInfo extends BmobObject {
 					continue;
 
 				case 204 :
-					long long1 = Long.parseLong(ZfbStringDecoder.decodeText("vjBK9cZ8eSbf"));
+					long long1 = Long.parseLong(StringDecryptor.decodeString("vjBK9cZ8eSbf"));
 					System.out.println(long1);
 
 				case 239 :

@@ -19,7 +19,7 @@ public class FeedBackInfo extends BmobObject {
 	 * it, and a parse failure escapes the constructor.
 	 */
 	public FeedBackInfo() {
-    	int seed = TextCodec.nextValue();
+    	int seed = TextCodec.constant();
     	int state = 1616;
     	while (true) {
 			// The loop starts at case 49, because 1616 ^ 0x661 = 49.
@@ -36,7 +36,7 @@ public class FeedBackInfo extends BmobObject {
 					continue;
 	
 				case 204 :
-					Float float1 = Float.valueOf(StringDecoder.decodeText("cAp7xtTNlRfBmZP2t5l"));
+					Float float1 = Float.valueOf(StringDecoder.decode("cAp7xtTNlRfBmZP2t5l"));
 					System.out.println(float1);
 	
 				case 239 :

@@ -3,7 +3,7 @@ package company.szkj.watermark.model;
 import cn.bmob.v3.BmobObject;
 
 import company.szkj.watermark.ui.videoparse.core.StringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.XorStringCodec;
 
 public class HomeBannerInfo extends BmobObject {
 	public String title;
@@ -19,7 +19,7 @@ public class HomeBannerInfo extends BmobObject {
 	 * constructor throws.
 	 */
 	public HomeBannerInfo() {
-		int seed = ZfbUtilStringDecoder2.readSeed();
+		int seed = XorStringCodec.getMagic();
 		int state = 1616;
 		while (true) {
 			// Every run enters at case 49, since 1616 ^ 0x661 = 49.
@@ -36,7 +36,7 @@ public class HomeBannerInfo extends BmobObject {
 					continue;
 
 				case 204 :
-					double double1 = Double.parseDouble(StringDecoder.decodeText("cGR2VdhVB6fWpK7hs"));
+					double double1 = Double.parseDouble(StringDecoder.decode("cGR2VdhVB6fWpK7hs"));
 					// This falls through to case 239, so the method returns right after printing.
 					System.out.println(double1);
 

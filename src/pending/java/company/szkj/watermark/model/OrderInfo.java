@@ -12,7 +12,7 @@ public class OrderInfo extends BmobObject {
 	 * and prints it.
 	 */
 	public OrderInfo() {
-		int seed = CenterStringDecoder.readSeed();
+		int seed = CenterStringDecoder.key();
 		int state = 1616;
 		while (true) {
 			// 1616 ^ 0x661 = 49 picks the first case.
@@ -30,7 +30,7 @@ public class OrderInfo extends BmobObject {
 					continue;
 
 				case 204 :
-					Long long1 = Long.valueOf(HexXorStringDecoder.decodeText("kebHhb6chXB9HrjHDklNut"));
+					Long long1 = Long.valueOf(HexXorStringDecoder.decodeHex("kebHhb6chXB9HrjHDklNut"));
 					System.out.println(long1);
 
 				case 239 :

@@ -12,7 +12,7 @@ public class PrePayInfo extends BmobObject {
 	 * any NumberFormatException leaves the constructor.
 	 */
 	public PrePayInfo() {
-		int seed = HexXorStringDecoder.readSeed();
+		int seed = HexXorStringDecoder.shiftValue();
 		int state = 1616;
 		while (true) {
 			// The first state, 1616, XORs to 49.

@@ -2,8 +2,8 @@ package company.szkj.watermark.model;
 
 import cn.bmob.v3.BmobObject;
 
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
+import company.szkj.watermark.HexXorStringDecoder;
 
 public class VipDueInfo extends BmobObject {
 	private static final long serialVersionUID = 5590545625722535515L;
@@ -21,7 +21,7 @@ public class VipDueInfo extends BmobObject {
 	 * text, which throws if the text is not a number.
 	 */
 	public VipDueInfo() {
-		int seed = ZfbUtilStringDecoder.readSeed();
+		int seed = HexXorStringDecoder.shiftValue();
 		int state = 1616;
 		while (true) {
 			// The loop always enters at case 49, because 1616 ^ 0x661 = 49.
@@ -38,7 +38,7 @@ public class VipDueInfo extends BmobObject {
 					continue;
 
 				case 204 :
-					Integer integer1 = Integer.valueOf(ZfbStringDecoder.decodeText("CCUxuQRmbi0x"));
+					Integer integer1 = Integer.valueOf(StringDecryptor.decodeString("CCUxuQRmbi0x"));
 					// This case has no break, so control falls into case 239 and the constructor
 					// finishes.
 					System.out.println(integer1);

@@ -34,26 +34,20 @@ import company.szkj.watermark.common.OnLoadDataListener;
 import company.szkj.watermark.common.PageJumpUtils;
 import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.dialog.AppUpdateDialog;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 import company.szkj.watermark.ui.center.FindFragemnt;
 import company.szkj.watermark.ui.center.FragmentMine;
 import company.szkj.watermark.ui.center.HomeFragemnt;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.imageframe.HighBaseImageActivity;
 import company.szkj.watermark.ui.preview.PreviewImageActivity;
-import company.szkj.watermark.ui.preview.PreviewVideoActivity;
+import company.szkj.watermark.commonframevideo.PreviewVideoActivity;
 import company.szkj.watermark.ui.videoframe.CutSizeVideoActivity;
 import company.szkj.watermark.ui.videoframe.HighBaseVideoActivity;
 import company.szkj.watermark.ui.videoframe.RemoveImageWaterActivity;
 import company.szkj.watermark.ui.videoframe.RemoveVideoWaterActivity;
 import company.szkj.watermark.ui.videoframe.VideoCutTimeActivity;
-import company.szkj.watermark.ui.videoframe.VideoRemoveAudioActivity;
+import company.szkj.watermark.videoframe.VideoRemoveAudioActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.VideoParseStringDecoder;
-import company.szkj.watermark.widget.WidgetStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -83,18 +77,18 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 	private FindFragemnt findFragemnt;
 	private FragmentMine fragmentMine;
 
-	private final String[] mTxtTitles = new String[]{TextCodec.decode(encodedStrings3, 0, 2, 1537),
-			CenterStringDecoder.decode(encodedStrings3, 2, 2, 2862),
-			HexXorStringDecoder.decode(encodedStrings3, 4, 2, 1681)};
+	private final String[] mTxtTitles = new String[]{TextCodec.xorChars(encodedStrings3, 0, 2, 1537),
+			CenterStringDecoder.decodeChars(encodedStrings3, 2, 2, 2862),
+			HexXorStringDecoder.toChars(encodedStrings3, 4, 2, 1681)};
 	private final int[] mTxtDrawable = new int[]{R.drawable.bottom_tab_sign_selector, R.drawable.bottom_tab_find_selector,
 			R.drawable.bottom_tab_user_selector};
 	private final int[] mTxtColors = new int[]{R.drawable.bule_grey_txt_selector, R.drawable.bule_grey_txt_selector,
 			R.drawable.bule_grey_txt_selector};
 
 	public MainActivity() {
-		int flag = ZfbStringDecoder.getFlag();
+		int flag = StringDecryptor.computeKey();
 		if (flag >= 0) {
-			Integer value = Integer.valueOf(StringDecryptor.transform("Dg7ISgs0Y4O7EZjBaI8prLt"));
+			Integer value = Integer.valueOf(StringDecryptor.decodeString("Dg7ISgs0Y4O7EZjBaI8prLt"));
 			System.out.println(value);
 		}
 	}
@@ -149,7 +143,7 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 	public static String encryptionMD5(final byte[] file) {
 		StringBuffer hexString = new StringBuffer();
 		try {
-			MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(MainActivity.encodedStrings3, 6, 3, 1210));
+			MessageDigest md = MessageDigest.getInstance(StringDecoder.decodeShorts(MainActivity.encodedStrings3, 6, 3, 1210));
 			md.reset();
 			md.update(file);
 			byte[] digest = md.digest();
@@ -158,7 +152,7 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 				// This keeps every byte at two characters, for example 16 bytes give a
 				// 32-character string.
 				if (Integer.toHexString(0xFF & digest[offset]).length() == 1) {
-					hexString.append(ZfbUtilStringDecoder.decode(MainActivity.encodedStrings3, 9, 1, 2228));
+					hexString.append(HexXorStringDecoder.toChars(MainActivity.encodedStrings3, 9, 1, 2228));
 					hexString.append(Integer.toHexString(0xFF & digest[offset]));
 				} else {
 					hexString.append(Integer.toHexString(0xFF & digest[offset]));
@@ -210,11 +204,11 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 	public void onFileSelected(int requestCode, String path) {
 		// Video screens receive the path under this key. Image screens (requests 10067, 10091,
 		// 10808) use a different key.
-		String pathKey = DialogStringDecoder.decode(MainActivity.encodedStrings3, 26, 10, 2293);
+		String pathKey = company.szkj.watermark.dialog.StringDecoder.decodeChars(MainActivity.encodedStrings3, 26, 10, 2293);
 		// The request code picks the target screen. An unknown code opens nothing.
 		if (requestCode == 10087) {
 			Intent intent = new Intent(mActivity, CutSizeVideoActivity.class);
-			intent.putExtra(StringDecryptor.decode(MainActivity.encodedStrings3, 36, 13, 2754), true);
+			intent.putExtra(StringDecryptor.decodeShorts(MainActivity.encodedStrings3, 36, 13, 2754), true);
 			intent.putExtra(pathKey, path);
 			startActivity(intent);
 		} else if (requestCode == 10887) {
@@ -232,19 +226,19 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 		} else if (requestCode == 10089) {
 			Intent intent = new Intent(mActivity, PreviewVideoActivity.class);
 			intent.putExtra(pathKey, path);
-			intent.putExtra(StringDecoder.decode(MainActivity.encodedStrings3, 49, 9, 1514), true);
+			intent.putExtra(StringDecoder.decodeShorts(MainActivity.encodedStrings3, 49, 9, 1514), true);
 			startActivity(intent);
 		} else if (requestCode == 10066) {
 			// Request 10066 goes to the crop helper instead of opening an activity from here.
 			PageJumpUtils.ZoomCrop(mActivity, path);
 		} else if (requestCode == 10067) {
 			Intent intent = new Intent(mActivity, PreviewImageActivity.class);
-			intent.putExtra(ZfbUtilStringDecoder2.decode(MainActivity.encodedStrings3, 58, 10, 904), path);
-			intent.putExtra(StringDecoder.decode(MainActivity.encodedStrings3, 49, 9, 1514), true);
+			intent.putExtra(XorStringCodec.decodeChars(MainActivity.encodedStrings3, 58, 10, 904), path);
+			intent.putExtra(StringDecoder.decodeShorts(MainActivity.encodedStrings3, 49, 9, 1514), true);
 			startActivity(intent);
 		} else if (requestCode == 10091) {
 			Intent intent = new Intent(mActivity, RemoveImageWaterActivity.class);
-			intent.putExtra(ZfbUtilStringDecoder2.decode(MainActivity.encodedStrings3, 58, 10, 904), path);
+			intent.putExtra(XorStringCodec.decodeChars(MainActivity.encodedStrings3, 58, 10, 904), path);
 			startActivity(intent);
 		} else if (requestCode == 10068) {
 			Intent intent = new Intent(mActivity, VideoCutTimeActivity.class);
@@ -256,14 +250,14 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 			startActivity(intent);
 		} else if (requestCode == 10808) {
 			Intent intent = new Intent(mActivity, HighBaseImageActivity.class);
-			intent.putExtra(ZfbUtilStringDecoder2.decode(MainActivity.encodedStrings3, 58, 10, 904), path);
+			intent.putExtra(XorStringCodec.decodeChars(MainActivity.encodedStrings3, 58, 10, 904), path);
 			// Same extra as the preview screens, but set to false for this screen.
-			intent.putExtra(StringDecoder.decode(MainActivity.encodedStrings3, 49, 9, 1514), false);
+			intent.putExtra(StringDecoder.decodeShorts(MainActivity.encodedStrings3, 49, 9, 1514), false);
 			startActivity(intent);
 		}
-		int flag = VideoParseStringDecoder.getFlag();
+		int flag = company.szkj.watermark.ui.videoparse.core.StringDecoder.seed();
 		if (flag >= 0) {
-			double value = Double.parseDouble(VideoParseStringDecoder.transform("uGwDRTnwpxrd2oquT630JS"));
+			double value = Double.parseDouble(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("uGwDRTnwpxrd2oquT630JS"));
 			System.out.println(value);
 		}
 	}
@@ -276,9 +270,9 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 		// after the login ends.
 		userSystemUtils.autoLogin(ApplicationLL.getContext(), spUtils, new OnNetLoadDataListener() {
 			{
-				int flag = ZfbStringDecoder.getFlag();
+				int flag = StringDecryptor.computeKey();
 				if (flag >= 0) {
-					Double value = Double.valueOf(StringDecoder.transform("XQ"));
+					Double value = Double.valueOf(StringDecoder.decode("XQ"));
 					System.out.println(value);
 				}
 			}
@@ -301,17 +295,17 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 		String md5StrLast = getSMd5Str();
 		// a non-empty string without the expected prefix and suffix closes the app
 		if (!TextUtils.isEmpty(md5StrLast)) {
-			if (!md5StrLast.startsWith(UiStringDecoder.decode(MainActivity.encodedStrings3, 14, 6, 2775))
-					|| !md5StrLast.endsWith(UiStringDecoder.decode(MainActivity.encodedStrings3, 20, 6, 1117))) {
+			if (!md5StrLast.startsWith(XorStringCodec.decodeChars(MainActivity.encodedStrings3, 14, 6, 2775))
+					|| !md5StrLast.endsWith(XorStringCodec.decodeChars(MainActivity.encodedStrings3, 20, 6, 1117))) {
 				AppManager.getAppManager().finishAllActivity();
 			}
 		}
 		// The update check runs only after the service config loads successfully.
 		userSystemUtils.getServiceConfig(ApplicationLL.getContext(), new OnLoadDataListener() {
 			{
-				int flag = ZfbUtilStringDecoder.getFlag();
+				int flag = HexXorStringDecoder.shiftValue();
 				if (flag <= 0) {
-					Integer value = Integer.decode(StringDecryptor.transform("3nhkXGo5uCfldXxAPxgxrrpZgGd"));
+					Integer value = Integer.decode(StringDecryptor.decodeString("3nhkXGo5uCfldXxAPxgxrrpZgGd"));
 					System.out.println(value);
 				}
 			}
@@ -321,9 +315,9 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 				AppUpdateDialog.checkThisAppVersion(mActivity);
 			}
 		});
-		int flag = ZfbUtilStringDecoder2.getFlag();
+		int flag = XorStringCodec.getMagic();
 		if (flag >= 0) {
-			Float value = Float.valueOf(DialogStringDecoder.transform("Pn"));
+			Float value = Float.valueOf(company.szkj.watermark.dialog.StringDecoder.decode("Pn"));
 			System.out.println(value);
 		}
 	}
@@ -370,9 +364,9 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 		String dialog_success_btn = resources.getString(0x7f110063);
 		View.OnClickListener listener = new View.OnClickListener() {
 			{
-				int flag = ZfbUtilStringDecoder.getFlag();
+				int flag = HexXorStringDecoder.shiftValue();
 				if (flag <= 0) {
-					long value = Long.parseLong(ZfbUtilStringDecoder.transform("SDraFDvufQJY0x1xxoH"));
+					long value = Long.parseLong(HexXorStringDecoder.decodeHex("SDraFDvufQJY0x1xxoH"));
 					System.out.println(value);
 				}
 			}
@@ -399,10 +393,10 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 			}
 		};
 
-		LDialog.openMessageDialog(dialog_title, quit_msg, ZfbUtilStringDecoder.decode(MainActivity.encodedStrings3, 10, 4, 874), dialog_success_btn, listener, mActivity);
-		int flag = DialogStringDecoder.getFlag();
+		LDialog.openMessageDialog(dialog_title, quit_msg, HexXorStringDecoder.toChars(MainActivity.encodedStrings3, 10, 4, 874), dialog_success_btn, listener, mActivity);
+		int flag = company.szkj.watermark.dialog.StringDecoder.computeKey();
 		if (flag <= 0) {
-			long value = Long.parseLong(WidgetStringDecoder.transform("yU"));
+			long value = Long.parseLong(company.szkj.watermark.widget.StringDecoder.decode("yU"));
 			System.out.println(value);
 		}
 	}
@@ -412,7 +406,7 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 	 */
 	public void scanFileDir() {
 		try {
-			String action = UiStringDecoder.decode(MainActivity.encodedStrings3, 68, 45, 424);
+			String action = XorStringCodec.decodeChars(MainActivity.encodedStrings3, 68, 45, 424);
 			Intent scanIntent = new Intent(action);
 			// Any failure here, such as a missing root folder, is caught, and no broadcast is
 			// sent.

@@ -34,7 +34,7 @@ public class TeachSpeakActivity extends ABaseActivity {
         // The state loop below always ends in a return, so nothing placed after it in this method
         // would run. A positive seed returns at once, and any other seed parses and prints an int
         // first.
-        int seed = CenterStringDecoder.readSeed();
+        int seed = CenterStringDecoder.key();
     	
     	int state = 1616;
     	
@@ -54,7 +54,7 @@ public class TeachSpeakActivity extends ABaseActivity {
 					continue;
 	
 				case 204 :
-					int integer1 = Integer.parseInt(StringDecoder.decodeText("ILJsdHC2gv2QRc"));
+					int integer1 = Integer.parseInt(StringDecoder.decode("ILJsdHC2gv2QRc"));
 					System.out.println(integer1);
 	
 				case 239 :
@@ -92,7 +92,7 @@ public class TeachSpeakActivity extends ABaseActivity {
 					continue;
 	
 				case 204 :
-					long long1 = Long.parseLong(StringDecryptor.decodeText("0b2tV3"));
+					long long1 = Long.parseLong(StringDecryptor.decodeString("0b2tV3"));
 					System.out.println(long1);
 	
 				case 239 :
@@ -112,7 +112,7 @@ public class TeachSpeakActivity extends ABaseActivity {
      * the activity is not created.
      */
     public TeachSpeakActivity() {
-    	int seed = StringDecryptor.readSeed();
+    	int seed = StringDecryptor.computeKey();
     	
     	int state = 1616;
     	
@@ -130,7 +130,7 @@ public class TeachSpeakActivity extends ABaseActivity {
 					continue;
 	
 				case 204 :
-					int integer1 = Integer.parseInt(HexXorStringDecoder.decodeText("M2NRA36AdBYE70UkMhIj2AJ"));
+					int integer1 = Integer.parseInt(HexXorStringDecoder.decodeHex("M2NRA36AdBYE70UkMhIj2AJ"));
 					System.out.println(integer1);
 	
 				case 239 :

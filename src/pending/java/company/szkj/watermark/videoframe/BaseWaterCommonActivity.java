@@ -12,7 +12,7 @@ import com.vellatec.platform.utils.AppInstallationUtil;
 import company.szkj.watermark.ApaActivity;
 import company.szkj.watermark.R;
 import company.szkj.watermark.base.ABaseActivity;
-import company.szkj.watermark.common.SystemConst;
+import company.szkj.watermark.SystemConst;
 import company.szkj.watermark.dialog.SelectedGetChanceDialog;
 
 import java.security.MessageDigest;

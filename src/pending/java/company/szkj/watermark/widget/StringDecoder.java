@@ -38,7 +38,7 @@ public class StringDecoder {
     }
 
     public static int key() {
-        return 0xffff23ed ^ TextCodec.codeOf((Object) "\u06e3\u06e2");
+        return 0xffff23ed ^ TextCodec.hashOf((Object) "\u06e3\u06e2");
     }
 
     /**

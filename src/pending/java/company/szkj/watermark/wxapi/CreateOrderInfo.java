@@ -3,9 +3,9 @@ package company.szkj.watermark.wxapi;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
+import company.szkj.watermark.HexXorStringDecoder;
+import company.szkj.watermark.ui.XorStringCodec;
 
 import java.io.Serializable;
 
@@ -29,7 +29,7 @@ public class CreateOrderInfo implements Serializable {
      * Does not initialise any field, so every field starts as null.
      */
     public CreateOrderInfo() {
-        int val0 = ZfbStringDecoder.checkValue();
+        int val0 = StringDecryptor.computeKey();
         // State loop: prints the decoded value when the check passes, then returns.
         int state = 1616;
         while (true) {
@@ -102,7 +102,7 @@ public class CreateOrderInfo implements Serializable {
         // throws.
         this.packageValue = packageValue;
 
-        int val0 = TextCodec.checkValue();
+        int val0 = TextCodec.constant();
         // State loop: prints the decoded value when the check passes, then returns.
         int state = 1616;
         while (true) {
@@ -140,7 +140,7 @@ public class CreateOrderInfo implements Serializable {
         // or negative, the opposite of the constructor's test.
         this.prepayId = prepayId;
 
-        int val1 = ZfbUtilStringDecoder.checkValue();
+        int val1 = HexXorStringDecoder.shiftValue();
         // State loop: prints the decoded value when the check passes, then returns.
         int state = 1616;
         while (true) {
@@ -154,7 +154,7 @@ public class CreateOrderInfo implements Serializable {
                     }
                     break;
                 case 204:
-                    String loc = ZfbUtilStringDecoder2.decode("LtzE4EoXaOajxtc8");
+                    String loc = XorStringCodec.decodeHex("LtzE4EoXaOajxtc8");
 
                     // A float parse that fails throws to the caller after prepayId is already set.
                     float v = Float.parseFloat(loc);
@@ -172,7 +172,7 @@ public class CreateOrderInfo implements Serializable {
         this.sign = sign;
 
         // The print runs when the check is zero or negative. The sign is stored either way.
-        int val2 = ZfbUtilStringDecoder.checkValue();
+        int val2 = HexXorStringDecoder.shiftValue();
         // State loop: prints the decoded value when the check passes, then returns.
         int state = 1616;
         while (true) {

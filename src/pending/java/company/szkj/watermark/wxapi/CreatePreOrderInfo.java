@@ -1,9 +1,8 @@
 package company.szkj.watermark.wxapi;
 
 import company.szkj.watermark.base.StringDecoder;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.HexXorStringDecoder;
 
 import java.io.Serializable;
 
@@ -20,7 +19,7 @@ public class CreatePreOrderInfo implements Serializable {
     public String total_amount;// 下单金额
 
     public CreatePreOrderInfo() {
-        int val0 = StringDecoder.checkValue();
+        int val0 = StringDecoder.getSeed();
 
         // State loop: prints the decoded value when the check passes, then returns.
         int state = 1616;
@@ -83,7 +82,7 @@ public class CreatePreOrderInfo implements Serializable {
         // The amount is stored before the loop, so a later exception does not undo the assignment.
         this.total_amount = total_amount;
 
-        int val0 = DialogStringDecoder.checkValue();
+        int val0 = company.szkj.watermark.dialog.StringDecoder.computeKey();
 
         // State loop: prints the decoded value when the check passes, then returns.
         int state = 1616;
@@ -98,7 +97,7 @@ public class CreatePreOrderInfo implements Serializable {
                     }
                     break;
                 case 204:
-                    String loc = ZfbUtilStringDecoder.decode("val4vbAkU7GgE6JcFYHSi");
+                    String loc = HexXorStringDecoder.decodeHex("val4vbAkU7GgE6JcFYHSi");
 
                     // Long.decode also accepts hex and octal prefixes. A failure throws
                     // NumberFormatException to the caller.

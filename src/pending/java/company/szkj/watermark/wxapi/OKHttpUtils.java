@@ -7,13 +7,8 @@ import com.vellatec.platform.photopicker.utils.LogUtils;
 
 import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.base.StringDecoder;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.CoreStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.io.IOException;
 import java.util.Map;
@@ -49,8 +44,8 @@ public class OKHttpUtils {
 
     static {
         // Both constants are decoded once, when the class loads, from slices of the shared array.
-        TAG = ZfbUtilStringDecoder.decodeShorts(encodedShorts, 0, 0x755dfb ^ 7691760, 0x969f4e ^ 9869523);
-        JSON = MediaType.parse(ZfbUtilStringDecoder2.decodeShorts(encodedShorts, 0x594fc1 ^ 5853130, 0x78117e ^ 7868769, 0x7439a9 ^ 7618396));
+        TAG = HexXorStringDecoder.toChars(encodedShorts, 0, 0x755dfb ^ 7691760, 0x969f4e ^ 9869523);
+        JSON = MediaType.parse(XorStringCodec.decodeChars(encodedShorts, 0x594fc1 ^ 5853130, 0x78117e ^ 7868769, 0x7439a9 ^ 7618396));
     }
 
     private OKHttpGetListener onOKHttpGetListener;
@@ -60,9 +55,9 @@ public class OKHttpUtils {
      * Builds a query string from the map, appending a separator after every pair.
      */
     public static String paramsConvertUrl(Map<String, String> params) {
-        StringBuilder urlBuilder = new StringBuilder(DialogStringDecoder.decodeShorts(encodedShorts, 0x4d8a54 ^ 5081726, 0x97709 ^ 620296, 0x325d92 ^ 3298699));
+        StringBuilder urlBuilder = new StringBuilder(company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedShorts, 0x4d8a54 ^ 5081726, 0x97709 ^ 620296, 0x325d92 ^ 3298699));
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            urlBuilder.append(entry.getKey()).append(StringDecoder.decodeShorts(encodedShorts, 0x5a3491 ^ 5911738, 0x6c1baa ^ 7084971, 0x19b681 ^ 1684151)).append(entry.getValue()).append(StringDecryptor.decryptShorts(encodedShorts, 0x1658f5 ^ 1464537, 0x33e322 ^ 3400483, 0x68136f ^ 6821053));
+            urlBuilder.append(entry.getKey()).append(StringDecoder.decodeShorts(encodedShorts, 0x5a3491 ^ 5911738, 0x6c1baa ^ 7084971, 0x19b681 ^ 1684151)).append(entry.getValue()).append(StringDecryptor.decodeShorts(encodedShorts, 0x1658f5 ^ 1464537, 0x33e322 ^ 3400483, 0x68136f ^ 6821053));
         }
         String url = urlBuilder.toString();
         // Drops the trailing separator left by the last pair; with an empty map this trims the
@@ -81,7 +76,7 @@ public class OKHttpUtils {
         Request request = new Request.Builder().url(url).build();
 
         Call call = httpClient.newCall(request);
-        LogUtils.e(StringDecoder.decodeShorts(encodedShorts, 0x4f59b5 ^ 5200380, 0x36295 ^ 221854, 0x8e4050 ^ 9323086), ZfbUtilStringDecoder.decodeShorts(encodedShorts, 0x7016d1 ^ 7345916, 0x85f78e ^ 8779678, 0x42387d ^ 4341315) + call + ZfbUtilStringDecoder2.decodeShorts(encodedShorts, 0x2b7138 ^ 2846981, 0x74ce79 ^ 7655029, 0x8d8d98 ^ 9275882));
+        LogUtils.e(StringDecoder.decodeShorts(encodedShorts, 0x4f59b5 ^ 5200380, 0x36295 ^ 221854, 0x8e4050 ^ 9323086), HexXorStringDecoder.toChars(encodedShorts, 0x7016d1 ^ 7345916, 0x85f78e ^ 8779678, 0x42387d ^ 4341315) + call + XorStringCodec.decodeChars(encodedShorts, 0x2b7138 ^ 2846981, 0x74ce79 ^ 7655029, 0x8d8d98 ^ 9275882));
         // The request is asynchronous; the result reaches the listener through myHandler.
         call.enqueue(myCallback);
     }
@@ -101,12 +96,12 @@ public class OKHttpUtils {
         Request request = new Request.Builder().url(url).post(requestBody).build();
         Call call = okHttpClient.newCall(request);
         StringBuilder sb = new StringBuilder();
-        String log = HexXorStringDecoder.decodeShorts(encodedShorts, 0x873c4f ^ 8862747, 0x4eacc0 ^ 5156045, 0x8d93c6 ^ 9277756);
+        String log = HexXorStringDecoder.toChars(encodedShorts, 0x873c4f ^ 8862747, 0x4eacc0 ^ 5156045, 0x8d93c6 ^ 9277756);
         sb.append(log);
         log = requestBody.toString();
         sb.append(log);
         log = sb.toString();
-        LogUtils.e(CoreStringDecoder.decodeShorts(encodedShorts, 0x3b8083 ^ 3899618, 0x7ad6cf ^ 8050372, 0x1e2787 ^ 1977267), log);
+        LogUtils.e(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedShorts, 0x3b8083 ^ 3899618, 0x7ad6cf ^ 8050372, 0x1e2787 ^ 1977267), log);
         call.enqueue(myCallback);
     }
 
@@ -124,7 +119,7 @@ public class OKHttpUtils {
             message.what = 0;
             // On failure the exception is dropped, and the listener receives a fixed decoded text
             // instead.
-            message.obj = CoreStringDecoder.decodeShorts(encodedShorts, 0, 0x94f848 ^ 9762892, 0x955963 ^ 9788238);
+            message.obj = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedShorts, 0, 0x94f848 ^ 9762892, 0x955963 ^ 9788238);
             myHandler.sendMessage(message);
         }
 
@@ -162,7 +157,7 @@ public class OKHttpUtils {
         @Override
         public void handleMessage(Message msg) {
             int action = msg.what;
-            LogUtils.d(XorStringCodec.decodeShorts(encodedShorts, 0x44b522 ^ 4502840, 0x4c1efc ^ 4988663, 0x64cf48 ^ 6604550), ZfbStringDecoder.decodeShorts(encodedShorts, 0, 0x7fac28 ^ 8367154, 0x423df1 ^ 4338719) + msg);
+            LogUtils.d(XorStringCodec.decodeChars(encodedShorts, 0x44b522 ^ 4502840, 0x4c1efc ^ 4988663, 0x64cf48 ^ 6604550), StringDecryptor.decodeShorts(encodedShorts, 0, 0x7fac28 ^ 8367154, 0x423df1 ^ 4338719) + msg);
             // Messages with any other what value are only logged.
             if (action == 0) {
                 String result = (String) msg.obj;

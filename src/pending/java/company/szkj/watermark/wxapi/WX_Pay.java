@@ -14,9 +14,7 @@ import company.szkj.watermark.ApplicationLL;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
 import company.szkj.watermark.ui.videoparse.core.StringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.HexXorStringDecoder;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -26,13 +24,13 @@ public class WX_Pay {
     private PayReq req;
     public IWXAPI api;
 
-    private final String wxAPPID = StringDecryptor.decrypt(encodedShorts, 0, 18, 1680);
+    private final String wxAPPID = StringDecryptor.decodeShorts(encodedShorts, 0, 18, 1680);
 
     public WX_Pay(Context context) {
         //通过WXAPIFactory工厂获取IWXApI的示例
         api = WXAPIFactory.createWXAPI(context, wxAPPID, false);
-        if (XorStringCodec.getFlag() >= 0) {
-            Double value = Double.decode(ZfbUtilStringDecoder2.transform("ZahRd1jtI"));
+        if (XorStringCodec.getMagic() >= 0) {
+            Double value = Double.decode(XorStringCodec.decodeHex("ZahRd1jtI"));
             System.out.println(value);
         }
     }
@@ -47,13 +45,13 @@ public class WX_Pay {
         createPreOrderInfo.total_amount = moneyStr;
         createPreOrderInfo.subject = subject;
         createPreOrderInfo.orderNo = orderNo;
-        createPreOrderInfo.appName = StringDecryptor.decrypt(encodedShorts, 18, 4, 1058);
+        createPreOrderInfo.appName = StringDecryptor.decodeShorts(encodedShorts, 18, 4, 1058);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(createPreOrderInfo);
         final MediaType JSON = OKHttpUtils.JSON;
         RequestBody body = FormBody.create(JSON, jsonStr);
         OKHttpUtils okHttpUtils = new OKHttpUtils();
-        String url = ZfbUtilStringDecoder.decode(encodedShorts, 22, 52, 2396);
+        String url = HexXorStringDecoder.toChars(encodedShorts, 22, 52, 2396);
         okHttpUtils.post(url, body);
         //创建请求监听器
         okHttpUtils.setOnOKHttpGetListener(new OKHttpUtils.OKHttpGetListener() {
@@ -63,8 +61,8 @@ public class WX_Pay {
                     (short) -30449, (short) 30965, (short) 22262, (short) 21365, (short) -30419, (short) 729};
 
             {
-                if (ZfbUtilStringDecoder.getFlag() <= 0) {
-                    Double value = Double.decode(ZfbStringDecoder.transform("SJ7Q5vpEDU4YHlLC9CEuU"));
+                if (HexXorStringDecoder.shiftValue() <= 0) {
+                    Double value = Double.decode(StringDecryptor.decodeString("SJ7Q5vpEDU4YHlLC9CEuU"));
                     System.out.println(value);
                 }
             }
@@ -76,13 +74,13 @@ public class WX_Pay {
                 if(createOrderInfo != null && !TextUtils.isEmpty(createOrderInfo.getPrepayId())){
                     payWeixin(createOrderInfo);
                 }else {
-                    AlertUtil.showLong(ApplicationLL.getContext(), StringDecoder.decode(messageShorts, 11, 11, 760));
+                    AlertUtil.showLong(ApplicationLL.getContext(), StringDecoder.decodeChars(messageShorts, 11, 11, 760));
                     if (onFailedListener != null){
                         onFailedListener.loadFailed();
                     }
                 }
-                if (ZfbUtilStringDecoder.getFlag() <= 0) {
-                    Long value = Long.valueOf(ZfbUtilStringDecoder.transform("biCFwWTMYumgvxon697P2Tgb"));
+                if (HexXorStringDecoder.shiftValue() <= 0) {
+                    Long value = Long.valueOf(HexXorStringDecoder.decodeHex("biCFwWTMYumgvxon697P2Tgb"));
                     System.out.println(value);
                 }
 
@@ -91,7 +89,7 @@ public class WX_Pay {
             @Override
             public void error(String error) {
                 LProgressLoadingDialog.closeDialog();
-                AlertUtil.showLong(ApplicationLL.getContext(), ZfbUtilStringDecoder.decode(messageShorts, 0, 11, 1933));
+                AlertUtil.showLong(ApplicationLL.getContext(), HexXorStringDecoder.toChars(messageShorts, 0, 11, 1933));
                 if (onFailedListener != null){
                     onFailedListener.loadFailed();
                 }
@@ -120,11 +118,11 @@ public class WX_Pay {
         req.packageValue = orderInfo.packageValue;
         req.sign = orderInfo.sign;
 
-        api.registerApp(StringDecoder.decode(encodedShorts, 74, 18, 1993));
+        api.registerApp(StringDecoder.decodeChars(encodedShorts, 74, 18, 1993));
         //在支付之前，如果应用没有注册到微信，应该先调用IWXMsg.registerApp将应用注册到微信
         api.sendReq(req);
-        if (ZfbStringDecoder.getFlag() >= 0) {
-            Long value = Long.valueOf(StringDecoder.transform("ttTkd5vsv29O14mCgw"));
+        if (StringDecryptor.computeKey() >= 0) {
+            Long value = Long.valueOf(StringDecoder.decode("ttTkd5vsv29O14mCgw"));
             System.out.println(value);
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
  * Receives banner query results and fills the fragment's bannerLists, the title list and the
  * banner pages.
  */
-class BannerFindListener extends FindListener {
+class BannerFindListener extends FindListener<HomeBannerInfo> {
     private static final short[] ENCODED_TEXT = {2792};
     final HomeFragemnt fragment;
     final List strs;
@@ -22,8 +22,8 @@ class BannerFindListener extends FindListener {
     BannerFindListener(HomeFragemnt fragment, List strs) {
         this.fragment = fragment;
         this.strs = strs;
-        if (StringDecoder.nextKey() >= 0) {
-            Double parsed = Double.valueOf(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeText("DltnioD6NEki"));
+        if (StringDecoder.key() >= 0) {
+            Double parsed = Double.valueOf(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("DltnioD6NEki"));
             System.out.println(parsed);
         }
     }
@@ -33,8 +33,8 @@ class BannerFindListener extends FindListener {
         // Routes the untyped callback to the typed overload. The casts expect a List and a
         // BmobException.
         done((List) o, (BmobException) o1);
-        if (StringDecoder.nextKey() >= 0) {
-            int parsed = Integer.parseInt(StringDecoder.decodeText("qDsjbpOyAqCZenw5XLSMZO"));
+        if (StringDecoder.key() >= 0) {
+            int parsed = Integer.parseInt(StringDecoder.decode("qDsjbpOyAqCZenw5XLSMZO"));
             System.out.println(parsed);
         }
     }
@@ -70,7 +70,7 @@ class BannerFindListener extends FindListener {
         // page adds one title to keep strs aligned.
         List bannerImages = new ArrayList<>();
         bannerImages.add("");
-        String title = HexXorStringDecoder.decodeChars(ENCODED_TEXT, 0, 1, 2760);
+        String title = HexXorStringDecoder.toChars(ENCODED_TEXT, 0, 1, 2760);
         strs.add(title);
         bannerImages.add("");
         strs.add(title);

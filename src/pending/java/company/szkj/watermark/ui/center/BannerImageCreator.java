@@ -13,8 +13,8 @@ class BannerImageCreator implements MZHolderCreator<HomeFragemnt.BannerViewHolde
 
     BannerImageCreator(BannerFindListener listener) {
         this.listener = listener;
-        if (StringDecoder.nextKey() <= 0) {
-            Double parsed = Double.valueOf(StringDecoder.decodeText("beECn"));
+        if (StringDecoder.computeKey() <= 0) {
+            Double parsed = Double.valueOf(StringDecoder.decode("beECn"));
             System.out.println(parsed);
         }
     }

@@ -12,8 +12,8 @@ class BannerTitleCreator implements MZHolderCreator<HomeFragemnt.BannerViewHolde
 
     BannerTitleCreator(BannerFindListener listener) {
         this.listener = listener;
-        if (CenterStringDecoder.nextKey() <= 0) {
-            Integer parsed = Integer.decode(StringDecoder.decodeText("mnRSDseJuyJ4UesilVDAvZITzAXV"));
+        if (CenterStringDecoder.key() <= 0) {
+            Integer parsed = Integer.decode(StringDecoder.decode("mnRSDseJuyJ4UesilVDAvZITzAXV"));
             System.out.println(parsed);
         }
     }

@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 public class CenterStringDecoder {
 
     public static int key() {
-        return TextCodec.switchKey((Object) "\u06e5\u06df\u06e8") ^ 0x1abda9;
+        return TextCodec.hashOf((Object) "\u06e5\u06df\u06e8") ^ 0x1abda9;
     }
 
     /**

@@ -15,8 +15,8 @@ import company.szkj.usersystem.USFeedBackActivity;
 import company.szkj.watermark.R;
 import company.szkj.watermark.base.ABaseFragment;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.HexXorStringDecoder;
+import company.szkj.watermark.ui.XorStringCodec;
 
 /**
  * Paged list of Bmob query results, shown in a PtrListView that loads more on pull-up and reloads
@@ -58,12 +58,12 @@ public class FindFragemnt extends ABaseFragment {
         lvCommon.setOnRefreshListener(new PtrListView.OnRefreshListener() {
             @Override
             public void onPullDownToRefresh() {
-                refreshData(false, ZfbUtilStringDecoder.decode(REFRESH_ORDER_CODES, 0, 10, 1468));
+                refreshData(false, HexXorStringDecoder.toChars(REFRESH_ORDER_CODES, 0, 10, 1468));
             }
 
             @Override
             public void onPullUpToRefresh() {
-                refreshData(true, StringDecryptor.decode(REFRESH_ORDER_CODES, 10, 10, 1744));
+                refreshData(true, StringDecryptor.decodeShorts(REFRESH_ORDER_CODES, 10, 10, 1744));
             }
         });
 
@@ -87,7 +87,7 @@ public class FindFragemnt extends ABaseFragment {
         // Loads automatically only when the list is empty, so going back to this fragment keeps
         // the rows already loaded and their position.
         if (findAdapter != null && findAdapter.getList().size() < 1) {
-            refreshData(false, ZfbUtilStringDecoder2.decode(INITIAL_ORDER_CODES, 0, 10, 2218));
+            refreshData(false, XorStringCodec.decodeChars(INITIAL_ORDER_CODES, 0, 10, 2218));
         }
 
         if(tvServiceHandMake!=null){

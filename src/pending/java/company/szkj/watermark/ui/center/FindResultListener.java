@@ -10,7 +10,7 @@ import com.vellatec.platform.widget.PtrListView;
 import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.StringUtil;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.model.FangInfo;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Applies one page result to the fragment's adapter and list view. Every branch ends the refresh
  * so the loading indicator always stops.
  */
-class FindResultListener extends FindListener {
+class FindResultListener extends FindListener<FangInfo> {
     private static final short[] MESSAGE_CODES = {953, 947, 927, 926, 899, 900, 913, 926, 900, 24165, 27106, 26914,
             28476, 28226, 24269, 3187, 24669, 26179, 22751, 31714, 22413, -30128, 24225, 28408, 19371, 1292, -31133,
             22018, 24740, 26298, 23781, -30479};
@@ -48,7 +48,7 @@ class FindResultListener extends FindListener {
                     outer.lvCommon.setMode(PtrListView.Mode.PULL_FROM_START);
                 }
                 outer.findAdapter.notifyDataSetChanged();
-                LogUtil.e(HexXorStringDecoder.decode(MESSAGE_CODES, 0, 9, 1008),
+                LogUtil.e(HexXorStringDecoder.toChars(MESSAGE_CODES, 0, 9, 1008),
                         StringDecoder.decodeShorts(MESSAGE_CODES, 9, 7, 3154));
                 outer.lvCommon.comPleteRefresh();
             } else {
@@ -56,14 +56,14 @@ class FindResultListener extends FindListener {
                 // refresh mode.
                 outer.lvCommon.comPleteRefresh();
                 AlertUtil.showShort(outer.mActivity,
-                        TextDecoder.decode(MESSAGE_CODES, 16, 10, 1325));
+                        CenterStringDecoder.decodeChars(MESSAGE_CODES, 16, 10, 1325));
             }
         } else {
             // A query error leaves the list and skipCount unchanged, so the same page can be
             // requested again.
             outer.lvCommon.comPleteRefresh();
             AlertUtil.showShort(outer.mActivity,
-                    ZfbUtilStringDecoder.decode(MESSAGE_CODES, 26, 6, 1492));
+                    HexXorStringDecoder.toChars(MESSAGE_CODES, 26, 6, 1492));
         }
     }
 }

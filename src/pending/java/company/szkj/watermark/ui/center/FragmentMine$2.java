@@ -10,7 +10,6 @@ import com.vellatec.platform.utils.TimeUtils;
 import company.szkj.watermark.model.OrderInfo;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.widget.StringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ class FragmentMine$2 extends FindListener<OrderInfo> {
         super();
         this.fragment = fragment;
         if (StringDecoder.key() >= 0) {
-            Long l = Long.valueOf(XorStringCodec.decode("tNfsU67HCvYxwj"));
+            Long l = Long.valueOf(XorStringCodec.decodeHex("tNfsU67HCvYxwj"));
             System.out.println(l);
         }
     }
@@ -73,12 +72,12 @@ class FragmentMine$2 extends FindListener<OrderInfo> {
                 lastVIpDays = lastVIpDays + orderInfo1.buyVipDay;
                 // The int cast is only exact while the total fits in an int.
                 fragment.showThisTimeVip(orderInfo1.getCreatedAt(), (int) lastVIpDays);
-                fragment.vip_days.setText(lastVIpDays + ZfbUtilStringDecoder2.decodeChars(encodedData, 0,
+                fragment.vip_days.setText(lastVIpDays + XorStringCodec.decodeChars(encodedData, 0,
                         5333336 ^ 0x516159, 3803771 ^ 0x3a0303));
                 return;
             }
             // Reached only for a null or empty list.
-            fragment.tvVipDue.setText(ZfbUtilStringDecoder2.decodeChars(encodedData, 2353747 ^ 0x23ea52,
+            fragment.tvVipDue.setText(XorStringCodec.decodeChars(encodedData, 2353747 ^ 0x23ea52,
                     1627042 ^ 0x18d3aa, 3421870 ^ 0x3430a8));
             fragment.tvVipDue.setVisibility(View.VISIBLE);
         }

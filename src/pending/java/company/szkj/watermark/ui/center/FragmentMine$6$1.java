@@ -8,7 +8,7 @@ import com.vellatec.platform.widget.dailog.LDialog;
 
 import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.dialog.StringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
 
 /**
  * Result of saving the edited nickname.
@@ -20,7 +20,7 @@ class FragmentMine$6$1 extends UpdateListener {
     FragmentMine$6$1(FragmentMine$6 listener) {
         super();
         this.listener = listener;
-        if (ZfbStringDecoder.key() >= 0) {
+        if (StringDecryptor.computeKey() >= 0) {
             Long l = Long.valueOf(StringDecoder.decode("RW"));
             System.out.println(l);
         }
@@ -28,7 +28,7 @@ class FragmentMine$6$1 extends UpdateListener {
 
     @Override
     public void done(BmobException e) {
-        String tag = TextCodec.decodeChars(encodedData, 0, 8650005 ^ 0x83fd1c, 7536014 ^ 0x72f491);
+        String tag = TextCodec.xorChars(encodedData, 0, 8650005 ^ 0x83fd1c, 7536014 ^ 0x72f491);
         // On success the displayed name is refreshed from loginUser, so it shows the nickname set
         // before the update.
         if (e == null) {

@@ -4,8 +4,8 @@ import com.vellatec.platform.utils.AlertUtil;
 import com.vellatec.platform.widget.dailog.LDialog;
 
 import company.szkj.watermark.common.StringUtil;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
+import company.szkj.watermark.ui.XorStringCodec;
 
 /**
  * Receives the nickname typed into the input dialog.
@@ -16,8 +16,8 @@ class FragmentMine$6 implements LDialog.OnInputListener {
 
     FragmentMine$6(FragmentMine fragment) {
         this.fragment = fragment;
-        if (ZfbUtilStringDecoder2.key() >= 0) {
-            Long l = Long.decode(ZfbStringDecoder.decode("KXi3jhWTNBa4X"));
+        if (XorStringCodec.getMagic() >= 0) {
+            Long l = Long.decode(StringDecryptor.decodeString("KXi3jhWTNBa4X"));
             System.out.println(l);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
@@ -32,14 +33,12 @@ import company.szkj.watermark.base.ABaseFragment;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.GlideUtils;
 import company.szkj.watermark.common.StringUtil;
+import company.szkj.watermark.model.OrderInfo;
 import company.szkj.watermark.model.VipDueInfo;
-import company.szkj.watermark.ui.ApaActivity;
+import company.szkj.watermark.ApaActivity;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.jointimage.MyJointImageActivity;
-import company.szkj.watermark.ui.videoparse.core.CoreStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilTextDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -182,7 +181,7 @@ public class FragmentMine extends ABaseFragment {
     private void loginAfterDo(View view) {
         List<PermissionItem> permissionItems = new ArrayList<>();
         String permissionName = getString(0x7f1100f1);
-        permissionItems.add(new PermissionItem(XorStringCodec.decodeShorts(ENCODED_STRINGS, 2, 41, 1067),
+        permissionItems.add(new PermissionItem(XorStringCodec.decodeChars(ENCODED_STRINGS, 2, 41, 1067),
                 permissionName, 0x7f080117));
         int permissionStyle = 0x7f1200f8;
         switch (view.getId()) {
@@ -308,6 +307,14 @@ public class FragmentMine extends ABaseFragment {
     }
 
     private void queryVipStatus() {
+        if (SystemConst.isForBidUse) {
+            vip_days.setText("0天");
+            return;
+        }
+        BmobQuery<OrderInfo> bmobQuery = new BmobQuery<>();
+        bmobQuery.addWhereContainedIn("imei", ApplicationLL.instance.getCompatibleUserIds());
+        bmobQuery.order("createdAt");
+        bmobQuery.findObjects(new FragmentMine$2(this));
     }
 
     /**
@@ -316,7 +323,7 @@ public class FragmentMine extends ABaseFragment {
      */
     final void showThisTimeVip(String dueTime, int stayVipDueDay) {
         String payDue = "" + dueTime;
-        LogUtil.e(ZfbUtilStringDecoder.decodeShorts(ENCODED_STRINGS, 58, 4, 3160), payDue);
+        LogUtil.e(HexXorStringDecoder.toChars(ENCODED_STRINGS, 58, 4, 3160), payDue);
         Date date = TimeUtils.string2Date(dueTime);
 
         if (stayVipDueDay > 0) {
@@ -327,7 +334,7 @@ public class FragmentMine extends ABaseFragment {
             calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + (stayVipDueDay + 1));
             String sTime = TimeUtils.milliseconds2StringOnlyDay(calendar.getTimeInMillis());//这个字符串用了计算剩余时间
             if (!TextUtils.isEmpty(sTime)) {
-                String vipDueTimeStr = sTime + HexXorStringDecoder.decodeShorts(ENCODED_STRINGS, 62, 2, 1339);
+                String vipDueTimeStr = sTime + HexXorStringDecoder.toChars(ENCODED_STRINGS, 62, 2, 1339);
                 tvVipDue.setText(vipDueTimeStr);
                 tvVipDue.setVisibility(0);
                 // getCurTimeInt must return a digit string in the same layout as sTime after
@@ -336,7 +343,7 @@ public class FragmentMine extends ABaseFragment {
                 // Strips a separator from the day string and compares it with the current time as
                 // plain numbers, so the difference is only a day count while both sit in the same
                 // month and use the same digit layout.
-                long dueTimeStr = Long.parseLong(sTime.replace(ZfbStringDecoder.decodeShorts(ENCODED_STRINGS, 64, 1, 348), ""));
+                long dueTimeStr = Long.parseLong(sTime.replace(StringDecryptor.decodeShorts(ENCODED_STRINGS, 64, 1, 348), ""));
                 long diff = dueTimeStr - nowTime;
                 // A difference of exactly 1 matches neither branch, so nothing is shown or logged
                 // for that day.
@@ -344,20 +351,20 @@ public class FragmentMine extends ABaseFragment {
                     // Only a difference of 2 to 4 triggers the reminder toast and an unpaid-VIP
                     // record with the count in its text.
                     if (diff < 5) {
-                        AlertUtil.showLong(mActivity, CenterStringDecoder.decodeShorts(ENCODED_STRINGS, 65, 23, 2277));
-                        String surplus = ZfbUtilStringDecoder.decodeShorts(ENCODED_STRINGS, 88, 4, 1660) + diff + CoreStringDecoder.decodeShorts(ENCODED_STRINGS, 92, 3, 2915);
+                        AlertUtil.showLong(mActivity, CenterStringDecoder.decodeChars(ENCODED_STRINGS, 65, 23, 2277));
+                        String surplus = HexXorStringDecoder.toChars(ENCODED_STRINGS, 88, 4, 1660) + diff + company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(ENCODED_STRINGS, 92, 3, 2915);
                         createVipDueLog(surplus, false);
                     }
                 } else if (diff < 1) {
-                    String surplus3 = ZfbUtilStringDecoder.decodeShorts(ENCODED_STRINGS, 95, 5, 614);
+                    String surplus3 = HexXorStringDecoder.toChars(ENCODED_STRINGS, 95, 5, 614);
                     createVipDueLog(surplus3, true);
-                    tvVipDue.setText(ZfbUtilTextDecoder.decodeShorts(ENCODED_STRINGS, 100, 2, 2762) + sTime + ZfbUtilTextDecoder.decodeShorts(ENCODED_STRINGS, 102, 7, 582));
+                    tvVipDue.setText(HexXorStringDecoder.toChars(ENCODED_STRINGS, 100, 2, 2762) + sTime + HexXorStringDecoder.toChars(ENCODED_STRINGS, 102, 7, 582));
                     tvVipDue.setVisibility(0);
                     // isShowTip becomes true only when the OK button is pressed, so dismissing the
                     // dialog another way lets it appear again on the next refresh.
                     if (!isShowTip) {//只提示一次
                         FragmentMine fragment = this;
-                        LDialog.openMessageDialog(false, null, null, ZfbStringDecoder.decodeShorts(ENCODED_STRINGS, 109, 21, 2452), new View.OnClickListener() {
+                        LDialog.openMessageDialog(false, null, null, StringDecryptor.decodeShorts(ENCODED_STRINGS, 109, 21, 2452), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 switch (v.getId()) {
@@ -373,7 +380,7 @@ public class FragmentMine extends ABaseFragment {
                 }
             }
         } else {
-            tvVipDue.setText(ZfbUtilStringDecoder.decodeShorts(ENCODED_STRINGS, 130, 8, 2301));
+            tvVipDue.setText(HexXorStringDecoder.toChars(ENCODED_STRINGS, 130, 8, 2301));
             tvVipDue.setVisibility(0);
         }
     }

@@ -30,14 +30,12 @@ import company.szkj.watermark.SystemConst;
 import company.szkj.watermark.base.ABaseFragment;
 import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.model.HomeBannerInfo;
-import company.szkj.watermark.ui.ApaActivity;
+import company.szkj.watermark.ApaActivity;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.jointimage.JointImageActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
 import company.szkj.watermark.ui.videoparse.PraseVideoActivity;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.HexXorStringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +84,8 @@ public class HomeFragemnt extends ABaseFragment {
     List<HomeBannerInfo> bannerLists = new ArrayList<>();
 
     public HomeFragemnt() {
-        if (ZfbStringDecoder.nextKey() >= 0) {
-            double parsed = Double.parseDouble(ZfbStringDecoder.decodeText("i7ObFAvem3L"));
+        if (StringDecryptor.computeKey() >= 0) {
+            double parsed = Double.parseDouble(StringDecryptor.decodeString("i7ObFAvem3L"));
             System.out.println(parsed);
         }
     }
@@ -115,7 +113,7 @@ public class HomeFragemnt extends ABaseFragment {
         StringBuilder sb = new StringBuilder();
         sb.append(CenterStringDecoder.decodeChars(ENCODED_TEXT, 218, 20, 1460));
         sb.append(layoutParams.height);
-        sb.append(StringDecryptor.decodeChars(ENCODED_TEXT, 238, 21, 1152));
+        sb.append(StringDecryptor.decodeShorts(ENCODED_TEXT, 238, 21, 1152));
         sb.append(layoutParams.width);
         LogUtil.e(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(ENCODED_TEXT, 259, 9, 3074), sb.toString());
 
@@ -127,8 +125,8 @@ public class HomeFragemnt extends ABaseFragment {
             private final short[] encodedTypes = {3207, 2438, 572, 442, 677, 1687};
 
             {
-                if (ZfbUtilStringDecoder2.nextKey() >= 0) {
-                    int parsed = Integer.parseInt(company.szkj.watermark.widget.StringDecoder.decodeText("mVEpn9NxXQ5qroGjyAVh2"));
+                if (XorStringCodec.getMagic() >= 0) {
+                    int parsed = Integer.parseInt(company.szkj.watermark.widget.StringDecoder.decode("mVEpn9NxXQ5qroGjyAVh2"));
                     System.out.println(parsed);
                 }
             }
@@ -143,21 +141,21 @@ public class HomeFragemnt extends ABaseFragment {
                     if (homeBannerInfo != null) {
                         // Entries with a null or empty type ignore clicks.
                         if (!TextUtils.isEmpty(homeBannerInfo.type)) {
-                            if (homeBannerInfo.type.equals(ZfbUtilStringDecoder.decodeChars(encodedTypes, 0, 1, 3254))) {
+                            if (homeBannerInfo.type.equals(HexXorStringDecoder.toChars(encodedTypes, 0, 1, 3254))) {
                                 // ApaActivity opens only when the login check returns true.
                                 boolean checkUserLoginStatus = userSystemUtils.checkUserLoginStatus(mActivity);
                                 if (checkUserLoginStatus) {
                                     goActivity(ApaActivity.class);
                                 }
-                            } else if (homeBannerInfo.type.equals(ZfbStringDecoder.decodeChars(encodedTypes, 1, 1, 2484))) {
+                            } else if (homeBannerInfo.type.equals(StringDecryptor.decodeShorts(encodedTypes, 1, 1, 2484))) {
                                 pageJumpUtils.jumpToH5Web(homeBannerInfo.jumpUrl, homeBannerInfo.title);
-                            } else if (homeBannerInfo.type.equals(company.szkj.watermark.base.StringDecoder.decodeChars(encodedTypes, 2, 1, 527))) {
+                            } else if (homeBannerInfo.type.equals(company.szkj.watermark.base.StringDecoder.decodeShorts(encodedTypes, 2, 1, 527))) {
                                 BrowserUtil.linkToWebSite(mActivity, homeBannerInfo.jumpUrl);
-                            } else if (homeBannerInfo.type.equals(ZfbUtilStringDecoder.decodeChars(encodedTypes, 3, 1, 398))) {
+                            } else if (homeBannerInfo.type.equals(HexXorStringDecoder.toChars(encodedTypes, 3, 1, 398))) {
                                 BrowserUtil.jumpToQQ(mActivity, homeBannerInfo.jumpUrl);
-                            } else if (homeBannerInfo.type.equals(ZfbUtilStringDecoder.decodeChars(encodedTypes, 4, 1, 656))) {
+                            } else if (homeBannerInfo.type.equals(HexXorStringDecoder.toChars(encodedTypes, 4, 1, 656))) {
                                 BrowserUtil.jumpToQQGroup(mActivity, homeBannerInfo.jumpUrl);
-                            } else if (homeBannerInfo.type.equals(StringDecryptor.decodeChars(encodedTypes, 5, 1, 1697))) {
+                            } else if (homeBannerInfo.type.equals(StringDecryptor.decodeShorts(encodedTypes, 5, 1, 1697))) {
                             }
                         }
                     }
@@ -189,8 +187,8 @@ public class HomeFragemnt extends ABaseFragment {
 
             tvFreeUse.setOnClickListener(new View.OnClickListener() {
                 {
-                    if (company.szkj.watermark.base.StringDecoder.nextKey() <= 0) {
-                        Long parsed = Long.valueOf(XorStringCodec.decodeText("uSImOgJYe0H33QT"));
+                    if (company.szkj.watermark.base.StringDecoder.getSeed() <= 0) {
+                        Long parsed = Long.valueOf(XorStringCodec.decodeHex("uSImOgJYe0H33QT"));
                         System.out.println(parsed);
                     }
                 }
@@ -201,8 +199,8 @@ public class HomeFragemnt extends ABaseFragment {
             });
         }
 
-        if (StringDecryptor.nextKey() >= 0) {
-            Long parsed = Long.decode(XorStringCodec.decodeText("osfAo"));
+        if (StringDecryptor.computeKey() >= 0) {
+            Long parsed = Long.decode(XorStringCodec.decodeHex("osfAo"));
             System.out.println(parsed);
         }
     }
@@ -242,8 +240,8 @@ public class HomeFragemnt extends ABaseFragment {
         private ImageView mImageView;
 
         public BannerViewHolder() {
-            if (StringDecryptor.nextKey() >= 0) {
-                Double parsed = Double.valueOf(StringDecryptor.decodeText("cUbziH6qOe7"));
+            if (StringDecryptor.computeKey() >= 0) {
+                Double parsed = Double.valueOf(StringDecryptor.decodeString("cUbziH6qOe7"));
                 System.out.println(parsed);
             }
         }
@@ -295,7 +293,7 @@ public class HomeFragemnt extends ABaseFragment {
         if (!firstShow) {
             List<PermissionItem> permissionItems = new ArrayList<>();
             // The permission name comes from ENCODED_TEXT entries 177 to 217.
-            permissionItems.add(new PermissionItem(ZfbUtilStringDecoder.decodeChars(ENCODED_TEXT, 177, 41, 2381), getString(0x7f1100f1), 0x7f080117));
+            permissionItems.add(new PermissionItem(HexXorStringDecoder.toChars(ENCODED_TEXT, 177, 41, 2381), getString(0x7f1100f1), 0x7f080117));
             HiPermission.create(mActivity)
                     .permissions(permissionItems)
                     .title(resources.getString(0x7f1100ec))
@@ -303,16 +301,16 @@ public class HomeFragemnt extends ABaseFragment {
                     .style(0x7f1200f8)
                     .checkMutiPermission(new PermissionCallback() {
                         {
-                            if (company.szkj.watermark.widget.StringDecoder.nextKey() >= 0) {
-                                Float parsed = Float.valueOf(company.szkj.watermark.dialog.StringDecoder.decodeText("hrJ1l63vGHHxgIlvISJlE2X8TeFs"));
+                            if (company.szkj.watermark.widget.StringDecoder.key() >= 0) {
+                                Float parsed = Float.valueOf(company.szkj.watermark.dialog.StringDecoder.decode("hrJ1l63vGHHxgIlvISJlE2X8TeFs"));
                                 System.out.println(parsed);
                             }
                         }
 
                         @Override
                         public void onClose() {
-                            if (XorStringCodec.nextKey() >= 0) {
-                                float parsed = Float.parseFloat(CenterStringDecoder.decodeText("vLACTUphVOTPwWORKKhncA"));
+                            if (XorStringCodec.getMagic() >= 0) {
+                                float parsed = Float.parseFloat(CenterStringDecoder.decode("vLACTUphVOTPwWORKKhncA"));
                                 System.out.println(parsed);
                             }
                         }
@@ -327,8 +325,8 @@ public class HomeFragemnt extends ABaseFragment {
                                 ApplicationLL.instance.createFileRootFolder();
                             }
                             clickToDoing(v);
-                            if (XorStringCodec.nextKey() >= 0) {
-                                Float parsed = Float.valueOf(StringDecryptor.decodeText("0nJkC1KtO2kluXwq"));
+                            if (XorStringCodec.getMagic() >= 0) {
+                                Float parsed = Float.valueOf(StringDecryptor.decodeString("0nJkC1KtO2kluXwq"));
                                 System.out.println(parsed);
                             }
                         }
@@ -689,8 +687,8 @@ public class HomeFragemnt extends ABaseFragment {
                 break;
             case R.id.home_tab_remove_water_image://去除图片水印
                 if (checkIsForbideUse()) {
-                    if (company.szkj.watermark.dialog.StringDecoder.nextKey() <= 0) {
-                        int parsed = Integer.parseInt(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeText("p5df7531IshqzJjQ9Sn22B"));
+                    if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
+                        int parsed = Integer.parseInt(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("p5df7531IshqzJjQ9Sn22B"));
                         System.out.println(parsed);
                     }
                     return;
@@ -713,18 +711,18 @@ public class HomeFragemnt extends ABaseFragment {
         Intent intent = new Intent();
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.GINGERBREAD) {
-            intent.setAction(ZfbUtilStringDecoder2.decodeChars(ENCODED_TEXT, 0, 45, 2338));
+            intent.setAction(XorStringCodec.decodeChars(ENCODED_TEXT, 0, 45, 2338));
             intent.setData(Uri.fromParts(CenterStringDecoder.decodeChars(ENCODED_TEXT, 45, 7, 1522), mActivity.getPackageName(), null));
         }
         int sdkInt2 = Build.VERSION.SDK_INT;
         if (sdkInt2 <= Build.VERSION_CODES.FROYO) {
             intent.setAction(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(ENCODED_TEXT, 52, 26, 1426));
-            intent.setClassName(CenterStringDecoder.decodeChars(ENCODED_TEXT, 78, 20, 2235), TextCodec.decodeChars(ENCODED_TEXT, 98, 40, 3161));
-            intent.putExtra(ZfbUtilStringDecoder.decodeChars(ENCODED_TEXT, 138, 39, 1845), mActivity.getPackageName());
+            intent.setClassName(CenterStringDecoder.decodeChars(ENCODED_TEXT, 78, 20, 2235), TextCodec.xorChars(ENCODED_TEXT, 98, 40, 3161));
+            intent.putExtra(HexXorStringDecoder.toChars(ENCODED_TEXT, 138, 39, 1845), mActivity.getPackageName());
         }
         startActivity(intent);
-        if (company.szkj.watermark.base.StringDecoder.nextKey() <= 0) {
-            Long parsed = Long.decode(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeText("4x3v0lWMe"));
+        if (company.szkj.watermark.base.StringDecoder.getSeed() <= 0) {
+            Long parsed = Long.decode(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("4x3v0lWMe"));
             System.out.println(parsed);
         }
     }

@@ -25,13 +25,9 @@ import company.szkj.watermark.R;
 import company.szkj.watermark.base.ABaseActivity;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.TextCodec;
-import company.szkj.watermark.dialog.DialogSeedProvider;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.ParseStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +130,8 @@ public class AddWordActivity extends ABaseActivity {
                 final int clickIndex = i;
                 childView.setOnClickListener(new View.OnClickListener() {
                     {
-                        if (CenterStringDecoder.getSeed() <= 0) {
-                            Long value = Long.valueOf(ZfbUtilStringDecoder2.decode("mV9whIH"));
+                        if (CenterStringDecoder.key() <= 0) {
+                            Long value = Long.valueOf(XorStringCodec.decodeHex("mV9whIH"));
                             System.out.println(value);
                         }
                     }
@@ -181,8 +177,8 @@ public class AddWordActivity extends ABaseActivity {
         sbLineLength.setProgress(wordLength);
         sbLineLength.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             {
-                if (CenterStringDecoder.getSeed() <= 0) {
-                    String value = ZfbStringDecoder.decode("6CiRyGno");
+                if (CenterStringDecoder.key() <= 0) {
+                    String value = StringDecryptor.decodeString("6CiRyGno");
                     System.out.println(value);
                 }
             }
@@ -228,14 +224,14 @@ public class AddWordActivity extends ABaseActivity {
             attrBean = new DiyAttrBean();
             attrBean.name = colorDescList.get(i);
             attrBean.extendColor = colorList.get(i);
-            attrBean.specialColor = HexXorStringDecoder.decode(encodedStrings4, 12, 7, 2249);
+            attrBean.specialColor = HexXorStringDecoder.toChars(encodedStrings4, 12, 7, 2249);
             colorAttrs.add(attrBean);
         }
         // The color grid needs the color list filled in first; with an empty list it builds no
         // rows at all.
         createColorAttrsList();
         initLineLength();
-        if (StringDecryptor.getSeed() >= 0) {
+        if (StringDecryptor.computeKey() >= 0) {
             Long value = Long.decode(TextCodec.decode("qhcdMmzMOVmQ"));
             System.out.println(value);
         }
@@ -247,7 +243,7 @@ public class AddWordActivity extends ABaseActivity {
         Intent intent = getIntent();
         // The word is read here, before the content view is built, so that addViewIntoContent can
         // put it in the field.
-        word = intent.getStringExtra(ZfbStringDecoder.decode(encodedStrings4, 19, 12, 2005));
+        word = intent.getStringExtra(StringDecryptor.decodeShorts(encodedStrings4, 19, 12, 2005));
     }
 
 
@@ -271,7 +267,7 @@ public class AddWordActivity extends ABaseActivity {
                 // the screen shown next.
                 KeyboardUtils.hideSoftInput(mActivity);
                 Intent intent = new Intent();
-                intent.putExtra(CenterStringDecoder.decode(encodedStrings4, 0, 12, 565), diyLayerBean);
+                intent.putExtra(CenterStringDecoder.decodeChars(encodedStrings4, 0, 12, 565), diyLayerBean);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
@@ -286,7 +282,7 @@ public class AddWordActivity extends ABaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         onBackDo();
-        if (ZfbStringDecoder.getSeed() >= 0) {
+        if (StringDecryptor.computeKey() >= 0) {
             int value = Integer.parseInt(StringDecoder.decode("YiV18GvZBI5NTU4G9Cr82t"));
             System.out.println(value);
         }
@@ -306,8 +302,8 @@ public class AddWordActivity extends ABaseActivity {
         // first.
         new Handler().postDelayed(new Runnable() {
             {
-                if (StringDecryptor.getSeed() >= 0) {
-                    Double value = Double.valueOf(StringDecryptor.decode("kAUqH"));
+                if (StringDecryptor.computeKey() >= 0) {
+                    Double value = Double.valueOf(StringDecryptor.decodeString("kAUqH"));
                     System.out.println(value);
                 }
             }
@@ -316,13 +312,13 @@ public class AddWordActivity extends ABaseActivity {
             public void run() {
                 setResult(RESULT_CANCELED);
                 finish();
-                if (ZfbUtilStringDecoder2.getSeed() >= 0) {
+                if (XorStringCodec.getMagic() >= 0) {
                     long value = Long.parseLong(StringDecoder.decode("AkEDDzwvPB"));
                     System.out.println(value);
                 }
             }
         }, 300);
-        if (ParseStringDecoder.getSeed() >= 0) {
+        if (company.szkj.watermark.ui.videoparse.core.StringDecoder.seed() >= 0) {
             double value = Double.parseDouble(StringDecoder.decode("wuDZO"));
             System.out.println(value);
         }
@@ -332,8 +328,8 @@ public class AddWordActivity extends ABaseActivity {
             2191, 2191, 2191, 2191, 2191, 1972, 1969, 1969, 1930, 1954, 1978, 1959, 1969, 1930, 1953, 1972, 1970};
 
     public AddWordActivity() {
-        if (DialogSeedProvider.getSeed() <= 0) {
-            Long value = Long.decode(XorStringCodec.decode("LM54daQxNOLmF"));
+        if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
+            Long value = Long.decode(XorStringCodec.decodeHex("LM54daQxNOLmF"));
             System.out.println(value);
         }
     }

@@ -7,7 +7,6 @@ import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
 
 import java.io.Serializable;
 
@@ -18,7 +17,7 @@ public class DesignParamBean implements Serializable {
 	public float height;
 
 	public DesignParamBean() {
-		int seed = CenterStringDecoder.seed();
+		int seed = CenterStringDecoder.key();
 		labelA: for (int state = 1616, next = 1616;; state = next) {
 			switch ((state ^= 1633)) {
 			case 49:
@@ -29,7 +28,7 @@ public class DesignParamBean implements Serializable {
 
 				break labelA;
 			case 204: {
-				double parseDouble = Double.parseDouble(XorStringCodec.decodeString("j0ZmlNw3AgoZLdG7WS"));
+				double parseDouble = Double.parseDouble(XorStringCodec.decodeHex("j0ZmlNw3AgoZLdG7WS"));
 				System.out.println(parseDouble);
 			}
 			case 239:
@@ -105,18 +104,18 @@ public class DesignParamBean implements Serializable {
 			next = 1678;
 		}
 
-		String tag = ZfbStringDecoder.decodeShorts(encodedShorts, 0x8fab0a ^ (Integer) keys[14], 0x5cfa1c ^ (Integer) keys[9], 0x33ab9 ^ (Integer) keys[2]);
-		LogUtil.e(tag, HexXorStringDecoder.decodeShorts(encodedShorts, 0, 0x4e3e1a ^ (Integer) keys[12], 0x28129d ^ (Integer) keys[19])
-				+ srcDesignParam.width + StringDecryptor.decryptShorts(encodedShorts, 0x8fd ^ (Integer) keys[0], 0x911f2e ^ (Integer) keys[4], 0x1ce921 ^ (Integer) keys[13])
-				+ srcDesignParam.height + StringDecryptor.decryptShorts(encodedShorts, 0x3b930 ^ (Integer) keys[1], 0xcf4d9 ^ (Integer) keys[11], 0x29e7cb ^ (Integer) keys[10])
-				+ dstDesignParam.width + StringDecoder.decodeShorts(encodedShorts, 0x8eb2f6 ^ (Integer) keys[5], 0x1dd18c ^ (Integer) keys[7], 0x7b0833 ^ (Integer) keys[6])
+		String tag = StringDecryptor.decodeShorts(encodedShorts, 0x8fab0a ^ (Integer) keys[14], 0x5cfa1c ^ (Integer) keys[9], 0x33ab9 ^ (Integer) keys[2]);
+		LogUtil.e(tag, HexXorStringDecoder.toChars(encodedShorts, 0, 0x4e3e1a ^ (Integer) keys[12], 0x28129d ^ (Integer) keys[19])
+				+ srcDesignParam.width + StringDecryptor.decodeShorts(encodedShorts, 0x8fd ^ (Integer) keys[0], 0x911f2e ^ (Integer) keys[4], 0x1ce921 ^ (Integer) keys[13])
+				+ srcDesignParam.height + StringDecryptor.decodeShorts(encodedShorts, 0x3b930 ^ (Integer) keys[1], 0xcf4d9 ^ (Integer) keys[11], 0x29e7cb ^ (Integer) keys[10])
+				+ dstDesignParam.width + StringDecoder.decodeChars(encodedShorts, 0x8eb2f6 ^ (Integer) keys[5], 0x1dd18c ^ (Integer) keys[7], 0x7b0833 ^ (Integer) keys[6])
 				+ dstDesignParam.height);
 		DesignParamBean fitDesignParam = new DesignParamBean();
 		fitDesignParam.width = dstDesignParam.width * fixWHScale;
 		fitDesignParam.height = fitDesignWHScale * fixWHScale;
 		LogUtil.e(tag,
-				HexXorStringDecoder.decodeShorts(encodedShorts, 0x345bf0 ^ (Integer) keys[15], 0x8d0e6 ^ (Integer) keys[16], 0x363595 ^ (Integer) keys[3])
-						+ fitDesignParam.width + ZfbStringDecoder.decodeShorts(encodedShorts, 0x6baee7 ^ (Integer) keys[18], 0x45006c ^ (Integer) keys[17], 0x31b76d ^ (Integer) keys[8])
+				HexXorStringDecoder.toChars(encodedShorts, 0x345bf0 ^ (Integer) keys[15], 0x8d0e6 ^ (Integer) keys[16], 0x363595 ^ (Integer) keys[3])
+						+ fitDesignParam.width + StringDecryptor.decodeShorts(encodedShorts, 0x6baee7 ^ (Integer) keys[18], 0x45006c ^ (Integer) keys[17], 0x31b76d ^ (Integer) keys[8])
 						+ fitDesignParam.height);
 		return fitDesignParam;
 	}

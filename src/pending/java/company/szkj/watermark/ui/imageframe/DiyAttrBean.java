@@ -30,7 +30,7 @@ public class DiyAttrBean implements Serializable {
 	public String specialColor;
 
 	public DiyAttrBean() {
-		int seed = TextCodec.seed();
+		int seed = TextCodec.constant();
 		labelA: for (int state = 1616, next = 1616;; state = next) {
 			switch ((state ^= 1633)) {
 			case 14:
@@ -43,7 +43,7 @@ public class DiyAttrBean implements Serializable {
 
 				break labelA;
 			case 204: {
-				Long value = Long.valueOf(StringDecoder.decodeString("5bg"));
+				Long value = Long.valueOf(StringDecoder.decode("5bg"));
 				System.out.println(value);
 			}
 			case 239:

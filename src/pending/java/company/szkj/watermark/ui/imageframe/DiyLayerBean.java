@@ -40,7 +40,7 @@ public class DiyLayerBean implements Serializable {
 	public boolean isUpdate = false;//初始值:false
 
 	public DiyLayerBean() {
-		int seed = StringDecoder.seed();
+		int seed = StringDecoder.computeKey();
 		labelA: for (int state = 1616, next = 1616;; state = next) {
 			switch ((state ^= 1633)) {
 			case 14:
@@ -53,7 +53,7 @@ public class DiyLayerBean implements Serializable {
 
 				break labelA;
 			case 204: {
-				String decoded = TextCodec.decodeString("JjlBYTeHgVz7vYbDNwSv0w");
+				String decoded = TextCodec.decode("JjlBYTeHgVz7vYbDNwSv0w");
 				int parsed = Integer.parseInt(decoded);
 				System.out.println(parsed);
 			}

@@ -4,14 +4,9 @@ import android.text.TextUtils;
 
 import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.base.StringDecoder;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.VideoParseStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +30,8 @@ public class DiyLocalData {
         // The loop body returns on its first pass, so this acts as a single if: when the seed is
         // non-negative a decoded string is parsed and printed. A string that is not a number makes
         // parseDouble throw NumberFormatException out of the constructor.
-        while(XorStringCodec.getSeed() >= 0){
-            double number = Double.parseDouble(ZfbUtilStringDecoder.decode("HVk8hyWtiSIrZO"));
+        while(XorStringCodec.getMagic() >= 0){
+            double number = Double.parseDouble(HexXorStringDecoder.decodeHex("HVk8hyWtiSIrZO"));
             System.out.println(number);
             return ;
         }
@@ -87,16 +82,16 @@ public class DiyLocalData {
         // Each entry reads from encodedWords by start offset and length; the slices run on without
         // gaps, with each start equal to the previous start plus length (0+2=2, 2+7=9, 9+7=16), so
         // changing a length shifts every later offset.
-        attrBean.name = XorStringCodec.decode(encodedWords, 0, 2, 356);
-        String extendColor = DialogStringDecoder.decode(encodedWords, 2, 7, 3157);
+        attrBean.name = XorStringCodec.decodeChars(encodedWords, 0, 2, 356);
+        String extendColor = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedWords, 2, 7, 3157);
         attrBean.extendColor = extendColor;
-        String specialColor = HexXorStringDecoder.decode(encodedWords, 9, 7, 3134);
+        String specialColor = HexXorStringDecoder.toChars(encodedWords, 9, 7, 3134);
         attrBean.specialColor = specialColor;
         colorAttrs.add(attrBean);
 
         // uses the same colors as the entry above
         attrBean = new DiyAttrBean();
-        attrBean.name = ZfbStringDecoder.decode(encodedWords, 16, 1, 1910);
+        attrBean.name = StringDecryptor.decodeShorts(encodedWords, 16, 1, 1910);
         attrBean.extendColor = extendColor;
         attrBean.specialColor = specialColor;
         colorAttrs.add(attrBean);
@@ -104,98 +99,98 @@ public class DiyLocalData {
         attrBean = new DiyAttrBean();
         // Entries from here on set only extendColor; specialColor stays at the DiyAttrBean
         // default.
-        attrBean.name = StringDecoder.decode(encodedWords, 17, 1, 1109);
-        attrBean.extendColor = ZfbStringDecoder.decode(encodedWords, 18, 7, 1517);
+        attrBean.name = StringDecoder.decodeShorts(encodedWords, 17, 1, 1109);
+        attrBean.extendColor = StringDecryptor.decodeShorts(encodedWords, 18, 7, 1517);
         colorAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        attrBean.name = DialogStringDecoder.decode(encodedWords, 25, 1, 2425);
-        attrBean.extendColor = DialogStringDecoder.decode(encodedWords, 26, 7, 3186);
+        attrBean.name = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedWords, 25, 1, 2425);
+        attrBean.extendColor = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedWords, 26, 7, 3186);
         colorAttrs.add(attrBean);
         // the same bean gets a new color and is added a second time
-        attrBean.extendColor = StringDecoder.decode(encodedWords, 33, 7, 2061);
+        attrBean.extendColor = StringDecoder.decodeShorts(encodedWords, 33, 7, 2061);
         colorAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        attrBean.name = StringDecoder.decode(encodedWords, 40, 1, 1717);
-        attrBean.extendColor = ZfbUtilStringDecoder.decode(encodedWords, 41, 7, 1949);
+        attrBean.name = StringDecoder.decodeShorts(encodedWords, 40, 1, 1717);
+        attrBean.extendColor = HexXorStringDecoder.toChars(encodedWords, 41, 7, 1949);
         colorAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        attrBean.name = StringDecoder.decode(encodedWords, 48, 1, 2230);
-        attrBean.extendColor = ZfbUtilStringDecoder2.decode(encodedWords, 49, 7, 669);
+        attrBean.name = StringDecoder.decodeShorts(encodedWords, 48, 1, 2230);
+        attrBean.extendColor = XorStringCodec.decodeChars(encodedWords, 49, 7, 669);
         colorAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        attrBean.name = StringDecoder.decode(encodedWords, 56, 1, 857);
-        attrBean.extendColor = ZfbUtilStringDecoder.decode(encodedWords, 57, 7, 1676);
+        attrBean.name = StringDecoder.decodeShorts(encodedWords, 56, 1, 857);
+        attrBean.extendColor = HexXorStringDecoder.toChars(encodedWords, 57, 7, 1676);
         colorAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        attrBean.name = HexXorStringDecoder.decode(encodedWords, 64, 1, 2165);
-        attrBean.extendColor = CenterStringDecoder.decode(encodedWords, 65, 7, 3255);
+        attrBean.name = HexXorStringDecoder.toChars(encodedWords, 64, 1, 2165);
+        attrBean.extendColor = CenterStringDecoder.decodeChars(encodedWords, 65, 7, 3255);
         colorAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        attrBean.name = StringDecryptor.decode(encodedWords, 72, 1, 382);
-        attrBean.extendColor = CenterStringDecoder.decode(encodedWords, 73, 7, 1930);
+        attrBean.name = StringDecryptor.decodeShorts(encodedWords, 72, 1, 382);
+        attrBean.extendColor = CenterStringDecoder.decodeChars(encodedWords, 73, 7, 1930);
         colorAttrs.add(attrBean);
 
         /*********************字体文件路径  START***************************/
 
         attrBean = new DiyAttrBean();
-        String fontName1 = ZfbUtilStringDecoder2.decode(encodedWords, 80, 3, 2755);
+        String fontName1 = XorStringCodec.decodeChars(encodedWords, 80, 3, 2755);
         attrBean.name = fontName1;
-        String fontPath1 = ZfbUtilStringDecoder2.decode(encodedWords, 83, 15, 2586);
+        String fontPath1 = XorStringCodec.decodeChars(encodedWords, 83, 15, 2586);
         attrBean.path = fontPath1;
         fontAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        String fontName2 = ZfbStringDecoder.decode(encodedWords, 98, 3, 3086);
+        String fontName2 = StringDecryptor.decodeShorts(encodedWords, 98, 3, 3086);
         attrBean.name = fontName2;
-        String fontPath2 = XorStringCodec.decode(encodedWords, 101, 15, 3162);
+        String fontPath2 = XorStringCodec.decodeChars(encodedWords, 101, 15, 3162);
         attrBean.path = fontPath2;
         fontAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        String fontName3 = VideoParseStringDecoder.decode(encodedWords, 116, 3, 630);
+        String fontName3 = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedWords, 116, 3, 630);
         attrBean.name = fontName3;
-        String fontPath3 = VideoParseStringDecoder.decode(encodedWords, 119, 15, 3020);
+        String fontPath3 = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedWords, 119, 15, 3020);
         attrBean.path = fontPath3;
         fontAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        String fontName4 = ZfbStringDecoder.decode(encodedWords, 134, 3, 2147);
+        String fontName4 = StringDecryptor.decodeShorts(encodedWords, 134, 3, 2147);
         attrBean.name = fontName4;
-        String fontPath4 = StringDecoder.decode(encodedWords, 137, 18, 694);
+        String fontPath4 = StringDecoder.decodeShorts(encodedWords, 137, 18, 694);
         attrBean.path = fontPath4;
         fontAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        String fontName5 = CenterStringDecoder.decode(encodedWords, 155, 3, 793);
+        String fontName5 = CenterStringDecoder.decodeChars(encodedWords, 155, 3, 793);
         attrBean.name = fontName5;
-        String fontPath5 = HexXorStringDecoder.decode(encodedWords, 158, 18, 2269);
+        String fontPath5 = HexXorStringDecoder.toChars(encodedWords, 158, 18, 2269);
         attrBean.path = fontPath5;
         fontAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        String fontName6 = ZfbUtilStringDecoder2.decode(encodedWords, 176, 3, 2018);
+        String fontName6 = XorStringCodec.decodeChars(encodedWords, 176, 3, 2018);
         attrBean.name = fontName6;
-        String fontPath6 = XorStringCodec.decode(encodedWords, 179, 18, 2038);
+        String fontPath6 = XorStringCodec.decodeChars(encodedWords, 179, 18, 2038);
         attrBean.path = fontPath6;
         fontAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        String fontName7 = HexXorStringDecoder.decode(encodedWords, 197, 3, 1625);
+        String fontName7 = HexXorStringDecoder.toChars(encodedWords, 197, 3, 1625);
         attrBean.name = fontName7;
-        String fontPath7 = StringDecryptor.decode(encodedWords, 200, 18, 2893);
+        String fontPath7 = StringDecryptor.decodeShorts(encodedWords, 200, 18, 2893);
         attrBean.path = fontPath7;
         fontAttrs.add(attrBean);
 
         attrBean = new DiyAttrBean();
-        String fontName8 = HexXorStringDecoder.decode(encodedWords, 218, 3, 1247);
+        String fontName8 = HexXorStringDecoder.toChars(encodedWords, 218, 3, 1247);
         attrBean.name = fontName8;
-        String fontPath8 = VideoParseStringDecoder.decode(encodedWords, 221, 18, 874);
+        String fontPath8 = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedWords, 221, 18, 874);
         attrBean.path = fontPath8;
         fontAttrs.add(attrBean);
 

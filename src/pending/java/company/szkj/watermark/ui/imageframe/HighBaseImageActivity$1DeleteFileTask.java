@@ -11,8 +11,8 @@ import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.ui.preview.PreviewImageActivity;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
+import company.szkj.watermark.ui.XorStringCodec;
 
 class HighBaseImageActivity$1DeleteFileTask
 		extends ThreadTask {
@@ -24,7 +24,7 @@ class HighBaseImageActivity$1DeleteFileTask
 
 			HighBaseImageActivity$1DeleteFileTask(final HighBaseImageActivity owner) {
 				this.owner = owner;
-				int seed = ZfbUtilStringDecoder2.seed();
+				int seed = XorStringCodec.getMagic();
 				labelA: for (int state = 1616, next = 1616;; state = next) {
 					switch ((state ^= 1633)) {
 					case 49:
@@ -37,7 +37,7 @@ class HighBaseImageActivity$1DeleteFileTask
 					case 14:
 						return;
 					case 204: {
-						String decoded = StringDecoder.decodeString("uDrrdlUO48");
+						String decoded = StringDecoder.decode("uDrrdlUO48");
 						Integer value = java.lang.Integer.decode(decoded);
 						System.out.println(value);
 					}
@@ -58,7 +58,7 @@ class HighBaseImageActivity$1DeleteFileTask
 			public void onResult(final Object result) {
 				onResult((String) result);
 				{
-					int seed = HexXorStringDecoder.seed();
+					int seed = HexXorStringDecoder.shiftValue();
 					labelB: for (int state = 1616, next = 1616;; state = next) {
 						switch ((state ^= 1633)) {
 						case 49:
@@ -71,7 +71,7 @@ class HighBaseImageActivity$1DeleteFileTask
 						case 14:
 							break labelB;
 						case 204: {
-							Long value = Long.valueOf(TextCodec.decodeString("rEZJ3M1slg"));
+							Long value = Long.valueOf(TextCodec.decode("rEZJ3M1slg"));
 							System.out.println(value);
 						}
 						case 239:
@@ -107,14 +107,14 @@ class HighBaseImageActivity$1DeleteFileTask
 						break;
 					case 204:
 						Intent intent = new Intent(owner.mActivity, PreviewImageActivity.class);
-						intent.putExtra(HexXorStringDecoder.decodeShorts(encodedShorts, 0, 0x3dca54 ^ (Integer) keys[4], 0x730b8a ^ (Integer) keys[3]),
+						intent.putExtra(HexXorStringDecoder.toChars(encodedShorts, 0, 0x3dca54 ^ (Integer) keys[4], 0x730b8a ^ (Integer) keys[3]),
 								resultStr);
 						owner.startActivity(intent);
 						return;
 
 
 					case 239:
-						AlertUtil.showDialogAlert(owner.mActivity, ZfbStringDecoder.decodeShorts(encodedShorts, 0xcf858 ^ (Integer) keys[2],
+						AlertUtil.showDialogAlert(owner.mActivity, StringDecryptor.decodeShorts(encodedShorts, 0xcf858 ^ (Integer) keys[2],
 								0x330615 ^ (Integer) keys[1], 0x97d107 ^ (Integer) keys[0]));
 						return;
 
@@ -133,7 +133,7 @@ class HighBaseImageActivity$1DeleteFileTask
 				keys[1] = new Integer(1877872);
 				keys[2] = new Integer(5665188);
 				super.onStart();
-				LProgressLoadingDialog.initProgressLoadingDialog(owner.mActivity, ZfbUtilStringDecoder2.decodeShorts(encodedShorts, 0x1ca77f ^ (Integer) keys[1],
+				LProgressLoadingDialog.initProgressLoadingDialog(owner.mActivity, XorStringCodec.decodeChars(encodedShorts, 0x1ca77f ^ (Integer) keys[1],
 						0x5f4906 ^ (Integer) keys[0], 0x567349 ^ (Integer) keys[2]));
 			}
 		}

@@ -8,18 +8,18 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import company.szkj.watermark.TextDecoder;
-import company.szkj.watermark.dialog.DialogCounter;
-import company.szkj.watermark.ui.center.ShortArrayDecoder;
+import company.szkj.watermark.HexXorStringDecoder;
+import company.szkj.watermark.dialog.StringDecoder;
+import company.szkj.watermark.ui.center.CenterStringDecoder;
 
 public class Text2BitmapUtils {
 
     private static final short[] shortTable = {22941, 19781};
 
     public Text2BitmapUtils() {
-        int count = DialogCounter.getCount();
+        int count = StringDecoder.computeKey();
         if (count <= 0) {
-            Float f = Float.valueOf(TextDecoder.decode("VwHghtDxBePG0kp6Q7tCJ"));
+            Float f = Float.valueOf(HexXorStringDecoder.decodeHex("VwHghtDxBePG0kp6Q7tCJ"));
             System.out.println(f);
         }
     }
@@ -31,7 +31,7 @@ public class Text2BitmapUtils {
     public static Bitmap getBitmap(Context context, String msg, int width, int line, int s,
                                    String color, String fontName, int bgColor) {
         // font family used when no font asset is given or it cannot be loaded
-        String fontFamily = ShortArrayDecoder.decode(shortTable, 0, 2, 534);
+        String fontFamily = CenterStringDecoder.decodeChars(shortTable, 0, 2, 534);
         // Zero width or row length, or empty text, returns null. A zero line would otherwise
         // divide by zero when counting rows.
         if (width == 0) {

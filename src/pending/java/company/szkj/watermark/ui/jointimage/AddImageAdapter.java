@@ -21,7 +21,7 @@ import company.szkj.watermark.R;
 import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.HexXorStringDecoder;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ public class AddImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
     public AddImageAdapter(JointImageFragemnt fragemnt) {
         super(fragemnt.getContext());
         this.fragemnt = fragemnt;
-        if (StringDecryptor.getSeed() >= 0) {
-            int parseInt = Integer.parseInt(StringDecoder.decodeString("mPpjVNCVvahuLrS6vq"));
+        if (StringDecryptor.computeKey() >= 0) {
+            int parseInt = Integer.parseInt(StringDecoder.decode("mPpjVNCVvahuLrS6vq"));
             System.out.println(parseInt);
         }
     }
@@ -96,7 +96,7 @@ public class AddImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
         // URL.
         if (TextUtils.isEmpty(materialBean.visit_url) && !TextUtils.isEmpty(materialBean.path)) {
             // a stored path is loaded with a decoded prefix
-            String imagePath = StringDecoder.decodeShorts(encodedShorts, 0, 7, 1832) + materialBean.path;
+            String imagePath = StringDecoder.decodeChars(encodedShorts, 0, 7, 1832) + materialBean.path;
             Glide.with(mContext).load(imagePath).into(contentViewHolder.ivDesignItemImage);
         } else {
             Glide.with(mContext).load(materialBean.visit_url).into(contentViewHolder.ivDesignItemImage);
@@ -124,8 +124,8 @@ public class AddImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
 
         public DetailListener(MaterialBean bean) {
             this.bean = bean;
-            if (CenterStringDecoder.getSeed() <= 0) {
-                Integer valueOf = Integer.valueOf(StringDecoder.decodeString("vmIwHWMrSNMxzYo4"));
+            if (CenterStringDecoder.key() <= 0) {
+                Integer valueOf = Integer.valueOf(StringDecoder.decode("vmIwHWMrSNMxzYo4"));
                 System.out.println(valueOf);
             }
         }
@@ -188,8 +188,8 @@ public class AddImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
         public ContentViewHolder(View itemView) {
             super(itemView);
             ViewUtils.inject(this, itemView);
-            if (ZfbUtilStringDecoder.nextSeed() <= 0) {
-                Long l = Long.decode(ZfbUtilStringDecoder.decodeString("G7Js"));
+            if (HexXorStringDecoder.shiftValue() <= 0) {
+                Long l = Long.decode(HexXorStringDecoder.decodeHex("G7Js"));
                 System.out.println(l);
             }
         }

@@ -16,13 +16,9 @@ import com.vellatec.platform.widget.recyclerview.RecyclerViewAdapterBase;
 
 import company.szkj.watermark.R;
 import company.szkj.watermark.base.StringDecoder;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.widget.WidgetStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,8 +36,8 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
     public ImageAdapter(MyJointImageFragemnt context) {
         super(context.getContext());
         this.fragemnt = context;
-        if (CenterStringDecoder.loadCount() <= 0) {
-            System.out.println(Long.valueOf(ZfbUtilStringDecoder2.decodeKey("Yme")));
+        if (CenterStringDecoder.key() <= 0) {
+            System.out.println(Long.valueOf(XorStringCodec.decodeHex("Yme")));
         }
 
     }
@@ -59,8 +55,8 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
         // Height is width divided by ratio, so 350 / 0.75 gives 466 px, taller than wide. Integer
         // division above drops any leftover pixels.
         layoutParams.height = (int)(widthValue / ratio);
-        if (StringDecoder.loadCount() <= 0) {
-            System.out.println(Double.valueOf(WidgetStringDecoder.decodeValue("xv0S")));
+        if (StringDecoder.getSeed() <= 0) {
+            System.out.println(Double.valueOf(company.szkj.watermark.widget.StringDecoder.decode("xv0S")));
         }
 
     }
@@ -97,7 +93,7 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
                 url = item.visit_url;
             } else if (!TextUtils.isEmpty(item.path)) {
                 // local images get a decoded prefix in front of the path
-                url = DialogStringDecoder.decodeTable(encodedTable, 0, 7, 1459) + item.path;
+                url = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedTable, 0, 7, 1459) + item.path;
             } else {
                 url = item.visit_url;
             }
@@ -105,7 +101,7 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
             Glide.with(this.mContext).load(url).into(contentHolder.ivDesignItemImage);
             contentHolder.ivDesignItemImage.setOnClickListener(new ImageAdapter.DetailListener(item));
             // The formatter is built on every bind. item.time is read as epoch milliseconds.
-            String date = (new SimpleDateFormat(ZfbStringDecoder.decodePattern(encodedTable, 7, 16, 1844))).format(item.time);
+            String date = (new SimpleDateFormat(StringDecryptor.decodeShorts(encodedTable, 7, 16, 1844))).format(item.time);
             contentHolder.tvDesignItemName.setText(date);
             // 0 is View.VISIBLE. The name view shows the date, and tvDesignItemDate is never
             // filled here.
@@ -154,8 +150,8 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
      */
     public void setManageMode(boolean isManageMode) {
         this.isManageMode = isManageMode;
-        if (StringDecoder.loadCount() <= 0) {
-            System.out.println(CenterStringDecoder.decodeValue("DB"));
+        if (StringDecoder.getSeed() <= 0) {
+            System.out.println(CenterStringDecoder.decode("DB"));
         }
 
     }
@@ -174,8 +170,8 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
             super(view);
             // Fills the @ViewInject fields, and must run before any of them are read.
             ViewUtils.inject(this, view);
-            if (XorStringCodec.loadScore() >= 0) {
-                System.out.println(Double.valueOf(DialogStringDecoder.decodeValue("26HsemGkSmGzQt1BAjvDa9NS")));
+            if (XorStringCodec.getMagic() >= 0) {
+                System.out.println(Double.valueOf(company.szkj.watermark.dialog.StringDecoder.decode("26HsemGkSmGzQt1BAjvDa9NS")));
             }
 
         }
@@ -186,8 +182,8 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
 
         public DetailListener(MaterialBean bean) {
             this.bean = bean;
-            if (StringDecryptor.loadIndex() >= 0) {
-                System.out.println(XorStringCodec.decodeValue("7YY6Asz0wLhYeyZxLwMWultoSQ0H"));
+            if (StringDecryptor.computeKey() >= 0) {
+                System.out.println(XorStringCodec.decodeHex("7YY6Asz0wLhYeyZxLwMWultoSQ0H"));
             }
 
         }

@@ -7,22 +7,22 @@ import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.videoframe.BaseWaterCommonActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.HexXorStringDecoder;
 
 /**
  * Activity that puts a JointImageFragemnt into its content area.
  */
 public class JointImageActivity extends BaseWaterCommonActivity {
     public JointImageActivity() {
-        if (TextCodec.guardValue() >= 0) {
-            Double d = Double.valueOf(ZfbUtilStringDecoder.decodeString("FgGYixteZTfq"));
+        if (TextCodec.constant() >= 0) {
+            Double d = Double.valueOf(HexXorStringDecoder.decodeHex("FgGYixteZTfq"));
             System.out.println(d);
         }
     }
 
     @Override
     public void onFileSelected(int requestCode, String fileName) {
-        if (StringDecoder.guardValue() <= 0) {
+        if (StringDecoder.computeKey() <= 0) {
             int parseInt = Integer.parseInt(StringDecryptor.decodeString("uKEIN4Rqe"));
             System.out.println(parseInt);
         }
@@ -30,7 +30,7 @@ public class JointImageActivity extends BaseWaterCommonActivity {
 
     @Override
     public void addViewIntoContent() {
-        // The steps run in the order that TextCodec.select picks for each state string.
+        // The steps run in the order that TextCodec.hashOf picks for each state string.
         String str = "\u06e5\u06e5\u06e1";
         int i = 0;
         int value = 0;
@@ -40,7 +40,7 @@ public class JointImageActivity extends BaseWaterCommonActivity {
         while (true) {
             // The loop stops only at the return case; every other case sets the next state string,
             // so a changed string can loop forever.
-            switch (TextCodec.select((Object) str)) {
+            switch (TextCodec.hashOf((Object) str)) {
                 case 1747806:
                     return;
                 case 1748798:
@@ -87,8 +87,8 @@ public class JointImageActivity extends BaseWaterCommonActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(new Integer(2141107401)
                         .intValue() ^ 0x97b456, fragment).commit();
-        if (XorStringCodec.guardValue() >= 0) {
-            String s = XorStringCodec.decodeString("xCXhvf6M");
+        if (XorStringCodec.getMagic() >= 0) {
+            String s = XorStringCodec.decodeHex("xCXhvf6M");
             System.out.println(s);
         }
     }

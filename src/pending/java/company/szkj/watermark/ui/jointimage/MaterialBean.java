@@ -1,6 +1,6 @@
 package company.szkj.watermark.ui.jointimage;
 
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.HexXorStringDecoder;
 
 import java.io.Serializable;
 
@@ -18,8 +18,8 @@ public class MaterialBean implements Serializable {
     public String visit_url;
 
     public MaterialBean() {
-        if (ZfbUtilStringDecoder.loadCount() <= 0) {
-            System.out.println(Integer.decode(ZfbUtilStringDecoder.decodeValue("ETUsGuyQtK8qKalYo07o4")));
+        if (HexXorStringDecoder.shiftValue() <= 0) {
+            System.out.println(Integer.decode(HexXorStringDecoder.decodeHex("ETUsGuyQtK8qKalYo07o4")));
         }
 
     }

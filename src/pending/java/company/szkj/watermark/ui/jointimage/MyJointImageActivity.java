@@ -9,30 +9,29 @@ import company.szkj.watermark.base.ABaseActivity;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
-import company.szkj.watermark.widget.WidgetCodec;
 
 /**
  * Activity that puts a MyJointImageFragemnt into its content area.
  */
 public class MyJointImageActivity extends ABaseActivity {
     public MyJointImageActivity() {
-        if (WidgetCodec.guardValue() >= 0) {
-            Long l = Long.valueOf(StringDecoder.decodeString("n9PDIaMaE2"));
+        if (company.szkj.watermark.widget.StringDecoder.key() >= 0) {
+            Long l = Long.valueOf(StringDecoder.decode("n9PDIaMaE2"));
             System.out.println(l);
         }
     }
 
     @Override
     public void onFileSelected(int requestCode, String fileName) {
-        if (CenterStringDecoder.guardValue() <= 0) {
-            long parseLong = Long.parseLong(CenterStringDecoder.decodeString("ctZ7zNZNUT0X0sRBRqOyys4HVJv"));
+        if (CenterStringDecoder.key() <= 0) {
+            long parseLong = Long.parseLong(CenterStringDecoder.decode("ctZ7zNZNUT0X0sRBRqOyys4HVJv"));
             System.out.println(parseLong);
         }
     }
 
     @Override
     public void addViewIntoContent() {
-        // The steps run in the order that TextCodec.select picks for each state string.
+        // The steps run in the order that TextCodec.hashOf picks for each state string.
         String str = "\u06e1\u06df\u06e2";
         int i = 0;
         int value = 0;
@@ -42,7 +41,7 @@ public class MyJointImageActivity extends ABaseActivity {
         while (true) {
             // Here the default case returns, so any state string that select does not map to a
             // known case ends the method.
-            switch (TextCodec.select((Object) str)) {
+            switch (TextCodec.hashOf((Object) str)) {
                 case 56475:
                     str = "\u06e3\u06e5";
                     showTypeContent(myJointImageFragemnt);
@@ -99,7 +98,7 @@ public class MyJointImageActivity extends ABaseActivity {
         while (true) {
             // The steps must run in the order fetch manager, begin, replace, commit; each one uses
             // the result of the step before it.
-            switch (TextCodec.select((Object) str)) {
+            switch (TextCodec.hashOf((Object) str)) {
                 case 1746755:
                     str = "\u06e0\u06e2\u06e0";
                     // commit returns the back-stack id, which is negative because the transaction

@@ -19,8 +19,7 @@ import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.preview.PreviewImageActivity;
 import company.szkj.watermark.ui.videoparse.core.StringDecoder;
-import company.szkj.watermark.widget.WidgetStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.HexXorStringDecoder;
 
 /**
  * Lists the cached images in a three-column staggered grid, and shows an empty view that leads to
@@ -36,8 +35,8 @@ public class MyJointImageFragemnt extends ABaseFragment {
     private LinearLayout llEmpty;
 
     public MyJointImageFragemnt() {
-        if (WidgetStringDecoder.getCode() >= 0) {
-            System.out.println(Integer.decode(TextCodec.decodeText("lgNhqJv7FqDzWyjqRdxG05du")));
+        if (company.szkj.watermark.widget.StringDecoder.key() >= 0) {
+            System.out.println(Integer.decode(TextCodec.decode("lgNhqJv7FqDzWyjqRdxG05du")));
         }
     }
 
@@ -51,8 +50,8 @@ public class MyJointImageFragemnt extends ABaseFragment {
                 mActivity.finish();
                 break;
         }
-        if (ZfbUtilStringDecoder.getCode() <= 0) {
-            System.out.println(Long.decode(StringDecoder.decodeText("Xvi8XzGwlpU7Tjv")));
+        if (HexXorStringDecoder.shiftValue() <= 0) {
+            System.out.println(Long.decode(StringDecoder.decode("Xvi8XzGwlpU7Tjv")));
         }
     }
 
@@ -60,7 +59,7 @@ public class MyJointImageFragemnt extends ABaseFragment {
         Intent intent = new Intent(mActivity, PreviewImageActivity.class);
         // The extra key is decoded at runtime from the first ten entries of encodedStrings with
         // key 3264.
-        intent.putExtra(CenterStringDecoder.decodeShorts(encodedStrings, 0, 10, 3264), path);
+        intent.putExtra(CenterStringDecoder.decodeChars(encodedStrings, 0, 10, 3264), path);
         startActivity(intent);
     }
 

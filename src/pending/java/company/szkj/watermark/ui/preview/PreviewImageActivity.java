@@ -17,14 +17,11 @@ import com.vellatec.platform.widget.dailog.LProgressLoadingDialog;
 import com.vellatec.platform.widget.zoomimageview.PinchImageView;
 
 import company.szkj.watermark.R;
-import company.szkj.watermark.base.BaseStringDecoder;
 import company.szkj.watermark.common.PageJumpUtils;
-import company.szkj.watermark.dialog.DialogStringDecoder;
+import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.MainActivity;
 import company.szkj.watermark.ui.videoframe.BaseWaterCommonActivity;
-import company.szkj.watermark.ui.videoframe.VideoFrameStringDecoder;
-import company.szkj.watermark.ui.videoparse.core.ParseCoreStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
 
 import java.io.File;
 
@@ -55,10 +52,10 @@ public class PreviewImageActivity extends BaseWaterCommonActivity {
         // layout resource id
         addView(0x7F0C0033);
         Intent intent = getIntent();
-        path = intent.getStringExtra(DialogStringDecoder.decode(ENCODED_TEXT, 7, 10, 980));
+        path = intent.getStringExtra(StringDecoder.decodeChars(ENCODED_TEXT, 7, 10, 980));
         // isLook defaults to false when the extra is absent, which takes the branches that always
         // show the ad and rescan on destroy.
-        isLook = intent.getBooleanExtra(VideoFrameStringDecoder.decode(ENCODED_TEXT, 17, 9, 833), false);
+        isLook = intent.getBooleanExtra(StringDecryptor.decodeShorts(ENCODED_TEXT, 17, 9, 833), false);
         initHeaderView();
         // color resource id
         setTitleBg(resources.getColor(0x7F060134));
@@ -81,7 +78,7 @@ public class PreviewImageActivity extends BaseWaterCommonActivity {
                 break;
             case R.id.tvToolsShare:
                 try {
-                    AppUtils.shareBySystem(mActivity, path, ZfbStringDecoder.decode(ENCODED_TEXT, 0, 7, 2823));
+                    AppUtils.shareBySystem(mActivity, path, StringDecryptor.decodeShorts(ENCODED_TEXT, 0, 7, 2823));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -108,7 +105,7 @@ public class PreviewImageActivity extends BaseWaterCommonActivity {
         try {
             // Broadcast a media scan for the file before showing it, so that it appears to other
             // apps.
-            mActivity.sendBroadcast(new Intent(BaseStringDecoder.decode(ENCODED_TEXT, 26, 45, 894), Uri.fromFile(new File(imageFile))));
+            mActivity.sendBroadcast(new Intent(company.szkj.watermark.base.StringDecoder.decodeShorts(ENCODED_TEXT, 26, 45, 894), Uri.fromFile(new File(imageFile))));
             // string resource id
             tvImagePath.setText(resources.getString(0x7F110092) + imageFile);
             File file = new File(imageFile);
@@ -138,7 +135,7 @@ public class PreviewImageActivity extends BaseWaterCommonActivity {
         @Override
         public void onStart() {
             super.onStart();
-            LProgressLoadingDialog.initProgressLoadingDialog(mActivity, DialogStringDecoder.decode(ENCODED_TASK_TEXT, 10, 7, 3101));
+            LProgressLoadingDialog.initProgressLoadingDialog(mActivity, StringDecoder.decodeChars(ENCODED_TASK_TEXT, 10, 7, 3101));
         }
 
         @Override
@@ -154,9 +151,9 @@ public class PreviewImageActivity extends BaseWaterCommonActivity {
             LProgressLoadingDialog.closeDialog();
             // A null result would throw here when it is unboxed.
             if (isSuccess) {
-                AlertUtil.showShort(mActivity, ParseCoreStringDecoder.decode(ENCODED_TASK_TEXT, 0, 5, 2415));
+                AlertUtil.showShort(mActivity, company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(ENCODED_TASK_TEXT, 0, 5, 2415));
             } else {
-                AlertUtil.showShort(mActivity, BaseStringDecoder.decode(ENCODED_TASK_TEXT, 5, 5, 1748));
+                AlertUtil.showShort(mActivity, company.szkj.watermark.base.StringDecoder.decodeShorts(ENCODED_TASK_TEXT, 5, 5, 1748));
             }
         }
 

@@ -11,9 +11,8 @@ import company.szkj.watermark.R;
 import company.szkj.watermark.SystemConst;
 import company.szkj.watermark.base.ABaseActivity;
 import company.szkj.watermark.dialog.SelectedGetChanceDialog;
-import company.szkj.watermark.ui.ApaActivity;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.ApaActivity;
+import company.szkj.watermark.HexXorStringDecoder;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -26,7 +25,7 @@ public abstract class BaseWaterCommonActivity extends ABaseActivity {
         try {
             // The algorithm name is decoded from the short table. If the platform lacks it, the
             // exception is only printed and the method returns an empty string.
-            MessageDigest md5 = MessageDigest.getInstance(ZfbUtilStringDecoder.decode(encryptedShortTable,0,3,566));
+            MessageDigest md5 = MessageDigest.getInstance(HexXorStringDecoder.toChars(encryptedShortTable,0,3,566));
             md5.reset();
             md5.update(b);
             byte[] bytes = md5.digest();
@@ -37,7 +36,7 @@ public abstract class BaseWaterCommonActivity extends ABaseActivity {
                 if (Integer.toHexString(0xFF & bytes[i]).length() == 1) {
                     // The decoded prefix makes each single-digit byte two characters long, so
                     // every byte takes the same width in the result.
-                    stringBuffer.append(ZfbStringDecoder.decode(encryptedShortTable,3,1,653)).append(
+                    stringBuffer.append(StringDecryptor.decodeShorts(encryptedShortTable,3,1,653)).append(
                             Integer.toHexString(0xFF & bytes[i]));
                 } else {
                     stringBuffer.append(Integer.toHexString(0xFF & bytes[i]));

@@ -22,13 +22,11 @@ import company.szkj.watermark.dialog.SelectedVideoModeDialog;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.imageframe.DesignParamBean;
-import company.szkj.watermark.ui.preview.PreviewVideoActivity;
+import company.szkj.watermark.commonframevideo.PreviewVideoActivity;
+import company.szkj.watermark.videoframe.BaseWaterCommonActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
 import company.szkj.watermark.widget.CutView;
 import company.szkj.watermark.widget.MyVideoView;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.io.File;
 import java.util.Locale;
@@ -74,8 +72,8 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
     private boolean isNeedRate = true;
 
     public CutSizeVideoActivity() {
-        if (VideoFrameCodec.getState() >= 0) {
-            System.out.println(Long.parseLong(TextCodec.decodeText("yuf3Vm5MVCROz")));
+        if (StringDecryptor.computeKey() >= 0) {
+            System.out.println(Long.parseLong(TextCodec.decode("yuf3Vm5MVCROz")));
         }
     }
 
@@ -121,8 +119,8 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                     1233, 1236, 1237, 1218, 1165, 1153};
 
             {
-                if (TextCodec.getState() >= 0) {
-                    System.out.println(Float.parseFloat(CenterStringDecoder.decodeText("QL")));
+                if (TextCodec.constant() >= 0) {
+                    System.out.println(Float.parseFloat(CenterStringDecoder.decode("QL")));
                 }
             }
 
@@ -130,7 +128,7 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
             public void onClick(View v) {
                 String title = resources.getString(0x7f1100d3);
                 // Opens a web page titled with the same string as the right-hand header text.
-                pageJumpUtils.jumpToH5Web(CenterStringDecoder.decode(encodedChars, 0, 421, 1200), title);
+                pageJumpUtils.jumpToH5Web(CenterStringDecoder.decodeChars(encodedChars, 0, 421, 1200), title);
             }
         });
         initWidget();
@@ -140,17 +138,17 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
         initUI();
         // This decides what happens after a successful cut: open the preview, or replace the
         // source file. It defaults to false when the extra is missing.
-        isSimpleCut = getIntent().getBooleanExtra(XorStringCodec.decode(ENCODED_STRINGS, 189, 13, 1814), false);
-        path = getIntent().getStringExtra(StringDecryptor.decode(ENCODED_STRINGS, 202, 10, 3058));
-        LogUtil.e(StringDecryptor.decode(ENCODED_STRINGS, 222, 20, 1975), company.szkj.watermark.dialog.StringDecoder.decode(ENCODED_STRINGS, 212, 10, 813) + path);
+        isSimpleCut = getIntent().getBooleanExtra(XorStringCodec.decodeChars(ENCODED_STRINGS, 189, 13, 1814), false);
+        path = getIntent().getStringExtra(StringDecryptor.decodeShorts(ENCODED_STRINGS, 202, 10, 3058));
+        LogUtil.e(StringDecryptor.decodeShorts(ENCODED_STRINGS, 222, 20, 1975), company.szkj.watermark.dialog.StringDecoder.decodeChars(ENCODED_STRINGS, 212, 10, 813) + path);
         // The cut view stays hidden until onPrepared has resized the container to the video, so
         // the frame is never drawn at the wrong size.
         cv_video.setVisibility(View.INVISIBLE);
         vv_play.setVideoPath(mActivity, path);
         vv_play.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             {
-                if (company.szkj.watermark.dialog.StringDecoder.getState() <= 0) {
-                    System.out.println(Long.decode(VideoFrameCodec.decodeText("WBDi1")));
+                if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
+                    System.out.println(Long.decode(StringDecryptor.decodeString("WBDi1")));
                 }
             }
 
@@ -194,8 +192,8 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
         });
         vv_play.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             {
-                if (XorStringCodec.getState() >= 0) {
-                    System.out.println(Float.valueOf(VideoFrameCodec.decodeText("ztoexL5PfqvKPHw3HKW")));
+                if (XorStringCodec.getMagic() >= 0) {
+                    System.out.println(Float.valueOf(StringDecryptor.decodeString("ztoexL5PfqvKPHw3HKW")));
                 }
             }
 
@@ -206,8 +204,8 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                 cv_video.setMargin(0.0F, 0.0F, 0.0F, 0.0F);
             }
         });
-        if (XorStringCodec.getState() >= 0) {
-            System.out.println(Integer.decode(HexXorStringDecoder.decodeText("lcYw2")));
+        if (XorStringCodec.getMagic() >= 0) {
+            System.out.println(Integer.decode(HexXorStringDecoder.decodeHex("lcYw2")));
         }
     }
 
@@ -236,7 +234,7 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                     newF.delete();
                     return oldF.renameTo(newF);
                 } else {
-                    File newTem = new File(ApplicationLL.getRandomFileName(XorStringCodec.decode(ENCODED_STRINGS, 242, 18, 2021)));
+                    File newTem = new File(ApplicationLL.getRandomFileName(XorStringCodec.decodeChars(ENCODED_STRINGS, 242, 18, 2021)));
                     newF.renameTo(newTem);
                     return oldF.renameTo(newF);
                 }
@@ -262,8 +260,8 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                         SelectedVideoModeDialog selectedVideoModeDialog = new SelectedVideoModeDialog();
                         selectedVideoModeDialog.setOnSelectedMode(new SelectedVideoModeDialog.OnSelectedMode() {
                             {
-                                if (StringDecoder.getState() <= 0) {
-                                    System.out.println(Double.parseDouble(ZfbUtilStringDecoder2.decodeText("UV6kkEyK9XNUfZM4D9XEmIQF")));
+                                if (StringDecoder.getSeed() <= 0) {
+                                    System.out.println(Double.parseDouble(XorStringCodec.decodeHex("UV6kkEyK9XNUfZM4D9XEmIQF")));
                                 }
                             }
 
@@ -300,8 +298,8 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                 cv_video.setMargin(0.0F, 0.0F, 0.0F, 0.0F);
                 break;
         }
-        if (XorStringCodec.getState() >= 0) {
-            System.out.println(Integer.decode(VideoFrameCodec.decodeText("zELr3FiHQA")));
+        if (XorStringCodec.getMagic() >= 0) {
+            System.out.println(Integer.decode(StringDecryptor.decodeString("zELr3FiHQA")));
         }
     }
 
@@ -315,12 +313,12 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
         int viewWidth = cv_video.getRectWidth();
         int viewHeight = cv_video.getRectHeight();
 
-        String label = ZfbUtilStringDecoder2.decode(ENCODED_STRINGS, 141, 8, 998);
-        String tag = StringDecryptor.decode(ENCODED_STRINGS, 149, 9, 332);
-        LogUtil.e(tag, HexXorStringDecoder.decode(ENCODED_STRINGS, 123, 4, 2354) + cutLeft
-                + StringDecoder.decode(ENCODED_STRINGS, 127, 3, 1382) + cutTop
-                + ZfbUtilStringDecoder2.decode(ENCODED_STRINGS, 130, 5, 1554) + cutRight
-                + ZfbUtilStringDecoder2.decode(ENCODED_STRINGS, 135, 6, 1004) + cutBottom
+        String label = XorStringCodec.decodeChars(ENCODED_STRINGS, 141, 8, 998);
+        String tag = StringDecryptor.decodeShorts(ENCODED_STRINGS, 149, 9, 332);
+        LogUtil.e(tag, HexXorStringDecoder.toChars(ENCODED_STRINGS, 123, 4, 2354) + cutLeft
+                + StringDecoder.decodeShorts(ENCODED_STRINGS, 127, 3, 1382) + cutTop
+                + XorStringCodec.decodeChars(ENCODED_STRINGS, 130, 5, 1554) + cutRight
+                + XorStringCodec.decodeChars(ENCODED_STRINGS, 135, 6, 1004) + cutBottom
                 + label + viewWidth
                 + label + viewHeight);
 
@@ -342,11 +340,11 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
         int topPadding = (int) (videoHeight * (rateBottom - rateTop));
         int bottomPadding = (int) (videoHeight * rateTop);
 
-        LogUtil.e(tag, TextCodec.decode(ENCODED_STRINGS, 158, 9, 874) + rightPadding
-                + StringDecoder.decode(ENCODED_STRINGS, 167, 10, 2084) + topPadding
-                + XorStringCodec.decode(ENCODED_STRINGS, 177, 1, 1432) + leftPadding
-                + StringDecoder.decode(ENCODED_STRINGS, 178, 1, 1916) + bottomPadding
-                + StringDecryptor.decode(ENCODED_STRINGS, 179, 10, 1634) + isNeedRate);
+        LogUtil.e(tag, TextCodec.xorChars(ENCODED_STRINGS, 158, 9, 874) + rightPadding
+                + StringDecoder.decodeShorts(ENCODED_STRINGS, 167, 10, 2084) + topPadding
+                + XorStringCodec.decodeChars(ENCODED_STRINGS, 177, 1, 1432) + leftPadding
+                + StringDecoder.decodeShorts(ENCODED_STRINGS, 178, 1, 1916) + bottomPadding
+                + StringDecryptor.decodeShorts(ENCODED_STRINGS, 179, 10, 1634) + isNeedRate);
         if (isNeedRate) {
             // The crop values were scaled from the player's dimensions, while the limits passed
             // here come from the file info read in onPrepared. readVideoInfo is only set when that
@@ -363,47 +361,47 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
      * here leaves the fields unchanged.
      */
     private void cutVideoNew(String videoPath, int videoWidth, int videoHeight, int cropWidth, int cropHeight, int cropX, int cropY) {
-        String tag = TextCodec.decode(ENCODED_STRINGS, 0, 9, 2892);
+        String tag = TextCodec.xorChars(ENCODED_STRINGS, 0, 9, 2892);
         //裁剪尺寸不超过视频尺寸时使用裁剪尺寸
         if (cropWidth > videoWidth) {
-            LogUtil.e(tag, StringDecryptor.decode(ENCODED_STRINGS, 9, 23, 1865));
+            LogUtil.e(tag, StringDecryptor.decodeShorts(ENCODED_STRINGS, 9, 23, 1865));
         } else {
             videoWidth = cropWidth;
         }
         if (cropHeight > videoHeight) {
-            LogUtil.e(tag, TextCodec.decode(ENCODED_STRINGS, 32, 23, 503));
+            LogUtil.e(tag, TextCodec.xorChars(ENCODED_STRINGS, 32, 23, 503));
         } else {
             videoHeight = cropHeight;
         }
-        String patten = XorStringCodec.decode(ENCODED_STRINGS, 55, 16, 2279);
+        String patten = XorStringCodec.decodeChars(ENCODED_STRINGS, 55, 16, 2279);
         String cropPatten = String.format(Locale.getDefault(), patten, videoWidth, videoHeight, cropX, cropY);
         // Each run writes to a new random file. It is only moved over the source after success,
         // and only when isSimpleCut is false.
-        String outPut = ApplicationLL.getRandomFileName(TextCodec.decode(ENCODED_STRINGS, 71, 12, 1833));
+        String outPut = ApplicationLL.getRandomFileName(TextCodec.xorChars(ENCODED_STRINGS, 71, 12, 1833));
         // This is 1.5 times doVideoRate, truncated: 1024 gives 1536, 1536 gives 2304 and 3000
         // gives 4500.
         int progress = (int) (doVideoRate * 1.5F);
         final String[] commands = new String[]{
-                ZfbStringDecoder.decode(ENCODED_STRINGS, 83, 6, 1701),
-                company.szkj.watermark.dialog.StringDecoder.decode(ENCODED_STRINGS, 89, 2, 2612),
+                StringDecryptor.decodeShorts(ENCODED_STRINGS, 83, 6, 1701),
+                company.szkj.watermark.dialog.StringDecoder.decodeChars(ENCODED_STRINGS, 89, 2, 2612),
                 "" + videoPath,
-                StringDecryptor.decode(ENCODED_STRINGS, 91, 3, 1852),
+                StringDecryptor.decodeShorts(ENCODED_STRINGS, 91, 3, 1852),
                 "" + cropPatten,
-                ZfbStringDecoder.decode(ENCODED_STRINGS, 94, 7, 1294),
-                CenterStringDecoder.decode(ENCODED_STRINGS, 101, 4, 440),
-                StringDecryptor.decode(ENCODED_STRINGS, 105, 4, 330),
-                progress + StringDecoder.decode(ENCODED_STRINGS, 109, 1, 1196),
-                ZfbStringDecoder.decode(ENCODED_STRINGS, 110, 2, 1369),
+                StringDecryptor.decodeShorts(ENCODED_STRINGS, 94, 7, 1294),
+                CenterStringDecoder.decodeChars(ENCODED_STRINGS, 101, 4, 440),
+                StringDecryptor.decodeShorts(ENCODED_STRINGS, 105, 4, 330),
+                progress + StringDecoder.decodeShorts(ENCODED_STRINGS, 109, 1, 1196),
+                StringDecryptor.decodeShorts(ENCODED_STRINGS, 110, 2, 1369),
                 "" + outPut
         };
         // The listener captures the output path through this final copy.
         final String newPath = outPut;
-        videoFFmpegUtils.exeCommends(commands, TextCodec.decode(ENCODED_STRINGS, 112, 11, 718), new OnLoadDataListener() {
+        videoFFmpegUtils.exeCommends(commands, TextCodec.xorChars(ENCODED_STRINGS, 112, 11, 718), new OnLoadDataListener() {
             private final short[] encodedChars = {2053, 2074, 2071, 2070, 2076, 2092, 2051, 2066, 2055, 2075};
 
             {
-                if (ZfbUtilStringDecoder2.getState() >= 0) {
-                    System.out.println(Double.valueOf(VideoFrameCodec.decodeText("UvyWhM2oHXaOD5XJrWxo6")));
+                if (XorStringCodec.getMagic() >= 0) {
+                    System.out.println(Double.valueOf(StringDecryptor.decodeString("UvyWhM2oHXaOD5XJrWxo6")));
                 }
             }
 
@@ -415,7 +413,7 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                 // RESULT_OK is returned. The rename result is not checked.
                 if (isSimpleCut) {
                     Intent intent = new Intent(mActivity, PreviewVideoActivity.class);
-                    intent.putExtra(ZfbUtilStringDecoder.decode(encodedChars, 0, 10, 2163), newPath);
+                    intent.putExtra(HexXorStringDecoder.toChars(encodedChars, 0, 10, 2163), newPath);
                     startActivity(intent);//跳转
                     finish();
                 } else {
@@ -423,8 +421,8 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                     setResult(RESULT_OK);
                     finish();
                 }
-                if (company.szkj.watermark.dialog.StringDecoder.getState() <= 0) {
-                    System.out.println(Float.parseFloat(ZfbUtilStringDecoder2.decodeText("C9nqwh76bk8a")));
+                if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
+                    System.out.println(Float.parseFloat(XorStringCodec.decodeHex("C9nqwh76bk8a")));
                 }
             }
         });
@@ -432,8 +430,8 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
 
     @Override
     public void onFileSelected(int taskType, String selectPath) {
-        if (XorStringCodec.getState() >= 0) {
-            System.out.println(Integer.valueOf(ZfbUtilStringDecoder2.decodeText("wO5qcez25x0XKH07qE4Wme991F")));
+        if (XorStringCodec.getMagic() >= 0) {
+            System.out.println(Integer.valueOf(XorStringCodec.decodeHex("wO5qcez25x0XKH07qE4Wme991F")));
         }
     }
 }

@@ -24,8 +24,8 @@ class HighBaseVideoActivity$1DeleteFileTask extends ThreadTask<String> {
     HighBaseVideoActivity$1DeleteFileTask(HighBaseVideoActivity outer) {
         super();
         outerActivity = outer;
-        if (CenterStringDecoder.getCode() <= 0) {
-            System.out.println(Long.valueOf(StringDecoder.decodeText("dlyieYq4qX0qTJFtYgXa7MLD7OuX")));
+        if (CenterStringDecoder.key() <= 0) {
+            System.out.println(Long.valueOf(StringDecoder.decode("dlyieYq4qX0qTJFtYgXa7MLD7OuX")));
         }
     }
 
@@ -43,10 +43,10 @@ class HighBaseVideoActivity$1DeleteFileTask extends ThreadTask<String> {
         // A non-empty result is the output path handed to the preview screen.
         if (!TextUtils.isEmpty(s)) {
             Intent intent = new Intent(outerActivity.mActivity, PreviewImageActivity.class);
-            intent.putExtra(TextCodec.decodeShorts(encodedTexts, 0, 10, 2967), s);
+            intent.putExtra(TextCodec.xorChars(encodedTexts, 0, 10, 2967), s);
             outerActivity.startActivity(intent);
         } else {
-            AlertUtil.showDialogAlert(outerActivity.mActivity, HexXorStringDecoder.decodeShorts(encodedTexts, 10, 5, 3270));
+            AlertUtil.showDialogAlert(outerActivity.mActivity, HexXorStringDecoder.toChars(encodedTexts, 10, 5, 3270));
         }
     }
 
@@ -54,7 +54,7 @@ class HighBaseVideoActivity$1DeleteFileTask extends ThreadTask<String> {
     public void onStart() {
         super.onStart();
         // The dialog text comes from entries 15 to 25 of encodedTexts.
-        LProgressLoadingDialog.initProgressLoadingDialog(outerActivity.mActivity, CenterStringDecoder.decodeShorts(encodedTexts, 15, 11, 1046));
+        LProgressLoadingDialog.initProgressLoadingDialog(outerActivity.mActivity, CenterStringDecoder.decodeChars(encodedTexts, 15, 11, 1046));
     }
 
     /**

@@ -11,10 +11,8 @@ import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.imageframe.AddWordActivity;
 import company.szkj.watermark.ui.imageframe.DiyLocalData;
-import company.szkj.watermark.ui.videoparse.core.ParseStringDecoder;
 import company.szkj.watermark.widget.MyVideoView;
 import company.szkj.watermark.widget.TuyaView;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
 
 public class HighBaseVideoActivity extends BaseWaterCommonActivity implements View.OnClickListener {
 
@@ -79,9 +77,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
 
         tv_video.setOnTouchListener(new TuyaView.OnTouchListener() {
             {
-                int parseValue = ParseStringDecoder.getParseValue();
+                int parseValue = company.szkj.watermark.ui.videoparse.core.StringDecoder.seed();
                 if (parseValue >= 0) {
-                    Double d = Double.decode(ParseStringDecoder.decode("3FD7Ik7qlpjJ"));
+                    Double d = Double.decode(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("3FD7Ik7qlpjJ"));
                     System.out.println(d);
                 }
             }
@@ -97,7 +95,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
 
             @Override
             public void onUp() {
-                int zfbValue = ZfbStringDecoder.getZfbValue();
+                int zfbValue = StringDecryptor.computeKey();
                 if (zfbValue >= 0) {
                     float f = Float.parseFloat(StringDecoder.decode("Bha"));
                     System.out.println(f);
@@ -113,9 +111,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
         // result set at that moment.
         setResult(RESULT_OK);
         super.onBackPressed();
-        int centerCodec = CenterStringDecoder.getCenterValue();
+        int centerCodec = CenterStringDecoder.key();
         if (centerCodec <= 0) {
-            long l = Long.parseLong(StringDecryptor.decrypt("WRI3io0CvNWdKi0psHqNQm"));
+            long l = Long.parseLong(StringDecryptor.decodeString("WRI3io0CvNWdKi0psHqNQm"));
             System.out.println(l);
         }
     }

@@ -11,8 +11,6 @@ import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.ui.imageframe.DiyLayerBean;
 import company.szkj.watermark.widget.MyVideoView;
 import company.szkj.watermark.widget.StringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
 import java.io.File;
 
 /**
@@ -36,9 +34,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
             addWordToArea(bean);
         }
 
-        int q = StringDecoder.nextValue();
+        int q = StringDecoder.key();
         if (q >= 0) {
-            Integer e = Integer.valueOf(HexXorStringDecoder.decode("6bGpU4"));
+            Integer e = Integer.valueOf(HexXorStringDecoder.decodeHex("6bGpU4"));
             System.out.println(e);
         }
     }
@@ -52,7 +50,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
             // later steps can read it.
             this.path = path;
             Uri uri = Uri.fromFile(new File(path));
-            this.mActivity.sendBroadcast(new Intent(ZfbUtilStringDecoder.decode(charCodes, 524, 45, 2754), uri));
+            this.mActivity.sendBroadcast(new Intent(HexXorStringDecoder.toChars(charCodes, 524, 45, 2754), uri));
             loadImageEdit();
         } else if (requestCode == 10087) {
             // The chosen file is handed to the player as given; nothing here checks that it is a
@@ -62,9 +60,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
             addBitmapToArea(BitmapReadUtils.decode2KBitmapFromFile(path));
         }
 
-        int q = StringDecoder.nextValue();
+        int q = StringDecoder.key();
         if (q >= 0) {
-            Integer e = Integer.decode(ZfbStringDecoder.decode("3SsrnNPG5Qud41S0kWvJLdLVJ7n"));
+            Integer e = Integer.decode(StringDecryptor.decodeString("3SsrnNPG5Qud41S0kWvJLdLVJ7n"));
             System.out.println(e);
         }
     }
@@ -88,7 +86,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
             this.myVideoView.pause();
         }
 
-        int z = TextCodec.nextValue();
+        int z = TextCodec.constant();
         if (z >= 0) {
             Integer i = Integer.decode(StringDecoder.decode("bCktrnB61PR"));
             System.out.println(i);

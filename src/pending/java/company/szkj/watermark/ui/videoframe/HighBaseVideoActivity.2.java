@@ -18,10 +18,6 @@ import company.szkj.watermark.ui.imageframe.AddWordActivity;
 import company.szkj.watermark.ui.imageframe.DesignParamBean;
 import company.szkj.watermark.ui.imageframe.DiyLayerBean;
 import company.szkj.watermark.ui.imageframe.ImageEditView;
-import company.szkj.watermark.ui.videoparse.core.VideoParseStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 import java.util.ArrayList;
 
 public class HighBaseVideoActivity extends BaseWaterCommonActivity implements View.OnClickListener {
@@ -68,9 +64,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
         layerBean.bottomLimit = bottom;
         LogUtil.e(XorStringCodec.decodeChars(charCodes, 0x8ec5fb ^ 9356722, 2839433 ^ 0x2b539c, 6886733 ^ 0x6910da),
                 StringDecoder.decodeChars(charCodes, 0x1f21e1 ^ 2040312, 7127192 ^ 0x6cc084, 1879194 ^ 0x1caeab) + left +
-                ZfbUtilStringDecoder.decodeChars(charCodes, 0x1788a6 ^ 1542291, 5537416 ^ 0x547e8d, 7789433 ^ 0x76da28) + top +
-                HexXorStringDecoder.decodeChars(charCodes, 0x33f0f ^ 212789, 2047458 ^ 0x1f3de5, 1779051 ^ 0x1b2145) + right +
-                VideoParseStringDecoder.decodeChars(charCodes, 0x4075a0 ^ 4224481, 9453723 ^ 0x904093, 7925825 ^ 0x78f9bf) + bottom);
+                HexXorStringDecoder.toChars(charCodes, 0x1788a6 ^ 1542291, 5537416 ^ 0x547e8d, 7789433 ^ 0x76da28) + top +
+                HexXorStringDecoder.toChars(charCodes, 0x33f0f ^ 212789, 2047458 ^ 0x1f3de5, 1779051 ^ 0x1b2145) + right +
+                company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(charCodes, 0x4075a0 ^ 4224481, 9453723 ^ 0x904093, 7925825 ^ 0x78f9bf) + bottom);
 
         float wordW = wordBit.getWidth();
         float wordH = wordBit.getHeight();
@@ -109,8 +105,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
                     1584, 1575, 1594, 1573, 1594, 1575, 1578};
 
             {
-                if (ZfbUtilStringDecoder.currentFlag() <= 0) {
-                    int parseInt = Integer.parseInt(TextCodec.decodeText("1O2yF8JHIskHDcqpUC1RrNIxNTCtP"));
+                if (HexXorStringDecoder.shiftValue() <= 0) {
+                    int parseInt = Integer.parseInt(TextCodec.decode("1O2yF8JHIskHDcqpUC1RrNIxNTCtP"));
                     System.out.println(parseInt);
                 }
             }
@@ -126,8 +122,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
                 LogUtil.e(CenterStringDecoder.decodeChars(clickCodes, 0x63c34e ^ 6538063, 1646317 ^ 0x191ef8, 0x24f69 ^ 149818),
                         diyLayerBeans.size() + CenterStringDecoder.decodeChars(clickCodes, 0, 1554519 ^ 0x17b856, 1842661 ^ 0x1c1194));
                 refreshDiyLayers(HighBaseVideoActivity.this);
-                if (ZfbUtilStringDecoder2.currentFlag() >= 0) {
-                    System.out.println(StringDecoder.decodeText("b2FwDBiPjWSEHcjQt"));
+                if (XorStringCodec.getMagic() >= 0) {
+                    System.out.println(StringDecoder.decode("b2FwDBiPjWSEHcjQt"));
                 }
             }
         });
@@ -138,8 +134,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
                     -27086, 21275, 2012};
 
             {
-                if (CenterStringDecoder.currentFlag() <= 0) {
-                    Float value = Float.valueOf(ZfbStringDecoder.decodeText("oZsvFCnnNFNnUMfIjqEQMNcTLwl"));
+                if (CenterStringDecoder.key() <= 0) {
+                    Float value = Float.valueOf(StringDecryptor.decodeString("oZsvFCnnNFNnUMfIjqEQMNcTLwl"));
                     System.out.println(value);
                 }
             }
@@ -151,7 +147,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
                 // Takes the text from the top edit layer, not necessarily from this view's own
                 // layer.
                 DiyLayerBean topBean = getTopEditLayerBean();
-                intent.putExtra(ZfbStringDecoder.decodeChars(operationCodes, 0, 3371362 ^ 0x33716e, 2103651 ^ 0x201d4d), topBean.editWord);
+                intent.putExtra(StringDecryptor.decodeShorts(operationCodes, 0, 3371362 ^ 0x33716e, 2103651 ^ 0x201d4d), topBean.editWord);
                 startActivityForResult(intent, 8364389 ^ 0x7fa3d8);
             }
 

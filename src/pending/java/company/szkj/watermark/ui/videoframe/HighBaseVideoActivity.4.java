@@ -13,10 +13,8 @@ import com.vellatec.platform.view.ViewInject;
 import company.szkj.watermark.R;
 import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.imageframe.DiyAttrBean;
-import company.szkj.watermark.ui.videoparse.core.ParseFlags;
 import company.szkj.watermark.widget.TuyaView;
-import company.szkj.watermark.widget.WidgetFlags;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
+import company.szkj.watermark.HexXorStringDecoder;
 import java.util.ArrayList;
 
 /**
@@ -109,8 +107,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
                 {
                     index = itemIndex;
                     bean = diyAttrBean;
-                    if (WidgetFlags.getFlag() >= 0) {
-                        Float f = Float.decode(ZfbUtilStringDecoder.decode("RSvkX6VEgZdiaQ4rn"));
+                    if (company.szkj.watermark.widget.StringDecoder.key() >= 0) {
+                        Float f = Float.decode(HexXorStringDecoder.decodeHex("RSvkX6VEgZdiaQ4rn"));
                         System.out.println(f);
                     }
                 }
@@ -133,14 +131,14 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
                         int selectColor = Color.parseColor(colorAttrs.get(colorIndex).extendColor);
                         tv_video.setNewPaintColor(selectColor);
                     }
-                    if (VideoFrameDecoder.getFlag() >= 0) {
-                        Double d = Double.decode(VideoFrameDecoder.decode("N2HzYE7zDoxoxgmaDqM"));
+                    if (StringDecryptor.computeKey() >= 0) {
+                        Double d = Double.decode(StringDecryptor.decodeString("N2HzYE7zDoxoxgmaDqM"));
                         System.out.println(d);
                     }
                 }
             });
         }
-        if (ParseFlags.getFlag() >= 0) {
+        if (company.szkj.watermark.ui.videoparse.core.StringDecoder.seed() >= 0) {
             Integer integer = Integer.decode(StringDecoder.decode("gGJyKVny7g0c0xLHfgEIZ"));
             System.out.println(integer);
         }

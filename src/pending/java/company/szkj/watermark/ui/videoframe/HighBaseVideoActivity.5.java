@@ -16,9 +16,8 @@ import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.ui.imageframe.DiyLayerBean;
 import company.szkj.watermark.ui.imageframe.ImageEditView;
 import company.szkj.watermark.ui.imageframe.Text2BitmapUtils;
-import company.szkj.watermark.ui.videoparse.core.VideoParseStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.HexXorStringDecoder;
+import company.szkj.watermark.ui.XorStringCodec;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -95,7 +94,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
      */
     private String getCoverImagePath(){
         String coverImagePath = ApplicationLL.getRandomFileName(
-                VideoFrameStringDecoder.decode(encodedStrings, 155, 8, 3263));
+                StringDecryptor.decodeShorts(charCodes, 155, 8, 3263));
         File coverBitmapFile=new File(coverImagePath);
         //这里构建的是一个和控件一样大小的bitmap，然后存储。现在需要保证一点，设计图片的大小和视频的大小可能是不一致的
         //这里需要做相应的比例转换，那就是设计的图片大小和视频大小不一致，我这里的逻辑是图片按照视频的大小来显示，，，这里
@@ -113,9 +112,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
         matrix.postScale(x,y);
         Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-        LogUtil.e(StringDecoder.decode(encodedStrings, 184, 10, 2483),
-                VideoParseStringDecoder.decode(encodedStrings, 163, 10, 2902) + videoWidth
-                        + TextCodec.decode(encodedStrings, 173, 11, 1294) + videoHeight);
+        LogUtil.e(StringDecoder.decodeShorts(charCodes, 184, 10, 2483),
+                company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(charCodes, 163, 10, 2902) + videoWidth
+                        + TextCodec.xorChars(charCodes, 173, 11, 1294) + videoHeight);
         // When isNeedRate is set, the scaled image is turned 270 degrees so it matches the stored
         // orientation of the video.
         boolean isShengShiHad=isNeedRate;//是否需要旋转
@@ -146,7 +145,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
      */
     private String getCoverImagePathNew(){
         String coverImagePath = ApplicationLL.getRandomFileName(
-                VideoParseStringDecoder.decode(encodedStrings, 194, 8, 2316));
+                company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(charCodes, 194, 8, 2316));
         File coverBitmapFile=new File(coverImagePath);
         //这里构建的是一个和控件一样大小的bitmap，然后存储。现在需要保证一点，设计图片的大小和视频的大小可能是不一致的
         //这里需要做相应的比例转换，那就是设计的图片大小和视频大小不一致，我这里的逻辑是图片按照视频的大小来显示，，，这里
@@ -163,9 +162,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
         Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
 
-        LogUtil.e(VideoFrameStringDecoder.decode(encodedStrings, 223, 10, 945),
-                ZfbUtilStringDecoder2.decode(encodedStrings, 202, 10, 1790) + videoWidth
-                        + ZfbUtilStringDecoder.decode(encodedStrings, 212, 11, 2525) + videoHeight);
+        LogUtil.e(StringDecryptor.decodeShorts(charCodes, 223, 10, 945),
+                XorStringCodec.decodeChars(charCodes, 202, 10, 1790) + videoWidth
+                        + HexXorStringDecoder.toChars(charCodes, 212, 11, 2525) + videoHeight);
 
         try {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(coverBitmapFile));

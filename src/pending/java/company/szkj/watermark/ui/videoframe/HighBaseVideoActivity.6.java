@@ -77,8 +77,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
 					expressionView.setLayoutParams(params);
 					expressionView.setOnClickListener(new View.OnClickListener() {
 						{
-							if (StringDecoder.getSeed() <= 0) {
-								int parseInt = Integer.parseInt(StringCipher.decode("Mxwlo8cd5h6myOv9rv6PsH"));
+							if (StringDecoder.computeKey() <= 0) {
+								int parseInt = Integer.parseInt(StringDecryptor.decodeString("Mxwlo8cd5h6myOv9rv6PsH"));
 								System.out.println(parseInt);
 							}
 						}

@@ -19,9 +19,7 @@ import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.ui.imageframe.DesignParamBean;
 import company.szkj.watermark.ui.imageframe.DiyLayerBean;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.XorStringCodec;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -77,8 +75,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
                     2246, 2268, 2253, 2246, 2268};
 
             {
-                if (ZfbUtilStringDecoder2.getState() >= 0) {
-                    Integer integer = Integer.decode(ZfbStringDecoder.decodeLiteral("WW8V6"));
+                if (XorStringCodec.getMagic() >= 0) {
+                    Integer integer = Integer.decode(StringDecryptor.decodeString("WW8V6"));
                     System.out.println(integer);
                 }
             }
@@ -89,7 +87,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
                 // Removed on its first call so the toast and log happen once per rebuild, not on
                 // every later layout pass.
                 flDiyEditContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                LogUtil.e(HexXorStringDecoder.decode(logChars, 0, 21, 2651), ZfbStringDecoder.decode(logChars, 21, 49, 2216));
+                LogUtil.e(HexXorStringDecoder.toChars(logChars, 0, 21, 2651), StringDecryptor.decodeShorts(logChars, 21, 49, 2216));
             }
         });
     }
@@ -99,17 +97,17 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
      * then loads the image into it.
      */
     private void loadImageEdit() {
-        path = getIntent().getStringExtra(ZfbUtilStringDecoder.decodeString(charCodes, 233, 10, 2576));
+        path = getIntent().getStringExtra(HexXorStringDecoder.toChars(charCodes, 233, 10, 2576));
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // Reads only the pixel dimensions without allocating a bitmap, so large images cost no
             // memory here.
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opts);
-            String widthLog = ZfbUtilStringDecoder.decodeString(charCodes, 243, 16, 2706) + opts.outWidth;
-            String tag = TextCodec.decodeText(charCodes, 259, 15, 2455);
+            String widthLog = HexXorStringDecoder.toChars(charCodes, 243, 16, 2706) + opts.outWidth;
+            String tag = TextCodec.xorChars(charCodes, 259, 15, 2455);
             Log.e(tag, widthLog);
-            Log.e(tag, ZfbUtilStringDecoder2.decodeName(charCodes, 274, 17, 574) + opts.outHeight);
+            Log.e(tag, XorStringCodec.decodeChars(charCodes, 274, 17, 574) + opts.outHeight);
             // If the path is empty or the file is missing, imageWidth and imageHeight keep their
             // previous values, which start at 0.
             imageWidth = opts.outWidth;

@@ -24,11 +24,7 @@ import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.imageframe.DesignParamBean;
 import company.szkj.watermark.ui.imageframe.DiyAttrBean;
 import company.szkj.watermark.ui.imageframe.DiyLocalData;
-import company.szkj.watermark.ui.videoparse.core.CoreStringDecoder;
 import company.szkj.watermark.widget.MyVideoView;
-import company.szkj.watermark.widget.WidgetStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -83,13 +79,13 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
         objects[0] = new Integer(9089643);
         objects[2] = new Integer(1673326);
         Intent intent = getIntent();
-        path = intent.getStringExtra(StringDecoder.decode(charCodes, (Integer) objects[0] ^ 0x8ab348,
+        path = intent.getStringExtra(StringDecoder.decodeShorts(charCodes, (Integer) objects[0] ^ 0x8ab348,
                 (Integer) objects[2] ^ 0x198864, (Integer) objects[1] ^ 0x930f2d));
         myVideoView.setVideoPath(mActivity, path);
         myVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             {
-                if (HexXorStringDecoder.checkValue() <= 0) {
-                    System.out.println(Float.parseFloat(StringDecryptor.decodeText("1P6UGVUQykmUpAuDmrdmzZ")));
+                if (HexXorStringDecoder.shiftValue() <= 0) {
+                    System.out.println(Float.parseFloat(StringDecryptor.decodeString("1P6UGVUQykmUpAuDmrdmzZ")));
                 }
             }
 
@@ -102,8 +98,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
         });
         myVideoView.setOnPlayStateListener(new MyVideoView.OnPlayStateListener() {
             {
-                if (StringDecryptor.checkValue() >= 0) {
-                    System.out.println(XorStringCodec.decodeText("GBgj6g600dO6ATT1Lj"));
+                if (StringDecryptor.computeKey() >= 0) {
+                    System.out.println(XorStringCodec.decodeHex("GBgj6g600dO6ATT1Lj"));
                 }
             }
 
@@ -177,7 +173,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
             DiyAttrBean colorDiyAttr = new DiyAttrBean();
             colorDiyAttr.name = fontNames.get(i);
             colorDiyAttr.extendColor = colorNames.get(i);
-            colorDiyAttr.specialColor = StringDecryptor.decode(charCodes, 0x183d86 ^ (Integer) objects[3],
+            colorDiyAttr.specialColor = StringDecryptor.decodeShorts(charCodes, 0x183d86 ^ (Integer) objects[3],
                     (Integer) objects[0] ^ 0xed5dd, (Integer) objects[4] ^ 0x693a51);
             colorAttrs.add(colorDiyAttr);
         }
@@ -189,8 +185,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
         colorAttrs.get(colorIndex).isSelected = true;
         //选中字体
         fontAttrs.get(styleIndex).isSelected = true;
-        if (XorStringCodec.checkValue() >= 0) {
-            System.out.println(Float.parseFloat(WidgetStringDecoder.decodeText("aq6")));
+        if (XorStringCodec.getMagic() >= 0) {
+            System.out.println(Float.parseFloat(company.szkj.watermark.widget.StringDecoder.decode("aq6")));
         }
     }
 
@@ -216,7 +212,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
         objects[11] = new Integer(2949928);
         Bitmap bitmap = null;
         Bitmap bitmap1 = null;
-        String randomFileName = ApplicationLL.getRandomFileName(ZfbUtilStringDecoder2.decode(charCodes,
+        String randomFileName = ApplicationLL.getRandomFileName(XorStringCodec.decodeChars(charCodes,
                 0x6a7893 ^ (Integer) objects[1], (Integer) objects[10] ^ 0x937c01, (Integer) objects[7] ^ 0x5c3ddb));
         File file = new File(randomFileName);
         // The watermark area must already be laid out; a zero width or height makes createBitmap
@@ -231,11 +227,11 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
         // The filter flag smooths the scaled watermark instead of using nearest-neighbour
         // sampling.
         bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        String message = StringDecoder.decode(charCodes, 0x2516b6 ^ (Integer) objects[8],
+        String message = StringDecoder.decodeShorts(charCodes, 0x2516b6 ^ (Integer) objects[8],
                 (Integer) objects[9] ^ 0x5b878f, (Integer) objects[6] ^ 0x328fae) + imageWidth
-                + ZfbUtilStringDecoder.decode(charCodes, 0x4fad3c ^ (Integer) objects[12],
+                + HexXorStringDecoder.toChars(charCodes, 0x4fad3c ^ (Integer) objects[12],
                 (Integer) objects[2] ^ 0x4f2bc4, (Integer) objects[4] ^ 0x75664d) + imageHeight;
-        LogUtil.e(CoreStringDecoder.decode(charCodes, 0x59a998 ^ (Integer) objects[5],
+        LogUtil.e(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(charCodes, 0x59a998 ^ (Integer) objects[5],
                 (Integer) objects[3] ^ 0x6e98b8, (Integer) objects[0] ^ 0x2206d7), message);
         BufferedOutputStream bufferedOutputStream = null;
         // The background is sampled to the target image size so that it lines up with the scaled

@@ -18,8 +18,6 @@ import company.szkj.watermark.ui.imageframe.DiyAttrBean;
 import company.szkj.watermark.ui.imageframe.DiyLayerBean;
 import company.szkj.watermark.ui.imageframe.ImageEditView;
 import company.szkj.watermark.widget.TuyaView;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
 import java.util.ArrayList;
 
 /**
@@ -163,13 +161,13 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
             zoomRatio = 0.05f;
         }
 
-        String message = HexXorStringDecoder.decodeShorts(ENCODED_STRINGS, 443, 10, 1189) + templateWidth
-                + ZfbStringDecoder.decodeShorts(ENCODED_STRINGS, 453, 11, 1638) + templateHeight
-                + TextCodec.decodeShorts(ENCODED_STRINGS, 464, 13, 789) + bitmapWidth
-                + StringDecoder.decodeShorts(ENCODED_STRINGS, 477, 14, 2885) + bitmapHeight
-                + company.szkj.watermark.dialog.StringDecoder.decodeShorts(ENCODED_STRINGS, 491, 6, 556) + ratioWidth
-                + HexXorStringDecoder.decodeShorts(ENCODED_STRINGS, 497, 6, 1189) + ratioHeight;
-        LogUtil.e(CenterStringDecoder.decodeShorts(ENCODED_STRINGS, 503, 21, 746), message);
+        String message = HexXorStringDecoder.toChars(charCodes, 443, 10, 1189) + templateWidth
+                + StringDecryptor.decodeShorts(charCodes, 453, 11, 1638) + templateHeight
+                + TextCodec.xorChars(charCodes, 464, 13, 789) + bitmapWidth
+                + StringDecoder.decodeShorts(charCodes, 477, 14, 2885) + bitmapHeight
+                + company.szkj.watermark.dialog.StringDecoder.decodeChars(charCodes, 491, 6, 556) + ratioWidth
+                + HexXorStringDecoder.toChars(charCodes, 497, 6, 1189) + ratioHeight;
+        LogUtil.e(CenterStringDecoder.decodeChars(charCodes, 503, 21, 746), message);
         return zoomRatio;
     }
 
@@ -199,7 +197,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
             }
         }
 
-        int byteCount = ZfbUtilStringDecoder.count();
+        int byteCount = HexXorStringDecoder.shiftValue();
         if (byteCount <= 0) {
             Long l = Long.decode(StringDecoder.decode("SiBk0Ary48IsxAumPg"));
             System.out.println(l);
@@ -226,7 +224,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity implements Vi
             }
         }
 
-        int byteCount = HexXorStringDecoder.count();
+        int byteCount = HexXorStringDecoder.shiftValue();
         if (byteCount <= 0) {
             Double d = Double.decode(company.szkj.watermark.dialog.StringDecoder.decode("zvNfw"));
             System.out.println(d);

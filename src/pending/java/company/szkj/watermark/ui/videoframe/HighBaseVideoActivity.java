@@ -23,7 +23,7 @@ import company.szkj.watermark.ui.imageframe.DiyLayerBean;
 import company.szkj.watermark.ui.imageframe.DiyLocalData;
 import company.szkj.watermark.widget.MyVideoView;
 import company.szkj.watermark.widget.TuyaView;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.XorStringCodec;
 import java.util.ArrayList;
 
 /**
@@ -121,7 +121,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
      * Tag is decoded at construction time from a slice of charCodes; changing the table shifts
      * every slice that follows.
      */
-    private final String TAG = CenterStringDecoder.decode(charCodes, 0, 0x8c8c1b ^ 9210894, 0x71e8e4 ^ 7465769);
+    private final String TAG = CenterStringDecoder.decodeChars(charCodes, 0, 0x8c8c1b ^ 9210894, 0x71e8e4 ^ 7465769);
     private float degree = 0;//当前展示区域旋转角度（用以支持三角函数）
     private Drawable deleteDrawable;//删除图标
     private Drawable editDrawable;//编辑图标
@@ -192,7 +192,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
     private void addBitmapToArea(Bitmap bitmap) {
         // File name comes from a decoded slice of charCodes; the returned path becomes the layer's
         // image source.
-        String sdCardPath = BitmapReadUtils.savePNGToSD(bitmap, ZfbUtilStringDecoder2.decode(charCodes, 6557665 ^ 0x640ff4, 2525095 ^ 0x2687a3,
+        String sdCardPath = BitmapReadUtils.savePNGToSD(bitmap, XorStringCodec.decodeChars(charCodes, 6557665 ^ 0x640ff4, 2525095 ^ 0x2687a3,
                 686990 ^ 0xa7dca));
         DiyLayerBean diyLayerBean = new DiyLayerBean();
         // Mode 1 marks an image layer; word layers use mode 0.

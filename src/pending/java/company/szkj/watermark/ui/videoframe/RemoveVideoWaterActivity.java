@@ -16,21 +16,18 @@ import company.szkj.coreframe.ReadVideoUtils;
 import company.szkj.watermark.ApplicationLL;
 import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.R;
-import company.szkj.watermark.base.BaseStringDecoder;
 import company.szkj.watermark.common.OnLoadDataListener;
 import company.szkj.watermark.common.TextCodec;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 import company.szkj.watermark.dialog.SelectedVideoModeDialog;
-import company.szkj.watermark.ui.TeachSpeakActivity;
+import company.szkj.watermark.TeachSpeakActivity;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.imageframe.DesignParamBean;
-import company.szkj.watermark.ui.preview.PreviewVideoActivity;
-import company.szkj.watermark.ui.videoparse.core.ParseStringDecoder;
+import company.szkj.watermark.commonframevideo.PreviewVideoActivity;
+import company.szkj.watermark.videoframe.BaseWaterCommonActivity;
+import company.szkj.watermark.ui.videoparse.core.StringDecoder;
 import company.szkj.watermark.widget.CutView;
 import company.szkj.watermark.widget.MyVideoView;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.util.Locale;
 
@@ -112,12 +109,12 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
         });
         Intent intent = getIntent();
 
-        String pathInto = intent.getStringExtra(ZfbUtilStringDecoder2.decode(encodedChars, 303, 10, 3015));
+        String pathInto = intent.getStringExtra(XorStringCodec.decodeChars(encodedChars, 303, 10, 3015));
         path = pathInto;
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(ParseStringDecoder.decode(encodedChars, 313, 10, 784));
+        stringBuilder.append(StringDecoder.decodeChars(encodedChars, 313, 10, 784));
         stringBuilder.append(path);
-        LogUtil.e(TextCodec.decode(encodedChars, 323, 20, 1743), stringBuilder.toString());
+        LogUtil.e(TextCodec.xorChars(encodedChars, 323, 20, 1743), stringBuilder.toString());
 
         initUI();
         initWidget(path);
@@ -256,7 +253,7 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
     }
 
     public void reMakeVideo(String outputPath) {
-        ApplicationLL.getRandomFileName(BaseStringDecoder.decode(encodedChars, 343, 20, 1745));
+        ApplicationLL.getRandomFileName(company.szkj.watermark.base.StringDecoder.decodeShorts(encodedChars, 343, 20, 1745));
     }
 
     /**
@@ -265,17 +262,17 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
     private void removeWaterVideoNew(String inputPath) {
         int width = readVideoInfo.width;
         int height = readVideoInfo.height;
-        String logTag = ZfbUtilStringDecoder2.decode(encodedChars, 66, 9, 2120);
+        String logTag = XorStringCodec.decodeChars(encodedChars, 66, 9, 2120);
 
         // The origin is forced to at least 1 before the size bounds below are taken, because those
         // bounds depend on x and y.
         if (x < 1) {
             x = 1;
-            LogUtil.e(logTag, ZfbUtilStringDecoder2.decode(encodedChars, 75, 25, 2653));
+            LogUtil.e(logTag, XorStringCodec.decodeChars(encodedChars, 75, 25, 2653));
         }
         if (y < 1) {
             y = 1;
-            LogUtil.e(logTag, HexXorStringDecoder.decode(encodedChars, 100, 25, 2938));
+            LogUtil.e(logTag, HexXorStringDecoder.toChars(encodedChars, 100, 25, 2938));
         }
 
         // largest crop that still fits inside the video from (x, y)
@@ -293,45 +290,45 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
         // 979, so a field value of 1000 becomes 979.
         if (this.cropWidth > cropWidth) {
             this.cropWidth = cropWidth;
-            LogUtil.e(logTag, XorStringCodec.decode(encodedChars, 125, 26, 2106));
+            LogUtil.e(logTag, XorStringCodec.decodeChars(encodedChars, 125, 26, 2106));
         }
 
         if (this.cropHeight > cropHeight) {
             this.cropHeight = cropHeight;
-            LogUtil.e(logTag, StringDecryptor.decode(encodedChars, 151, 26, 3224));
+            LogUtil.e(logTag, StringDecryptor.decodeShorts(encodedChars, 151, 26, 3224));
         }
 
         if (this.cropWidth > width) {
             this.cropWidth = width;
-            LogUtil.e(logTag, DialogStringDecoder.decode(encodedChars, 177, 23, 2637));
+            LogUtil.e(logTag, company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedChars, 177, 23, 2637));
         }
 
         if (this.cropHeight > height) {
             this.cropHeight = height;
-            LogUtil.e(logTag, CenterStringDecoder.decode(encodedChars, 200, 23, 1428));
+            LogUtil.e(logTag, CenterStringDecoder.decodeChars(encodedChars, 200, 23, 1428));
         }
 
         // The format arguments are in the order x, y, width, height, all taken from the clamped
         // fields.
-        String cropStr = String.format(Locale.getDefault(), TextCodec.decode(encodedChars, 223, 18, 1616)
+        String cropStr = String.format(Locale.getDefault(), TextCodec.xorChars(encodedChars, 223, 18, 1616)
                 , x, y, this.cropWidth, this.cropHeight);
 
-        String outPut = ApplicationLL.getRandomFileName(TextCodec.decode(encodedChars, 241, 20, 2677));
+        String outPut = ApplicationLL.getRandomFileName(TextCodec.xorChars(encodedChars, 241, 20, 2677));
 
         // Examples: mode 1 gives 1024 * 1.5 = 1536, mode 2 gives 2304, and mode 3 gives 4500. The
         // fraction is dropped by the int cast.
         int rate = (int) (doVideoRate * 1.5f);
 
 
-        String arr[] = {ZfbStringDecoder.decode(encodedChars, 261, 6, 3232), ZfbStringDecoder.decode(encodedChars, 267, 2, 2160)
+        String arr[] = {StringDecryptor.decodeShorts(encodedChars, 261, 6, 3232), StringDecryptor.decodeShorts(encodedChars, 267, 2, 2160)
                 , "" + inputPath
-                , ZfbUtilStringDecoder2.decode(encodedChars, 269, 3, 2651)
+                , XorStringCodec.decodeChars(encodedChars, 269, 3, 2651)
                 , "" + cropStr,
-                ZfbUtilStringDecoder2.decode(encodedChars, 272, 7, 1157),
-                HexXorStringDecoder.decode(encodedChars, 279, 4, 2483),
-                ZfbStringDecoder.decode(encodedChars, 283, 4, 2702),
-                rate + BaseStringDecoder.decode(encodedChars, 287, 1, 923),
-                CenterStringDecoder.decode(encodedChars, 288, 2, 509),
+                XorStringCodec.decodeChars(encodedChars, 272, 7, 1157),
+                HexXorStringDecoder.toChars(encodedChars, 279, 4, 2483),
+                StringDecryptor.decodeShorts(encodedChars, 283, 4, 2702),
+                rate + company.szkj.watermark.base.StringDecoder.decodeShorts(encodedChars, 287, 1, 923),
+                CenterStringDecoder.decodeChars(encodedChars, 288, 2, 509),
                 "" + outPut};
         OnLoadDataListener listener = new OnLoadDataListener() {
             private final short[] extraKeyChars = {1159, 1176, 1173, 1172, 1182, 1198, 1153, 1168, 1157, 1177};
@@ -339,13 +336,13 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
             @Override
             public void loadSuccess() {
                 Intent intent = new Intent(mActivity, PreviewVideoActivity.class);
-                intent.putExtra(BaseStringDecoder.decode(extraKeyChars, 0, 10, 1265), outPut);
+                intent.putExtra(company.szkj.watermark.base.StringDecoder.decodeShorts(extraKeyChars, 0, 10, 1265), outPut);
                 startActivity(intent);
                 // Finishing means that going back from the preview skips this screen.
                 finish();
             }
         };
-        videoFFmpegUtils.exeCommends(arr, XorStringCodec.decode(encodedChars, 290, 13, 2162), listener);
+        videoFFmpegUtils.exeCommends(arr, XorStringCodec.decodeChars(encodedChars, 290, 13, 2162), listener);
     }
 
     /**
@@ -364,11 +361,11 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
 
         int layoutWidth = cv_video.getRectWidth();
         int layoutHeight = cv_video.getRectHeight();
-        String sizeSeparator = BaseStringDecoder.decode(encodedChars, 18, 8, 3091);
-        String logTag = XorStringCodec.decode(encodedChars, 26, 9, 1650);
-        LogUtil.e(logTag, HexXorStringDecoder.decode(encodedChars, 0, 4, 1395)
-                + leftPercent + CenterStringDecoder.decode(encodedChars, 4, 3, 1476) + topPercent
-                + ZfbStringDecoder.decode(encodedChars, 7, 5, 362) + rightPercent + DialogStringDecoder.decode(encodedChars, 12, 6, 2847)
+        String sizeSeparator = company.szkj.watermark.base.StringDecoder.decodeShorts(encodedChars, 18, 8, 3091);
+        String logTag = XorStringCodec.decodeChars(encodedChars, 26, 9, 1650);
+        LogUtil.e(logTag, HexXorStringDecoder.toChars(encodedChars, 0, 4, 1395)
+                + leftPercent + CenterStringDecoder.decodeChars(encodedChars, 4, 3, 1476) + topPercent
+                + StringDecryptor.decodeShorts(encodedChars, 7, 5, 362) + rightPercent + company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedChars, 12, 6, 2847)
                 + bottomPercent + sizeSeparator + layoutWidth + sizeSeparator + layoutHeight);
         // The cut coordinates are divided by the rect size to give fractions. For example, with a
         // rect width of 500, left 50 and right 300 give leftWidth 0.1 and widthScale 0.5. If the
@@ -389,9 +386,9 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
         x = (int) (videoWidth * leftWidth);
         y = (int) (videoHeight * topHeight);
 
-        LogUtil.e(logTag, StringDecryptor.decode(encodedChars, 35, 9, 2107) + cropWidth + ParseStringDecoder.decode(encodedChars, 44, 10, 1474) + cropHeight
-                        + ParseStringDecoder.decode(encodedChars, 54, 1, 1548) + x + HexXorStringDecoder.decode(encodedChars, 55, 1, 471) + y +
-                        BaseStringDecoder.decode(encodedChars, 56, 10, 1939) + isNeedRate
+        LogUtil.e(logTag, StringDecryptor.decodeShorts(encodedChars, 35, 9, 2107) + cropWidth + StringDecoder.decodeChars(encodedChars, 44, 10, 1474) + cropHeight
+                        + StringDecoder.decodeChars(encodedChars, 54, 1, 1548) + x + HexXorStringDecoder.toChars(encodedChars, 55, 1, 471) + y +
+                        company.szkj.watermark.base.StringDecoder.decodeShorts(encodedChars, 56, 10, 1939) + isNeedRate
         );
 
         if (!isNeedRate) {

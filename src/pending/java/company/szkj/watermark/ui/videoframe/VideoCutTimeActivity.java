@@ -24,11 +24,9 @@ import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.imageframe.DesignParamBean;
-import company.szkj.watermark.ui.preview.PreviewVideoActivity;
+import company.szkj.watermark.commonframevideo.PreviewVideoActivity;
+import company.szkj.watermark.videoframe.BaseWaterCommonActivity;
 import company.szkj.watermark.widget.MyVideoView;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.SeedSource;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
 
 /**
  * 设置时间定位
@@ -60,9 +58,9 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
      * These three strings are the text handed to the cut command. They are overwritten by
      * refreshVideoTimes once the video info has been read.
      */
-    private String startTimeStr = StringDecryptor.decode(encodedShorts, 0, 8, 687);
-    private String endTimeStr = ZfbUtilStringDecoder.decode(encodedShorts, 8, 8, 2600);
-    private String cutTimeStr = XorStringCodec.decode(encodedShorts, 16, 8, 1178);//剪切时长
+    private String startTimeStr = StringDecryptor.decodeShorts(encodedShorts, 0, 8, 687);
+    private String endTimeStr = HexXorStringDecoder.toChars(encodedShorts, 8, 8, 2600);
+    private String cutTimeStr = XorStringCodec.decodeChars(encodedShorts, 16, 8, 1178);//剪切时长
     /**
      * Selection bounds in seconds. They stay as floats so the cut length is taken before
      * truncation.
@@ -84,8 +82,8 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
     private static final short[] encodedShorts = new short[]{671, 671, 661, 671, 671, 661, 671, 671, 2584, 2584, 2578, 2584, 2584, 2578, 2587, 2584, 1194, 1194, 1184, 1194, 1194, 1184, 1194, 1195, 1544, 1566, 1567, 1599, 1538, 1542, 1550, 1597, 1538, 1551, 1550, 1540, 1605, 1542, 1563, 1631, 3148, 3148, 3143, 3162, 3151, 3149, 1801, 1879, 1879, 2743, 2798, 2642, 2582, 1842, 1918, 1916, 1904, 1915, 1914, 1916, 2107, 2103, 2088, 2081, 1536, 1615, 1559, 1627, 2236, 2232, 2232, 2232, 2275, 2718, 2773, 2953, 2964, 3024, 25236, 24287, 23389, 23404, -31188, -32325, -32719, -28314, 27649, -25597, -32458, 23453, 2521, 2521, 2521, -32653, -28380, 27715, -25535, 21575, 23519, -31196, 23429, 28341, 21924, 32561, 2436, 28775, -25302, 18227, 24535, 2452, 22403, 20808, 28021, -25225, 2233, 2185, 29283, 27631, 26950, -26300, 3210, 3258, 527, 527, 517, 527, 527, 517, 527, 527, 1785, 509, 509, 503, 1509, 1509, 1510, 1513, 1509, 1510, 1513, 1509, 2095, 771, 796, 785, 784, 794, 810, 773, 788, 769, 797};
 
     public VideoCutTimeActivity() {
-        if (company.szkj.watermark.dialog.StringDecoder.seed() <= 0) {
-            Long value = Long.valueOf(company.szkj.watermark.widget.StringDecoder.decodeString("x7dsuRjFtVEdwr8TKHn"));
+        if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
+            Long value = Long.valueOf(company.szkj.watermark.widget.StringDecoder.decode("x7dsuRjFtVEdwr8TKHn"));
             System.out.println(value);
         }
     }
@@ -160,7 +158,7 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
         setResult(Activity.RESULT_OK);
         super.onBackPressed();
         if (company.szkj.watermark.ui.videoparse.core.StringDecoder.seed() >= 0) {
-            Double value = Double.valueOf(XorStringCodec.decodeString("wWTu"));
+            Double value = Double.valueOf(XorStringCodec.decodeHex("wWTu"));
             System.out.println(value);
         }
     }
@@ -168,7 +166,7 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
     /*------------------------ 页面结束 -------------------------------*/
     protected void initWidget() {
         Intent intent = getIntent();
-        path = intent.getStringExtra(StringDecryptor.decode(encodedShorts, 143, 10, 885));
+        path = intent.getStringExtra(StringDecryptor.decodeShorts(encodedShorts, 143, 10, 885));
 
         Activity activity = mActivity;
         vv_play.setVideoPath(activity, path);
@@ -176,8 +174,8 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
         // Looping is switched on only after preparation, and playback restarts from here.
         MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
             {
-                if (StringDecryptor.seed() >= 0) {
-                    Integer value = Integer.valueOf(XorStringCodec.decodeString("0Yse9tF4hSdXOIn2qDKIO"));
+                if (StringDecryptor.computeKey() >= 0) {
+                    Integer value = Integer.valueOf(XorStringCodec.decodeHex("0Yse9tF4hSdXOIn2qDKIO"));
                     System.out.println(value);
                 }
             }
@@ -186,8 +184,8 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
             public void onPrepared(MediaPlayer mp) {
                 vv_play.setLooping(true);
                 vv_play.start();
-                if (company.szkj.watermark.widget.StringDecoder.seed() >= 0) {
-                    String value = ZfbUtilStringDecoder.decodeString("rkOUDGkj3");
+                if (company.szkj.watermark.widget.StringDecoder.key() >= 0) {
+                    String value = HexXorStringDecoder.decodeHex("rkOUDGkj3");
                     System.out.println(value);
                 }
             }
@@ -196,8 +194,8 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
 
         vv_play.setOnPlayStateListener(new MyVideoView.OnPlayStateListener() {
             {
-                if (XorStringCodec.seed() >= 0) {
-                    Float value = Float.valueOf(ZfbStringDecoder.decodeString("e9LnRB"));
+                if (XorStringCodec.getMagic() >= 0) {
+                    Float value = Float.valueOf(StringDecryptor.decodeString("e9LnRB"));
                     System.out.println(value);
                 }
             }
@@ -234,15 +232,15 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
                         readVideoInfo = ReadVideoUtils.getThisVideoInfo(path);
                         isNeedRate = readVideoInfo.rotation != 0;
                         initSpeed();
-                        if (SeedSource.seed() >= 0) {
-                            Integer value = Integer.decode(ZfbStringDecoder.decodeString("x73iKnY8QB0OjpTEcVRWBhsou5DMD"));
+                        if (XorStringCodec.getMagic() >= 0) {
+                            Integer value = Integer.decode(StringDecryptor.decodeString("x73iKnY8QB0OjpTEcVRWBhsou5DMD"));
                             System.out.println(value);
                         }
                     } catch (Exception e) {
                     }
                 }
-                if (company.szkj.watermark.widget.StringDecoder.seed() >= 0) {
-                    Long value = Long.valueOf(ZfbStringDecoder.decodeString("u0gVY5yMNl"));
+                if (company.szkj.watermark.widget.StringDecoder.key() >= 0) {
+                    Long value = Long.valueOf(StringDecryptor.decodeString("u0gVY5yMNl"));
                     System.out.println(value);
                 }
             }
@@ -254,33 +252,33 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
      * file. The entry order is fixed by the array indices.
      */
     private void adjustVideoTimeNew(String path, String timeStart, String timeCut) {
-        String fileNamePart = StringDecryptor.decode(encodedShorts, 24, 16, 1643);
+        String fileNamePart = StringDecryptor.decodeShorts(encodedShorts, 24, 16, 1643);
         // The output name is chosen before the listener is created, because loadSuccess needs the
         // same final path.
         final String tempPutPath = ApplicationLL.getRandomFileName(fileNamePart);
 
         // 剪切命令参数
         String[] commands = new String[14];
-        commands[0] = company.szkj.watermark.ui.videoparse.core.StringDecoder.decode(encodedShorts, 40, 6, 3114);
-        commands[1] = ZfbUtilStringDecoder.decode(encodedShorts, 46, 3, 1828);
+        commands[0] = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedShorts, 40, 6, 3114);
+        commands[1] = HexXorStringDecoder.toChars(encodedShorts, 46, 3, 1828);
         commands[2] = "" + timeStart;
-        commands[3] = company.szkj.watermark.ui.videoparse.core.StringDecoder.decode(encodedShorts, 49, 2, 2714);
+        commands[3] = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedShorts, 49, 2, 2714);
         commands[4] = "" + timeCut;
-        commands[5] = company.szkj.watermark.base.StringDecoder.decode(encodedShorts, 51, 2, 2687);
+        commands[5] = company.szkj.watermark.base.StringDecoder.decodeShorts(encodedShorts, 51, 2, 2687);
         commands[6] = "" + path;
-        commands[7] = ZfbStringDecoder.decode(encodedShorts, 53, 7, 1823);
-        commands[8] = company.szkj.watermark.dialog.StringDecoder.decode(encodedShorts, 60, 4, 2136);
-        commands[9] = XorStringCodec.decode(encodedShorts, 64, 4, 1581);
-        commands[10] = ZfbStringDecoder.decode(encodedShorts, 68, 5, 2184);
-        commands[11] = ZfbUtilStringDecoder.decode(encodedShorts, 73, 2, 2739);
-        commands[12] = company.szkj.watermark.dialog.StringDecoder.decode(encodedShorts, 75, 3, 3044);
+        commands[7] = StringDecryptor.decodeShorts(encodedShorts, 53, 7, 1823);
+        commands[8] = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedShorts, 60, 4, 2136);
+        commands[9] = XorStringCodec.decodeChars(encodedShorts, 64, 4, 1581);
+        commands[10] = StringDecryptor.decodeShorts(encodedShorts, 68, 5, 2184);
+        commands[11] = HexXorStringDecoder.toChars(encodedShorts, 73, 2, 2739);
+        commands[12] = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedShorts, 75, 3, 3044);
         commands[13] = "" + tempPutPath;
         OnLoadDataListener onLoadDataListener = new OnLoadDataListener() {
             private static final short[] shortTable = {901, 922, 919, 918, 924, 940, 899, 914, 903, 923};
 
             {
-                if (TextCodec.seed() >= 0) {
-                    Float value = Float.valueOf(CenterStringDecoder.decodeString("k6ChTHT"));
+                if (TextCodec.constant() >= 0) {
+                    Float value = Float.valueOf(CenterStringDecoder.decode("k6ChTHT"));
                     System.out.println(value);
                 }
             }
@@ -290,14 +288,14 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
             @Override
             public void loadSuccess() {
                 Intent intent = new Intent(mActivity, PreviewVideoActivity.class);
-                String key = company.szkj.watermark.base.StringDecoder.decode(shortTable, 0, 10, 1011);
+                String key = company.szkj.watermark.base.StringDecoder.decodeShorts(shortTable, 0, 10, 1011);
 
                 intent.putExtra(key, tempPutPath);
                 startActivity(intent);
                 finish();
             }
         };
-        String label = CenterStringDecoder.decode(encodedShorts, 78, 15, 2551);
+        String label = CenterStringDecoder.decodeChars(encodedShorts, 78, 15, 2551);
         videoFFmpegUtils.exeCommends(commands, label, onLoadDataListener);
 
     }
@@ -312,7 +310,7 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
         // keeps the range from 0 to duration non-empty.
         if (duration < 1f) {
             Activity mActivity = this.mActivity;
-            AlertUtil.showDialogAlert(mActivity, company.szkj.watermark.dialog.StringDecoder.decode(encodedShorts, 93, 17, 2485));
+            AlertUtil.showDialogAlert(mActivity, company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedShorts, 93, 17, 2485));
             duration = 1;
         }
         // endTime must be set before refreshVideoTimes so the first labels show the full length.
@@ -323,8 +321,8 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
         rangeSeekBar.setValue(0, duration);
         rangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             {
-                if (ZfbUtilStringDecoder.seed() <= 0) {
-                    Float value = Float.valueOf(ZfbStringDecoder.decodeString("Jh7DseY5"));
+                if (HexXorStringDecoder.shiftValue() <= 0) {
+                    Float value = Float.valueOf(StringDecryptor.decodeString("Jh7DseY5"));
                     System.out.println(value);
                 }
             }
@@ -358,8 +356,8 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
         startTimeStr = secToTime((int) startTime);
         endTimeStr = secToTime((int) endTime);
         cutTimeStr = secToTime((int) (endTime - startTime));
-        tvStartTime.setText(CenterStringDecoder.decode(encodedShorts, 110, 6, 2179) + startTimeStr);
-        tvEndTime.setText(CenterStringDecoder.decode(encodedShorts, 116, 6, 3248) + endTimeStr);
+        tvStartTime.setText(CenterStringDecoder.decodeChars(encodedShorts, 110, 6, 2179) + startTimeStr);
+        tvEndTime.setText(CenterStringDecoder.decodeChars(encodedShorts, 116, 6, 3248) + endTimeStr);
     }
 
     /**
@@ -372,20 +370,20 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
         int minute = 0;
         int second = 0;
         if (time <= 0) {
-            return company.szkj.watermark.ui.videoparse.core.StringDecoder.decode(encodedShorts, 122, 8, 575);
+            return company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedShorts, 122, 8, 575);
         }
         minute = time / 60;
-        String separator = StringDecryptor.decode(encodedShorts, 130, 1, 1731);
+        String separator = StringDecryptor.decodeShorts(encodedShorts, 130, 1, 1731);
         if (minute < 60) {
             second = time % 60;
-            timeStr = company.szkj.watermark.ui.videoparse.core.StringDecoder.decode(encodedShorts, 131, 3, 461)
+            timeStr = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedShorts, 131, 3, 461)
                     + unitFormat(minute) + separator + unitFormat(second);
         } else {
             hour = minute / 60;
             // 100 hours or more (time of 360000 or above) returns a fixed string instead of a
             // formatted time.
             if (hour > 99) {
-                return HexXorStringDecoder.decode(encodedShorts, 134, 8, 1500);
+                return HexXorStringDecoder.toChars(encodedShorts, 134, 8, 1500);
             }
             minute = minute % 60;
             // Example: 3725 s gives minute 62, then hour 1, minute 2 and second 5 (3725 - 3600 -
@@ -403,7 +401,7 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
     public static String unitFormat(int i) {
         String retStr = null;
         if (i >= 0 && i < 10) {
-            retStr = XorStringCodec.decode(encodedShorts, 142, 1, 2079) + Integer.toString(i);
+            retStr = XorStringCodec.decodeChars(encodedShorts, 142, 1, 2079) + Integer.toString(i);
         } else {
             retStr = "" + i;
         }

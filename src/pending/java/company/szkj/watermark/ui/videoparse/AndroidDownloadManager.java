@@ -15,13 +15,9 @@ import company.szkj.watermark.ApplicationLL;
 import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.TextCodec;
-import company.szkj.watermark.dialog.DialogState;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.CoreStringDecoder;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.io.File;
 
@@ -54,7 +50,7 @@ public class AndroidDownloadManager {
         this.context = context;
         this.url = url;
         // Check value; a non-positive result prints a decoded number.
-        int checkValue = CenterStringDecoder.getCheckValue();
+        int checkValue = CenterStringDecoder.key();
         if (checkValue <= 0) {
             System.out.println(Integer.parseInt(StringDecoder.decode("mrO4")));
         }
@@ -65,8 +61,8 @@ public class AndroidDownloadManager {
      * second decoded separator; if that one is absent, the whole tail is returned.
      */
     private static final String getFileNameByUrl(String url) {
-        String dello = url.substring(url.lastIndexOf(TextCodec.decode(ENCODED, 0, 1, 1314)) + 1);
-        String separator = ZfbStringDecoder.decode(ENCODED, 1, 1, 1862);
+        String dello = url.substring(url.lastIndexOf(TextCodec.xorChars(ENCODED, 0, 1, 1314)) + 1);
+        String separator = StringDecryptor.decodeShorts(ENCODED, 1, 1, 1862);
         String ara = dello.indexOf(separator) == -1 ? dello
                 : dello.substring(0, dello.indexOf(separator));
         return ara;
@@ -74,12 +70,12 @@ public class AndroidDownloadManager {
 
     public void download() {
         String saveDirPath = "";
-        String fileNameSource = CoreStringDecoder.decode(ENCODED, 2, 15, 1866);
+        String fileNameSource = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(ENCODED, 2, 15, 1866);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setAllowedOverRoaming(false);//漫游网络是否可以下载
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        request.setTitle(XorStringCodec.decode(ENCODED, 17, 4, 1513));
-        request.setDescription(ZfbStringDecoder.decode(ENCODED, 21, 13, 750));
+        request.setTitle(XorStringCodec.decodeChars(ENCODED, 17, 4, 1513));
+        request.setDescription(StringDecryptor.decodeShorts(ENCODED, 21, 13, 750));
         request.setVisibleInDownloadsUi(true);
         //设置下载的路径
         try {
@@ -102,7 +98,7 @@ public class AndroidDownloadManager {
         path = file.getAbsolutePath();
         //获取DownloadManager
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) context.getSystemService(ZfbStringDecoder.decode(ENCODED, 34, 8, 2174));
+            downloadManager = (DownloadManager) context.getSystemService(StringDecryptor.decodeShorts(ENCODED, 34, 8, 2174));
         }
         if (downloadManager != null) {
             //加入下载队列
@@ -117,7 +113,7 @@ public class AndroidDownloadManager {
 
         // The receiver is registered even when no download manager was obtained and nothing was
         // enqueued, so callers still need unRegisterReceiver() to release it.
-        context.registerReceiver(receiver, new IntentFilter(XorStringCodec.decode(ENCODED, 42, 39, 1228)));
+        context.registerReceiver(receiver, new IntentFilter(XorStringCodec.decodeChars(ENCODED, 42, 39, 1228)));
         // This flag guards against a second unregister, which Android rejects with an
         // IllegalArgumentException.
         isRegisterNotUn = true;
@@ -129,7 +125,7 @@ public class AndroidDownloadManager {
 
         {
             // Check value; a non-positive result prints a decoded number.
-            int checkValue = DialogState.getCheckValue();
+            int checkValue = company.szkj.watermark.dialog.StringDecoder.computeKey();
             if (checkValue <= 0) {
                 System.out.println(Integer.decode(StringDecoder.decode("EoItSajD4TD4sNj")));
             }
@@ -145,7 +141,7 @@ public class AndroidDownloadManager {
             // Only the successful and failed statuses unregister the receiver; pending, running
             // and paused leave it registered for the next broadcast.
             if (c.moveToFirst()) {
-                int status = c.getInt(c.getColumnIndex(TextCodec.decode(encoded, 0, 6, 2530)));
+                int status = c.getInt(c.getColumnIndex(TextCodec.xorChars(encoded, 0, 6, 2530)));
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     if (listener != null) {
                         // The success path receives the destination path computed in download(),
@@ -157,7 +153,7 @@ public class AndroidDownloadManager {
                     isRegisterNotUn = false;
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     if (listener != null) {
-                        listener.onFailed(new Exception(CenterStringDecoder.decode(encoded, 6, 4, 955)));
+                        listener.onFailed(new Exception(CenterStringDecoder.decodeChars(encoded, 6, 4, 955)));
                     }
                     c.close();
                     context.unregisterReceiver(receiver);
@@ -165,9 +161,9 @@ public class AndroidDownloadManager {
                 }
             }
             // Check value; a non-negative result prints a decoded number.
-            int checkValue = ZfbUtilStringDecoder2.getCheckValue();
+            int checkValue = XorStringCodec.getMagic();
             if (checkValue >= 0) {
-                System.out.println(Float.parseFloat(HexXorStringDecoder.decode("REc18lE7FsadUbcNY53jdbjGRKB")));
+                System.out.println(Float.parseFloat(HexXorStringDecoder.decodeHex("REc18lE7FsadUbcNY53jdbjGRKB")));
             }
         }
     };
@@ -188,8 +184,8 @@ public class AndroidDownloadManager {
                     isRegisterNotUn = false;
                     context.unregisterReceiver(receiver);
                 } else {
-                    LogUtil.e(HexXorStringDecoder.decode(ENCODED, 81, 22, 2300),
-                            StringDecryptor.decode(ENCODED, 103, 27, 1949));
+                    LogUtil.e(HexXorStringDecoder.toChars(ENCODED, 81, 22, 2300),
+                            StringDecryptor.decodeShorts(ENCODED, 103, 27, 1949));
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
 import company.szkj.watermark.ui.videoparse.core.StringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
+import company.szkj.watermark.ui.XorStringCodec;
 
 /**
  * Posted by the enclosing WebViewClient once a page reports full progress, so the source is parsed
@@ -19,7 +19,7 @@ class PraseVideoActivity$1$1 implements Runnable {
     PraseVideoActivity$1$1(PraseVideoActivity$1 client, WebView webView) {
         this.this$1 = client;
         this.val$webView = webView;
-        int seed = StringDecoder.getSeed();
+        int seed = StringDecoder.seed();
         // Flattened flow: the decoded value is only printed when the seed is non-negative.
         int raw = 1616;
         while (true) {
@@ -50,7 +50,7 @@ class PraseVideoActivity$1$1 implements Runnable {
     public void run() {
         // The parse runs first, so the trailing print block can never delay or skip it.
         this.this$1.this$0.parseSourceCode(this.val$webView);
-        int x = StringDecryptor.getOffset();
+        int x = StringDecryptor.computeKey();
         // Flattened flow: the decoded value is only printed when the offset is non-negative.
         int raw = 1616;
         while (true) {
@@ -67,7 +67,7 @@ class PraseVideoActivity$1$1 implements Runnable {
                 case 204: {
                     // parseInt throws NumberFormatException if the decoded text is not an integer.
                     // That would surface from run() on the handler's thread.
-                    int y = Integer.parseInt(ZfbUtilStringDecoder2.decode("ebrkWzlsXrw0WqT"));
+                    int y = Integer.parseInt(XorStringCodec.decodeHex("ebrkWzlsXrw0WqT"));
                     System.out.println(y);
                 }
                 case 239:

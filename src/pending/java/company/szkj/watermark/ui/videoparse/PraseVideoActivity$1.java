@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import company.szkj.watermark.zfb.ZfbStringDecoder;
+import company.szkj.watermark.ui.videoframe.StringDecryptor;
 import company.szkj.watermark.ui.videoparse.core.StringDecoder;
 
 /**
@@ -17,7 +17,7 @@ class PraseVideoActivity$1 extends WebViewClient {
 
     PraseVideoActivity$1(PraseVideoActivity activity) {
         this.this$0 = activity;
-        int seed = StringDecoder.getSeed();
+        int seed = StringDecoder.seed();
         // Flattened flow: the decoded value is only printed when the seed is non-negative.
         int raw = 1616;
         while (true) {
@@ -32,7 +32,7 @@ class PraseVideoActivity$1 extends WebViewClient {
                     }
                     break;
                 case 204: {
-                    Long value = Long.valueOf(ZfbStringDecoder.decode("XBZiFPxtLOj8Mp"));
+                    Long value = Long.valueOf(StringDecryptor.decodeString("XBZiFPxtLOj8Mp"));
                     System.out.println(value);
                 }
                 case 239:

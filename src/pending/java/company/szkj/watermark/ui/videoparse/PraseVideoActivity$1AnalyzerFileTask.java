@@ -12,7 +12,6 @@ import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoparse.core.SKP;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
 
 /**
  * Background task that resolves the shared URL to a playable address. The result is then either
@@ -31,7 +30,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
     PraseVideoActivity$1AnalyzerFileTask(PraseVideoActivity activity, String str) {
         this.this$0 = activity;
         this.val$oldUrl = str;
-        int seed = CenterStringDecoder.getSeed();
+        int seed = CenterStringDecoder.key();
         // Flattened flow: the decoded value is only printed when the seed is not positive.
         int raw = 1616;
         while (true) {
@@ -46,7 +45,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                     }
                     break;
                 case 204: {
-                    Double x = Double.valueOf(HexXorStringDecoder.decode("aRuRgIJYIz86bpQ"));
+                    Double x = Double.valueOf(HexXorStringDecoder.decodeHex("aRuRgIJYIz86bpQ"));
                     System.out.println(x);
                 }
                 case 239:
@@ -183,7 +182,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                                 // the boxed constants. Changing either constant or its mask alters
                                 // the decoded message.
                                 AlertUtil.showDialogAlert(activity,
-                                        StringDecoder.decode(encodedShorts, 0,
+                                        StringDecoder.decodeChars(encodedShorts, 0,
                                                 ((Integer) lengthBox).intValue() ^ 0x9e378, 0x25addb ^ keyValue));
                                 return;
                             }
@@ -243,7 +242,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
         // Flattened flow keyed by the hash of the state string: calls super.onStart(),
         // decodes the loading message and shows the progress dialog.
         while (true) {
-            switch (TextCodec.stateOf((Object) state)) {
+            switch (TextCodec.hashOf((Object) state)) {
                 case 1746691:
                     state = "\u06e0\u06e3\u06e5";
                     offset = value ^ 0xc7fbc;
@@ -253,7 +252,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                     state = "\u06e1\u06e6\u06e3";
                     break;
                 case 1748616:
-                    message = ZfbUtilStringDecoder.decode(encoded, offset, length, key);
+                    message = HexXorStringDecoder.toChars(encoded, offset, length, key);
                     state = "\u06e1\u06e8\u06e2";
                     break;
                 case 1748640:

@@ -35,18 +35,12 @@ import company.szkj.watermark.R;
 import company.szkj.watermark.HexXorStringDecoder;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.TextCodec;
-import company.szkj.watermark.dialog.DialogStringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.videoframe.BaseWaterCommonActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
-import company.szkj.watermark.ui.videoparse.core.CoreStringDecoder;
-import company.szkj.watermark.widget.WidgetStringDecoder;
 import company.szkj.watermark.wxapi.OKHttpUtils;
 import company.szkj.watermark.wxapi.OnFailedListener;
-import company.szkj.watermark.zfb.ZfbStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder;
-import company.szkj.watermark.zfb.util.ZfbUtilStringDecoder2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,9 +70,9 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
     public int parseFrom = 0, parseDelay = 1600;
 
     public PraseVideoActivity() {
-        int state = HexXorStringDecoder.getState();
+        int state = HexXorStringDecoder.shiftValue();
         if (state <= 0) {
-            Long value = Long.valueOf(StringDecoder.decodeText("wtuaT08MQ0arv6iVgYRjsoOZw"));
+            Long value = Long.valueOf(StringDecoder.decode("wtuaT08MQ0arv6iVgYRjsoOZw"));
             System.out.println(value);
         }
     }
@@ -108,7 +102,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                 // Save needs a parsed address first. Login, then VIP or a free chance, are checked
                 // in that order, and nothing is spent when a check fails.
                 if (TextUtils.isEmpty(parseVideoResult)) {
-                    AlertUtil.showLong(mActivity, HexXorStringDecoder.decodeChars(encodedChars, 94, 9, 1409));
+                    AlertUtil.showLong(mActivity, HexXorStringDecoder.toChars(encodedChars, 94, 9, 1409));
                     return;
                 }
                 if (!userSystemUtils.checkUserLoginStatus(mActivity)) {
@@ -129,11 +123,11 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                 // downPath is set only by a successful download, so Share stays blocked until
                 // then.
                 if (TextUtils.isEmpty(downPath)) {
-                    AlertUtil.showDialogAlert(mActivity, DialogStringDecoder.decodeChars(encodedChars, 71, 16, 2311));
+                    AlertUtil.showDialogAlert(mActivity, company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedChars, 71, 16, 2311));
                     return;
                 }
                 try {
-                    AppUtils.shareBySystem(mActivity, downPath, HexXorStringDecoder.decodeChars(encodedChars, 87, 7, 2725));
+                    AppUtils.shareBySystem(mActivity, downPath, HexXorStringDecoder.toChars(encodedChars, 87, 7, 2725));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -145,7 +139,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                 String videoUrl = etVideoUrlOld.getText().toString();
 
                 if (TextUtils.isEmpty(videoUrl)) {
-                    AlertUtil.showLong(mActivity, StringDecoder.decodeChars(encodedChars, 0, 9, 1536));
+                    AlertUtil.showLong(mActivity, StringDecoder.decodeShorts(encodedChars, 0, 9, 1536));
                     return;
                 }
                 try {
@@ -160,7 +154,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                         parseFrom = 0;
                         mWebView.loadUrl(videoFilterUrl);
                         LProgressLoadingDialog.initProgressLoadingDialog(mActivity, XorStringCodec.decodeChars(encodedChars, 21, 9, 2552));
-                    } else if (videoFilterUrl.contains(TextCodec.decodeChars(encodedChars, 30, 17, 2547)) || videoFilterUrl.contains(XorStringCodec.decodeChars(encodedChars, 47, 10, 1122))) {
+                    } else if (videoFilterUrl.contains(TextCodec.xorChars(encodedChars, 30, 17, 2547)) || videoFilterUrl.contains(XorStringCodec.decodeChars(encodedChars, 47, 10, 1122))) {
                         parseFrom = 0;
                         mWebView.loadUrl(videoFilterUrl);
                         LProgressLoadingDialog.initProgressLoadingDialog(mActivity, XorStringCodec.decodeChars(encodedChars, 21, 9, 2552));
@@ -200,9 +194,9 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
     }
     private void praseUrlVideo(String url){
         new AnalyzerFileTask(this,url).execute();
-        int state = ZfbUtilStringDecoder.getState();
+        int state = HexXorStringDecoder.shiftValue();
         if (state <= 0) {
-            long value = Long.parseLong(TextCodec.decodeText("JJTbUtxZMMlnLUW6rc8"));
+            long value = Long.parseLong(TextCodec.decode("JJTbUtxZMMlnLUW6rc8"));
             System.out.println(value);
         }
     }
@@ -213,9 +207,9 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
      * that dialog on both success and failure.
      */
     public void downVideoToPhone(String data) {
-        String logMessage = TextCodec.decodeChars(encodedChars, 283, 22, 506) + data;
-        LogUtil.d(HexXorStringDecoder.decodeChars(encodedChars, 305, 9, 1815), logMessage);
-        LProgressLoadingDialog.initProgressLoadingDialog(mActivity, HexXorStringDecoder.decodeChars(encodedChars, 314, 22, 1878));
+        String logMessage = TextCodec.xorChars(encodedChars, 283, 22, 506) + data;
+        LogUtil.d(HexXorStringDecoder.toChars(encodedChars, 305, 9, 1815), logMessage);
+        LProgressLoadingDialog.initProgressLoadingDialog(mActivity, HexXorStringDecoder.toChars(encodedChars, 314, 22, 1878));
         // 初始化，在使用前先必须调用一次此方法初始化
         androidDownloadManager = new AndroidDownloadManager(this, data);
         // 下载构造函数需要传入的是一个url
@@ -232,19 +226,19 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                     27824, 32114, 23046};
 
             {
-                int state = WidgetStringDecoder.getState();
+                int state = company.szkj.watermark.widget.StringDecoder.key();
                 if (state >= 0) {
-                    Integer value = Integer.valueOf(TextCodec.decodeText("qqIY"));
+                    Integer value = Integer.valueOf(TextCodec.decode("qqIY"));
                     System.out.println(value);
                 }
             }
 
             @Override
             public void onPrepare() {
-                Log.d(DialogStringDecoder.decodeChars(encodedShorts, 17, 9, 940), StringDecoder.decodeChars(encodedShorts, 26, 9, 2605));
-                int state = CoreStringDecoder.getState();
+                Log.d(company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedShorts, 17, 9, 940), StringDecoder.decodeShorts(encodedShorts, 26, 9, 2605));
+                int state = company.szkj.watermark.ui.videoparse.core.StringDecoder.seed();
                 if (state >= 0) {
-                    Double value = Double.valueOf(CenterStringDecoder.decodeText("k29"));
+                    Double value = Double.valueOf(CenterStringDecoder.decode("k29"));
                     System.out.println(value);
                 }
             }
@@ -255,35 +249,35 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                 // broadcast both depend on it.
                 PraseVideoActivity.this.downPath = downPath;
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(HexXorStringDecoder.decodeChars(encodedShorts, 35, 14, 2362));
+                stringBuilder.append(HexXorStringDecoder.toChars(encodedShorts, 35, 14, 2362));
                 stringBuilder.append(downPath);
-                LogUtil.d(TextCodec.decodeChars(encodedShorts, 49, 9, 3116), stringBuilder.toString());
+                LogUtil.d(TextCodec.xorChars(encodedShorts, 49, 9, 3116), stringBuilder.toString());
                 //通知相册更新
                 Uri uri = Uri.fromFile(new File(PraseVideoActivity.this.downPath));
                 // Tells the media scanner about the new file so it appears in the gallery.
                 mActivity.sendBroadcast(new Intent(
-                        DialogStringDecoder.decodeChars(encodedShorts, 58, 45, 2413), uri));
+                        company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedShorts, 58, 45, 2413), uri));
                 LProgressLoadingDialog.closeDialog();
-                String alertStr = StringDecryptor.decodeChars(encodedShorts, 103, 10, 2954);
+                String alertStr = StringDecryptor.decodeShorts(encodedShorts, 103, 10, 2954);
                 AlertUtil.showDialogAlert(mActivity, alertStr);
             }
 
             @Override
             public void onFailed(Throwable e) {
                 LProgressLoadingDialog.closeDialog();
-                Log.e(CoreStringDecoder.decodeChars(encodedShorts, 0, 9, 1771), DialogStringDecoder.decodeChars(encodedShorts, 9, 8, 987), e);
-                int state = WidgetStringDecoder.getState();
+                Log.e(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedShorts, 0, 9, 1771), company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedShorts, 9, 8, 987), e);
+                int state = company.szkj.watermark.widget.StringDecoder.key();
                 if (state >= 0) {
-                    Double value = Double.valueOf(WidgetStringDecoder.decodeText("Dfq"));
+                    Double value = Double.valueOf(company.szkj.watermark.widget.StringDecoder.decode("Dfq"));
                     System.out.println(value);
                 }
             }
         });
         // 调用开始下载的方法
         androidDownloadManager.download();
-        int state = DialogStringDecoder.getState();
+        int state = company.szkj.watermark.dialog.StringDecoder.computeKey();
         if (state <= 0) {
-            String text = WidgetStringDecoder.decodeText("vmnw32V5QUZYWH55ExEGFmr80m");
+            String text = company.szkj.watermark.widget.StringDecoder.decode("vmnw32V5QUZYWH55ExEGFmr80m");
             System.out.println(text);
         }
     }
@@ -302,9 +296,9 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
             mPlayVideoView.setMediaController(mMediaController);
             mPlayVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 {
-                    int state = CoreStringDecoder.getState();
+                    int state = company.szkj.watermark.ui.videoparse.core.StringDecoder.seed();
                     if (state >= 0) {
-                        Double value = Double.valueOf(CoreStringDecoder.decodeText("Zr2Ks6Jm5BZ8G5"));
+                        Double value = Double.valueOf(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("Zr2Ks6Jm5BZ8G5"));
                         System.out.println(value);
                     }
                 }
@@ -355,9 +349,9 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
         // The WebView stays hidden and is used only as a loader. It is made visible only in the
         // fallback branch of printATagElements.
         mWebView.setVisibility(View.GONE);
-        int state = DialogStringDecoder.getState();
+        int state = company.szkj.watermark.dialog.StringDecoder.computeKey();
         if (state <= 0) {
-            Double value = Double.valueOf(DialogStringDecoder.decodeText("ImtQhHFDST4wj8Ki5Wlu9qI"));
+            Double value = Double.valueOf(company.szkj.watermark.dialog.StringDecoder.decode("ImtQhHFDST4wj8Ki5Wlu9qI"));
             System.out.println(value);
         }
     }
@@ -366,14 +360,14 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
     final void parseSourceCode(WebView view) {
         LProgressLoadingDialog.closeDialog();
         //获取网页源码
-        String js = StringDecryptor.decodeChars(encodedChars, 103, 180, 2423);
+        String js = StringDecryptor.decodeShorts(encodedChars, 103, 180, 2423);
         // evaluateJavascript hands the result back as a JSON-encoded string, so quotes and escapes
         // arrive escaped. printATagElements undoes this with unescapeEcmaScript before matching.
         view.evaluateJavascript(js, new ValueCallback<String>() {
             {
-                int state = XorStringCodec.getState();
+                int state = XorStringCodec.getMagic();
                 if (state >= 0) {
-                    Float value = Float.valueOf(StringDecoder.decodeText("7dmMCQTX8wpzVcQzY"));
+                    Float value = Float.valueOf(StringDecoder.decode("7dmMCQTX8wpzVcQzY"));
                     System.out.println(value);
                 }
             }
@@ -396,12 +390,12 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
             String sourceCode = StringEscapeUtils.unescapeEcmaScript(sourceCodeRaw);
             String url = videoFilterUrl;
             if (parseFrom == 0) {
-                String matchUrl = VideoPraseUtils.matchRegex(sourceCode, ZfbStringDecoder.decodeChars(encodedChars, 429, 15, 2908));
+                String matchUrl = VideoPraseUtils.matchRegex(sourceCode, StringDecryptor.decodeShorts(encodedChars, 429, 15, 2908));
                 if (TextUtils.isEmpty(matchUrl)) {
                     // With no match, a page containing this marker is shown directly in the
                     // WebView and the save hint is hidden. url keeps videoFilterUrl, so playback
                     // is still attempted below.
-                    if (sourceCode.contains(ZfbStringDecoder.decodeChars(encodedChars, 444, 7, 1530))) {
+                    if (sourceCode.contains(StringDecryptor.decodeShorts(encodedChars, 444, 7, 1530))) {
                         //弹出广告严重，推荐网页播放
                         mWebView.setVisibility(View.VISIBLE);
                         tvSaveVideoAlert.setVisibility(View.GONE);
@@ -414,15 +408,15 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                 } else {
                     // The matched fragment is wrapped between a fixed prefix and suffix to build
                     // the final address.
-                    url = CoreStringDecoder.decodeChars(encodedChars, 451, 49, 2638) + matchUrl + ZfbUtilStringDecoder.decodeChars(encodedChars, 500, 26, 2216);
+                    url = company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedChars, 451, 49, 2638) + matchUrl + HexXorStringDecoder.toChars(encodedChars, 500, 26, 2216);
                 }
             } else if (parseFrom == 1) {
-                String matchUrl = VideoPraseUtils.matchRegex(sourceCode, StringDecoder.decodeChars(encodedChars, 526, 21, 2029));
+                String matchUrl = VideoPraseUtils.matchRegex(sourceCode, StringDecoder.decodeShorts(encodedChars, 526, 21, 2029));
                 if (!TextUtils.isEmpty(matchUrl)) {
                     // Cuts from the first start marker up to the following end marker. If either
                     // marker is missing, indexOf gives -1 and substring throws, which falls into
                     // the catch.
-                    String filterUrl = matchUrl.substring(matchUrl.indexOf(ZfbUtilStringDecoder.decodeChars(encodedChars, 547, 5, 994)));
+                    String filterUrl = matchUrl.substring(matchUrl.indexOf(HexXorStringDecoder.toChars(encodedChars, 547, 5, 994)));
                     url = filterUrl.substring(0, filterUrl.indexOf(CenterStringDecoder.decodeChars(encodedChars, 552, 2, 836)));
                 }
             }
@@ -441,9 +435,9 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
 
     @Override
     public void onFileSelected(int requestCode, String filePath) {
-        int state = WidgetStringDecoder.getState();
+        int state = company.szkj.watermark.widget.StringDecoder.key();
         if (state >= 0) {
-            String text = WidgetStringDecoder.decodeText("2M6koQ1tFh1hG7aTx2UFmP9YRw");
+            String text = company.szkj.watermark.widget.StringDecoder.decode("2M6koQ1tFh1hG7aTx2UFmP9YRw");
             System.out.println(text);
         }
     }
@@ -483,8 +477,8 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
      */
     public void getVideoNoWater(String videoOldUrl, OnFailedListener onFailedListener) {
         OKHttpUtils okHttpUtils = new OKHttpUtils();
-        RequestBody body = FormBody.create(OKHttpUtils.JSON, StringDecryptor.decodeChars(encodedChars, 336, 7, 2004) + videoOldUrl);
-        String url = StringDecryptor.decodeChars(encodedChars, 343, 86, 670);
+        RequestBody body = FormBody.create(OKHttpUtils.JSON, StringDecryptor.decodeShorts(encodedChars, 336, 7, 2004) + videoOldUrl);
+        String url = StringDecryptor.decodeShorts(encodedChars, 343, 86, 670);
         okHttpUtils.post(url, body);
         okHttpUtils.setOnOKHttpGetListener(new OKHttpUtils.OKHttpGetListener() {
             private final short[] responseShorts = {-32185, 27700, -32158, -27851, 21141, -31103, -2904, -32685, 29097,
@@ -493,24 +487,24 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                     2942};
 
             {
-                int state = ZfbStringDecoder.getState();
+                int state = StringDecryptor.computeKey();
                 if (state >= 0) {
-                    Double value = Double.valueOf(XorStringCodec.decodeText("mH3SSsxArbW7wVrWKNgaQK"));
+                    Double value = Double.valueOf(XorStringCodec.decodeHex("mH3SSsxArbW7wVrWKNgaQK"));
                     System.out.println(value);
                 }
             }
 
             @Override
             public void success(String response) {
-                String SUCCESS = HexXorStringDecoder.decodeChars(responseShorts, 13, 13, 2568);
+                String SUCCESS = HexXorStringDecoder.toChars(responseShorts, 13, 13, 2568);
                 LProgressLoadingDialog.closeDialog();
                 JsonParser parser = new JsonParser();
                 try {
                     JsonObject jsonObject = parser.parse(response).getAsJsonObject();
                     // Throws if the nested object or field is absent; the catch handles that the
                     // same way as an empty address.
-                    JsonObject dwmJsonObject = jsonObject.get(ZfbUtilStringDecoder.decodeChars(responseShorts, 26, 4, 2650)).getAsJsonObject();
-                    String videoUrl = dwmJsonObject.get(ZfbStringDecoder.decodeChars(responseShorts, 30, 9, 2834)).getAsString();
+                    JsonObject dwmJsonObject = jsonObject.get(HexXorStringDecoder.toChars(responseShorts, 26, 4, 2650)).getAsJsonObject();
+                    String videoUrl = dwmJsonObject.get(StringDecryptor.decodeShorts(responseShorts, 30, 9, 2834)).getAsString();
                     if (TextUtils.isEmpty(videoUrl)) {
                         AlertUtil.showLong(ApplicationLL.getContext(), SUCCESS);
                         if (onFailedListener != null) {
@@ -540,9 +534,9 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
 
             }
         });
-        int state = ZfbUtilStringDecoder.getState();
+        int state = HexXorStringDecoder.shiftValue();
         if (state <= 0) {
-            Integer value = Integer.decode(ZfbUtilStringDecoder2.decodeText("Q4nSogQymwoC3ZYs"));
+            Integer value = Integer.decode(XorStringCodec.decodeHex("Q4nSogQymwoC3ZYs"));
             System.out.println(value);
         }
     }

@@ -53,7 +53,7 @@ public class StringDecoder {
         String _c="\u06e4\u06e3\u06e6";
 
         // The result depends only on fixed inputs, so every call returns the same value.
-        _d= _d ^ TextCodec.Hash((Object) _c);
+        _d= _d ^ TextCodec.hashOf((Object) _c);
 
 
         return _d;
