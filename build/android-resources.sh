@@ -28,7 +28,7 @@ done
 for a in "$B"/test-aars/*.aar; do unpack "$a" "$B/test-classes"; done
 ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay -J "$B/generated-sources/r" -M "$BASE/src/main/AndroidManifest.xml" \
-  -S "$BASE/src/main/res" "${RES[@]}" "${ASSETS[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -S "${APP_RES:-$BASE/src/main/res}" "${RES[@]}" "${ASSETS[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$PKGS" -F "$B/resources.ap_"
 mkdir -p "$B/test-classes/com/android/tools"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<P

@@ -79,6 +79,9 @@ public class BmobUser extends BmobObject {
     @SuppressWarnings("unchecked")
     private <T> T result(Map<String, Object> row, SaveListener<T> listener) {
         Class<?> type = BmobStore.typeArgument(listener, SaveListener.class);
-        return (T) BmobStore.fromRow(row, type != null && BmobUser.class.isAssignableFrom(type) ? type : getClass());
+        if (type == null || !BmobUser.class.isAssignableFrom(type)) {
+            type = getClass();
+        }
+        return (T) BmobStore.fromRow(row, type);
     }
 }

@@ -15,6 +15,7 @@ import com.vellatec.platform.view.ViewInject
 import com.vellatec.platform.widget.dailog.LProgressLoadingDialog
 import com.vellatec.platform.widget.zoomimageview.PinchImageView
 import company.szkj.watermark.common.PageJumpUtils
+import company.szkj.watermark.ui.MainActivity
 import company.szkj.watermark.videoframe.BaseWaterCommonActivity
 import java.io.File
 

@@ -3,7 +3,7 @@ package com.vellatec.platform.utils;
 import android.content.Context;
 
 /**
- * Named JSON cache handle. The app only creates it; nothing is stored through it yet.
+ * Named JSON cache handle. The app only creates it and never reads or writes through it.
  */
 public class LruJsonCache {
 

@@ -50,7 +50,7 @@ public abstract class ABaseFragment extends BaseInjectFragment implements IConst
     public ABaseFragment() {
         super();
         if (XorStringCodec.getMagic() >= 0) {
-            Double d = Double.decode(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("LPTVgVTZF4pwUFTI4xNh"));
+            Double d = Double.valueOf(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("LPTVgVTZF4pwUFTI4xNh"));
             System.out.println(d);
         }
     }
@@ -99,7 +99,7 @@ public abstract class ABaseFragment extends BaseInjectFragment implements IConst
         tvTitle = rootView.findViewById(0x7f0902b6);
         tvRight = rootView.findViewById(0x7f0902ab);
         if (StringDecryptor.computeKey() >= 0) {
-            Float f = Float.decode(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("6To6ZVxUQm9fIbWZYuouQ9r1rq"));
+            Float f = Float.valueOf(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("6To6ZVxUQm9fIbWZYuouQ9r1rq"));
             System.out.println(f);
         }
     }

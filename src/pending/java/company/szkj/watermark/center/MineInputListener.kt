@@ -24,13 +24,13 @@ internal class MineInputListener(private val mine: FragmentMine) : LDialog.OnInp
             if(mine.loginUser==null){
                 return
             }
-            mine.loginUser.setNickName(s)
+            mine.loginUser!!.setNickName(s)
             // The label is only refreshed after the server confirms the update. On failure the
             // error is only logged, so the label keeps its old text.
-            mine.loginUser.update(mine.loginUser.objectId, object : UpdateListener() {
+            mine.loginUser!!.update(mine.loginUser!!.objectId, object : UpdateListener() {
                 override fun done(e: BmobException?) {
                     if (e == null){
-                        mine.mine_user_name.text = "" + mine.loginUser.nickName
+                        mine.mine_user_name?.text = "" + mine.loginUser!!.nickName
                         LogUtil.e("IConstant",mine.resources.getString(R.string.contract_set_name))
                         LDialog.openMessageDialog(mine.resources.getString(R.string.contract_set_name),mine.mActivity)
                     }else{
@@ -44,9 +44,9 @@ internal class MineInputListener(private val mine: FragmentMine) : LDialog.OnInp
             val newTxt = if(mine.loginUser==null){
                 mine.resources.getString(R.string.abot_me)
             }else{
-                mine.loginUser.nickName
+                mine.loginUser!!.nickName
             }
-            oldName.text = newTxt
+            oldName?.text = newTxt
         }
     }
 

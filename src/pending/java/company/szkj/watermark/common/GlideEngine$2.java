@@ -30,7 +30,7 @@ class GlideEngine$2 extends ImageViewTarget {
         this.val$longImageView = longImageView;
         this.val$imageView = imageView;
         if (StringDecryptor.computeKey() >= 0) {
-            Float f = Float.decode(XorStringCodec.decodeHex("0aIxT9gXcrqvzEYVVU"));
+            Float f = Float.valueOf(XorStringCodec.decodeHex("0aIxT9gXcrqvzEYVVU"));
             System.out.println(f);
         }
     }

@@ -22,11 +22,11 @@ import com.vellatec.platform.widget.dailog.LDialog
 
 import company.szkj.coreframe.ReadVideoInfo
 import company.szkj.coreframe.ReadVideoUtils
-import company.szkj.watermark.MainActivity
+import company.szkj.watermark.ui.MainActivity
 import company.szkj.watermark.R
 import company.szkj.watermark.base.ABaseActivity
 import company.szkj.watermark.common.PageJumpUtils
-import company.szkj.watermark.imageframe.DesignParamBean
+import company.szkj.watermark.ui.imageframe.DesignParamBean
 
 import java.io.File
 
@@ -165,7 +165,7 @@ class PreviewVideoActivity : ABaseActivity() {
         // Asks the media scanner to index this file so it appears in media listings.
         mActivity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(path))))
         //保存路径展示
-        tvVideoPath = findViewById(R.id.tvVideoPath)
+        tvVideoPath = findViewById<TextView>(R.id.tvVideoPath)!!
         tvVideoPath.text = resources.getString(R.string.re_make_video_path) + path
         val info: ReadVideoInfo = ReadVideoUtils.getThisVideoInfo(path)
 

@@ -120,8 +120,8 @@ open class AddWordActivity : ABaseActivity() {
             val bean = colorAttrs[i]
             val color = Color.parseColor(bean.extendColor)
             val selectedColor = resources.getColor(0x7f060024)
-            val badgeView = view.findViewById<LinearLayout>(R.id.llColor)
-            val badge = view.findViewById<TextView>(R.id.tvName)
+            val badgeView = view.findViewById<LinearLayout>(R.id.llColor)!!
+            val badge = view.findViewById<TextView>(R.id.tvName)!!
             // A selected colour gets a different border colour while keeping its own fill.
             // Unselected cells use the same colour for border and fill.
             val gradientDrawable = if (bean.isSelected) {

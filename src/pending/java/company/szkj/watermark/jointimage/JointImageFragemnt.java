@@ -29,7 +29,7 @@ import com.vellatec.platform.view.ViewInject;
 import com.vellatec.platform.widget.dailog.LProgressLoadingDialog;
 import com.vellatec.platform.widget.recyclerview.PtrRecyclerView;
 
-import company.szkj.watermark.PreviewImageActivity;
+import company.szkj.watermark.ui.preview.PreviewImageActivity;
 import company.szkj.watermark.R;
 import company.szkj.watermark.base.ABaseFragment;
 

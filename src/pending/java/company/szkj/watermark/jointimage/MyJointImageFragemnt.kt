@@ -8,12 +8,13 @@ import com.vellatec.platform.utils.BitmapReadUtils
 import com.vellatec.platform.view.OnClick
 import com.vellatec.platform.view.ViewInject
 import com.vellatec.platform.widget.recyclerview.PtrRecyclerView
-import company.szkj.watermark.PreviewImageActivity
+import company.szkj.watermark.ui.preview.PreviewImageActivity
 import company.szkj.watermark.R
 import company.szkj.watermark.base.ABaseFragment
 import company.szkj.watermark.common.FileBrowerManage
+import company.szkj.watermark.ui.jointimage.ImageAdapter
 
-class MyJointImageFragemnt : ABaseFragment() {
+class MyJointImageFragemnt : ABaseFragment(), ImageAdapter.OnClickOneImage {
 
     @ViewInject(R.id.ptrRecyclerView)
     private lateinit var ptrRecyclerView: PtrRecyclerView
@@ -51,7 +52,7 @@ class MyJointImageFragemnt : ABaseFragment() {
         }
     }
 
-    fun clickOneImage(path: String) {
+    override fun clickOneImage(path: String) {
         val previewImageIntent = Intent(mActivity, PreviewImageActivity::class.java)
         // The "image_path" key must match the key PreviewImageActivity reads.
         previewImageIntent.putExtra("image_path", path)

@@ -7,15 +7,16 @@ import com.vellatec.platform.common.ThreadTask
 import com.vellatec.platform.utils.AlertUtil
 import com.vellatec.platform.widget.dailog.LProgressLoadingDialog
 
-import company.szkj.watermark.PreviewImageActivity
+import company.szkj.watermark.ui.preview.PreviewImageActivity
+import company.szkj.watermark.ui.videoframe.HighBaseVideoActivity
 
 /**
  * Background task that builds an image from activity.path and opens PreviewImageActivity with the
  * result.
  */
-class HighBaseVideoActivityDeleteFileTask(val activity: HighBaseVideoActivity) : ThreadTask() {
+class HighBaseVideoActivityDeleteFileTask(val activity: HighBaseVideoActivity) : ThreadTask<Any?>() {
     override fun onDoInBackground(): String? {
-      return  activity.synthesize(activity.path)
+      return  activity.mergeImageToImage(activity.path)
     }
 
     override fun onResult(o: Any?) {

@@ -7,14 +7,14 @@ import android.widget.TextView
 import company.szkj.coreframe.ReadVideoInfo
 import company.szkj.coreframe.ReadVideoUtils
 import company.szkj.watermark.ApplicationLL
-import company.szkj.watermark.CutView
-import company.szkj.watermark.MyVideoView
+import company.szkj.watermark.widget.CutView
+import company.szkj.watermark.widget.MyVideoView
 import company.szkj.watermark.R
 import company.szkj.watermark.TeachSpeakActivity
 import company.szkj.watermark.common.OnLoadDataListener
 import company.szkj.watermark.commonframevideo.PreviewVideoActivity
 import company.szkj.watermark.dialog.SelectedVideoModeDialog
-import company.szkj.watermark.imageframe.DesignParamBean
+import company.szkj.watermark.ui.imageframe.DesignParamBean
 import com.vellatec.platform.utils.AlertUtil
 import com.vellatec.platform.utils.LogUtil
 import com.vellatec.platform.utils.SizeUtils
@@ -82,9 +82,9 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
     }
 
     private fun initUI() {
-        findViewById<RelativeLayout>(R.id.rl_close).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_finish).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_restore).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_close)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_finish)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_restore)!!.setOnClickListener(this)
     }
 
     private var isShowed = false

@@ -11,11 +11,11 @@ import com.vellatec.platform.view.ViewInject
 import company.szkj.coreframe.ReadVideoInfo
 import company.szkj.coreframe.ReadVideoUtils
 import company.szkj.watermark.ApplicationLL
-import company.szkj.watermark.MyVideoView
+import company.szkj.watermark.widget.MyVideoView
 import company.szkj.watermark.R
 import company.szkj.watermark.common.OnLoadDataListener
 import company.szkj.watermark.commonframevideo.PreviewVideoActivity
-import company.szkj.watermark.imageframe.DesignParamBean
+import company.szkj.watermark.ui.imageframe.DesignParamBean
 
 class VideoRemoveAudioActivity : BaseWaterCommonActivity(), View.OnClickListener {
 

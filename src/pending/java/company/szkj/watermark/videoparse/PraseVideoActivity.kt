@@ -21,6 +21,8 @@ import com.vellatec.platform.view.ViewInject
 import com.vellatec.platform.widget.dailog.LProgressLoadingDialog
 import company.szkj.watermark.ApplicationLL
 import company.szkj.watermark.R
+import company.szkj.watermark.ui.videoparse.AndroidDownloadManager
+import company.szkj.watermark.ui.videoparse.AndroidDownloadManagerListener
 import company.szkj.watermark.videoframe.BaseWaterCommonActivity
 import company.szkj.watermark.wxapi.OKHttpUtils
 import company.szkj.watermark.wxapi.OnFailedListener
@@ -142,7 +144,7 @@ class PraseVideoActivity : BaseWaterCommonActivity() {
     private fun praseUrlVideo(srcUrl: String) {
         // Parsing runs as an asynchronous task given this activity and the extracted URL; results
         // are expected to come back through initNetVideo.
-        DeleteFileTask(this, srcUrl).execute()
+        PraseVideoActivityDeleteFileTask(this, srcUrl).execute()
 
     }
 

@@ -6,17 +6,18 @@ import com.vellatec.platform.common.ThreadTask
 import com.vellatec.platform.utils.AlertUtil
 import com.vellatec.platform.widget.dailog.LProgressLoadingDialog
 
-import company.szkj.watermark.videoparse.core.SKP
+import company.szkj.watermark.ui.videoparse.VideoPraseUtils
+import company.szkj.watermark.ui.videoparse.core.SKP
 
 /**
- * Resolves oldUrl on a background thread and hands the non-empty result to parseResult.
+ * Resolves oldUrl on a background thread and hands the non-empty result to initNetVideo.
  */
-class PraseVideoActivityDeleteFileTask(val activity: PraseVideoActivity, val oldUrl: String) : ThreadTask() {
+class PraseVideoActivityDeleteFileTask(val activity: PraseVideoActivity, val oldUrl: String) : ThreadTask<Any?>() {
     override fun onDoInBackground(): String? {
         // parseFrom 0 uses douYinParseUrl on the raw URL; any other value filters the URL before
-        // SKP.skVideo.
+        // SKP.redirectUrl.
         return if (activity.parseFrom == 0) VideoPraseUtils.douYinParseUrl(oldUrl)
-        else SKP.skVideo(VideoPraseUtils.filterUrl(oldUrl));
+        else SKP.redirectUrl(VideoPraseUtils.filterUrl(oldUrl));
     }
 
     override fun onResult(o: Any?) {
@@ -28,7 +29,7 @@ class PraseVideoActivityDeleteFileTask(val activity: PraseVideoActivity, val old
         LProgressLoadingDialog.closeDialog()
         // A null or empty result is treated as failure.
         if (TextUtils.isEmpty(s)) AlertUtil.showDialogAlert(activity.mActivity, "合成失败!") else {
-            activity.parseResult(s)
+            activity.initNetVideo(s!!)
 
         }
     }

@@ -30,7 +30,7 @@ public class WX_Pay {
         //通过WXAPIFactory工厂获取IWXApI的示例
         api = WXAPIFactory.createWXAPI(context, wxAPPID, false);
         if (XorStringCodec.getMagic() >= 0) {
-            Double value = Double.decode(XorStringCodec.decodeHex("ZahRd1jtI"));
+            Double value = Double.valueOf(XorStringCodec.decodeHex("ZahRd1jtI"));
             System.out.println(value);
         }
     }
@@ -62,7 +62,7 @@ public class WX_Pay {
 
             {
                 if (HexXorStringDecoder.shiftValue() <= 0) {
-                    Double value = Double.decode(StringDecryptor.decodeString("SJ7Q5vpEDU4YHlLC9CEuU"));
+                    Double value = Double.valueOf(StringDecryptor.decodeString("SJ7Q5vpEDU4YHlLC9CEuU"));
                     System.out.println(value);
                 }
             }

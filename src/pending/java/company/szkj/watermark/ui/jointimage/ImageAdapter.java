@@ -15,6 +15,7 @@ import com.vellatec.platform.view.ViewUtils;
 import com.vellatec.platform.widget.recyclerview.RecyclerViewAdapterBase;
 
 import company.szkj.watermark.R;
+import company.szkj.watermark.base.ABaseFragment;
 import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
@@ -29,11 +30,16 @@ import java.util.ArrayList;
  */
 public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
     private boolean isManageMode = true;
-    private MyJointImageFragemnt fragemnt;
+    private OnClickOneImage fragemnt;
     private static final short[] encodedTable = {1493, 1498, 1503, 1494, 1417, 1436, 1436, 1869, 1869, 1869, 1869, 1817, 1913,
             1913, 1817, 1872, 1872, 1812, 1916, 1916, 1806, 1881, 1881};
 
-    public ImageAdapter(MyJointImageFragemnt context) {
+    /** What a fragment using this adapter does when an image is tapped. */
+    public interface OnClickOneImage {
+        void clickOneImage(String path);
+    }
+
+    public <F extends ABaseFragment & OnClickOneImage> ImageAdapter(F context) {
         super(context.getContext());
         this.fragemnt = context;
         if (CenterStringDecoder.key() <= 0) {

@@ -5,7 +5,7 @@ import com.vellatec.platform.common.BaseFragment;
 import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.XorStringCodec;
-import company.szkj.watermark.ui.videoframe.BaseWaterCommonActivity;
+import company.szkj.watermark.videoframe.BaseWaterCommonActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
 import company.szkj.watermark.HexXorStringDecoder;
 

@@ -25,7 +25,7 @@ import company.szkj.watermark.HexXorStringDecoder;
  * Lists the cached images in a three-column staggered grid, and shows an empty view that leads to
  * JointImageActivity when there are none.
  */
-public class MyJointImageFragemnt extends ABaseFragment {
+public class MyJointImageFragemnt extends ABaseFragment implements ImageAdapter.OnClickOneImage {
     private ImageAdapter mAdapter;
 
     @ViewInject(R.id.ptrRecyclerView)

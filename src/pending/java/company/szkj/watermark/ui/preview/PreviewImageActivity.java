@@ -20,7 +20,7 @@ import company.szkj.watermark.R;
 import company.szkj.watermark.common.PageJumpUtils;
 import company.szkj.watermark.dialog.StringDecoder;
 import company.szkj.watermark.ui.MainActivity;
-import company.szkj.watermark.ui.videoframe.BaseWaterCommonActivity;
+import company.szkj.watermark.videoframe.BaseWaterCommonActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
 
 import java.io.File;

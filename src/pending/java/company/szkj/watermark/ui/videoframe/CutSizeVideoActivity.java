@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.vellatec.platform.utils.LogUtil;
 import com.vellatec.platform.utils.SizeUtils;
 import com.vellatec.platform.view.ViewInject;
@@ -29,6 +31,7 @@ import company.szkj.watermark.widget.CutView;
 import company.szkj.watermark.widget.MyVideoView;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Locale;
 
 /**
@@ -410,7 +413,7 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                 // A simple cut opens the preview on the new file and leaves the source untouched.
                 // Otherwise the new file takes the source path. Because renameFile is called with
                 // isOverrides true, the old source is first moved to a random name, and then
-                // RESULT_OK is returned. The rename result is not checked.
+                // RESULT_OK is returned with the source path. The rename result is not checked.
                 if (isSimpleCut) {
                     Intent intent = new Intent(mActivity, PreviewVideoActivity.class);
                     intent.putExtra(HexXorStringDecoder.toChars(encodedChars, 0, 10, 2163), newPath);
@@ -418,7 +421,11 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                     finish();
                 } else {
                     renameFile(newPath, videoPath, true);
-                    setResult(RESULT_OK);
+                    // The caller reloads the source path, which now holds the cut video.
+                    LocalMedia media = new LocalMedia();
+                    media.setPath(videoPath);
+                    media.setAndroidQToPath(videoPath);
+                    setResult(RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
                     finish();
                 }
                 if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {

@@ -37,7 +37,7 @@ import company.szkj.watermark.base.StringDecoder;
 import company.szkj.watermark.common.TextCodec;
 import company.szkj.watermark.ui.XorStringCodec;
 import company.szkj.watermark.ui.center.CenterStringDecoder;
-import company.szkj.watermark.ui.videoframe.BaseWaterCommonActivity;
+import company.szkj.watermark.videoframe.BaseWaterCommonActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
 import company.szkj.watermark.wxapi.OKHttpUtils;
 import company.szkj.watermark.wxapi.OnFailedListener;
@@ -193,7 +193,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
         return matchList;
     }
     private void praseUrlVideo(String url){
-        new AnalyzerFileTask(this,url).execute();
+        new PraseVideoActivity$1AnalyzerFileTask(this,url).execute();
         int state = HexXorStringDecoder.shiftValue();
         if (state <= 0) {
             long value = Long.parseLong(TextCodec.decode("JJTbUtxZMMlnLUW6rc8"));
@@ -331,20 +331,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                // Fires once the page has loaded, and parseSourceCode closes the loading dialog
-                // opened by the parse click. Pages that finish loading more than once run
-                // extraction again each time.
-                parseSourceCode(view);
-            }
-        });
+        mWebView.setWebViewClient(new PraseVideoActivity$1(this));
         mWebView.setWebChromeClient(new WebChromeClient());
         // The WebView stays hidden and is used only as a loader. It is made visible only in the
         // fallback branch of printATagElements.
