@@ -368,20 +368,18 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
 
 
     /**
-     * Turns the page source into a playable address. It starts from videoFilterUrl so that, in
-     * mode 0 with no regex match, the pasted address itself is still tried. Every failure,
-     * including substring bounds errors in mode 1, ends in the same out-of-limit dialog.
+     * Turns the page source into a playable address. Every failure, a page without a match or
+     * substring bounds errors in mode 1, ends in the same out-of-limit dialog.
      */
     public void printATagElements(String sourceCodeRaw) {
         try {
             String sourceCode = StringEscapeUtils.unescapeEcmaScript(sourceCodeRaw);
-            String url = videoFilterUrl;
+            String url = "";
             if (parseFrom == 0) {
                 String matchUrl = VideoPraseUtils.matchRegex(sourceCode, StringDecryptor.decodeShorts(encodedChars, 429, 15, 2908));
                 if (TextUtils.isEmpty(matchUrl)) {
                     // With no match, a page containing this marker is shown directly in the
-                    // WebView and the save hint is hidden. url keeps videoFilterUrl, so playback
-                    // is still attempted below.
+                    // WebView and the save hint is hidden.
                     if (sourceCode.contains(StringDecryptor.decodeShorts(encodedChars, 444, 7, 1530))) {
                         //弹出广告严重，推荐网页播放
                         mWebView.setVisibility(View.VISIBLE);
