@@ -31,6 +31,7 @@ import company.szkj.watermark.widget.CutView;
 import company.szkj.watermark.widget.MyVideoView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -425,7 +426,7 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                     LocalMedia media = new LocalMedia();
                     media.setPath(videoPath);
                     media.setAndroidQToPath(videoPath);
-                    setResult(RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+                    setResult(RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
                     finish();
                 }
                 if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
