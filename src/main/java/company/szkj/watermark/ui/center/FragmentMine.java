@@ -291,6 +291,7 @@ public class FragmentMine extends ABaseFragment {
                 llVipUpdate.setVisibility(isDisplay);
                 tvRight.setVisibility(View.INVISIBLE);
                 mine_user_vip.setImageResource(0x7f0800e4);
+                queryVipStatus();
             } else {
                 mine_user_vip.setImageResource(0x7f0800e5);
                 llVipUpdate.setVisibility(0);
@@ -298,7 +299,6 @@ public class FragmentMine extends ABaseFragment {
             }
             // The due notice is hidden on every refresh and shown again only by showThisTimeVip.
             tvVipDue.setVisibility(isDisplay);
-            queryVipStatus();
         } else {
             llUSLoginArea.setVisibility(0);
             llVipUpdate.setVisibility(isDisplay);
