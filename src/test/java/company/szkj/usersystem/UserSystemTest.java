@@ -1,5 +1,8 @@
 package company.szkj.usersystem;
 
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+import com.vellatec.platform.widget.dailog.BaseDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +51,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserSystemTest {
+    @Before
+    public void clearDialogs() {
+        // the app's one static dialog of each kind may still hold a window of an earlier test
+        LDialog.alertDialog = null;
+        ReflectionHelpers.setStaticField(BaseDialog.class, "alertDialog", null);
+        LProgressLoadingDialog.progressDialog = null;
+    }
+
 
     private static final AtomicInteger SEQ = new AtomicInteger();
 

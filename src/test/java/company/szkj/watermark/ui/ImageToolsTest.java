@@ -1,5 +1,9 @@
 package company.szkj.watermark.ui;
 
+import org.robolectric.util.ReflectionHelpers;
+import com.vellatec.platform.widget.dailog.LProgressLoadingDialog;
+import com.vellatec.platform.widget.dailog.LDialog;
+import com.vellatec.platform.widget.dailog.BaseDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +95,10 @@ public class ImageToolsTest {
 
     @Before
     public void setUp() {
+        // the app's one static dialog of each kind may still hold a window of an earlier test
+        LDialog.alertDialog = null;
+        ReflectionHelpers.setStaticField(BaseDialog.class, "alertDialog", null);
+        LProgressLoadingDialog.progressDialog = null;
         Application app = ApplicationLL.instance;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -354,7 +362,9 @@ public class ImageToolsTest {
     }
 
     /** Home tab button → picker, answered with the test's image → the intent the app starts next. */
-    private Intent pick(int tabId, String path, boolean forResult) {
+    private Intent pick(int tabId, String path, boolean forResult) throws InterruptedException {
+        // the picker ignores an opening within 800 ms (wall clock) of the one before
+        Thread.sleep(850);
         main.findViewById(tabId).performClick();
         idle();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;

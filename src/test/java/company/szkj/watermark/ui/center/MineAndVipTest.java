@@ -1,5 +1,9 @@
 package company.szkj.watermark.ui.center;
 
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+import com.vellatec.platform.widget.dailog.LProgressLoadingDialog;
+import com.vellatec.platform.widget.dailog.BaseDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,6 +66,14 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineAndVipTest {
+    @Before
+    public void clearDialogs() {
+        // the app's one static dialog of each kind may still hold a window of an earlier test
+        LDialog.alertDialog = null;
+        ReflectionHelpers.setStaticField(BaseDialog.class, "alertDialog", null);
+        LProgressLoadingDialog.progressDialog = null;
+    }
+
     private static final String PASSWORD = "secret99";
 
     private final Application app = RuntimeEnvironment.getApplication();
