@@ -23,9 +23,6 @@ import java.io.File;
  */
 public class PageJumpUtils {
 
-    // The image extra ZoomCropImageActivity reads, encoded as in that class (offset, length, key)
-    private static final short[] encodedImageKey = {3147, 3151, 3139, 3141, 3143, 3197, 3154, 3139, 3158, 3146};
-
     private Context mContext;
 
     public PageJumpUtils(Context context) {
@@ -103,7 +100,7 @@ public class PageJumpUtils {
      */
     public static void ZoomCrop(Activity activity, String imagePath) {
         Intent intent = new Intent(activity, ZoomCropImageActivity.class);
-        intent.putExtra(StringDecryptor.decodeShorts(encodedImageKey, 0, 10, 3106), imagePath);
+        intent.putExtra(StringDecryptor.decodeShorts(ZoomCropImageActivity.encodedStrings2, 102, 10, 3106), imagePath);
         activity.startActivityForResult(intent, 6709);
     }
 }

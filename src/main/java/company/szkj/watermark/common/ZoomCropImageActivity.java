@@ -33,7 +33,7 @@ import java.io.File;
 public class ZoomCropImageActivity extends ABaseActivity {
 
     // Encoded text, decoded at runtime by the string decoders (offset, length, key)
-    private static final short[] encodedStrings2 = {1348, 1355, 1358, 1351, 1394, 1347, 1366, 1354, 1282, 1355,
+    static final short[] encodedStrings2 = {1348, 1355, 1358, 1351, 1394, 1347, 1366, 1354, 1282, 1355,
             1361, 1282, 897, 916, 914, 2362, 2347, 2366, 2338, 2424, 2410, 2339, 2361, 2410, 1022, 2769, 2794, 2799,
             2810, 2799, 2245, 895, 2828, 1479, 1521, 1532, 429, 417, 416, 442, 427, 416, 442, 500, 481, 481, 419, 427,
             426, 423, 431, 481, 427, 438, 442, 427, 444, 416, 431, 418, 481, 423, 419, 431, 425, 427, 445, 481, 419,
