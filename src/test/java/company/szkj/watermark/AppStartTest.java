@@ -1,5 +1,7 @@
 package company.szkj.watermark;
 
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,6 +45,8 @@ public class AppStartTest {
     public void agreementSplashMainTabsAndExit() {
         // the app's one static dialog may still hold a window of an earlier test
         LDialog.alertDialog = null;
+        // a phone's shared storage is mounted; files go under Robolectric's own folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(USFirstAlertActivity.class.getName(), launch.getComponent().getClassName());

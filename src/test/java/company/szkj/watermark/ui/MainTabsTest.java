@@ -1,5 +1,7 @@
 package company.szkj.watermark.ui;
 
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,6 +102,8 @@ public class MainTabsTest {
     public void clearRows() {
         // the app's one static dialog of each kind may still hold a window of an earlier test
         LDialog.alertDialog = null;
+        // a phone's shared storage is mounted; files go under Robolectric's own folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ReflectionHelpers.setStaticField(BaseDialog.class, "alertDialog", null);
         clearConfig();
         clearBanners();

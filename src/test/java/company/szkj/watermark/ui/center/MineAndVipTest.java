@@ -1,5 +1,7 @@
 package company.szkj.watermark.ui.center;
 
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
 import com.vellatec.platform.widget.dailog.LProgressLoadingDialog;
@@ -70,6 +72,8 @@ public class MineAndVipTest {
     public void clearDialogs() {
         // the app's one static dialog of each kind may still hold a window of an earlier test
         LDialog.alertDialog = null;
+        // a phone's shared storage is mounted; files go under Robolectric's own folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ReflectionHelpers.setStaticField(BaseDialog.class, "alertDialog", null);
         LProgressLoadingDialog.progressDialog = null;
     }

@@ -1,5 +1,6 @@
 package company.szkj.watermark.ui.videoparse;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,8 @@ public class PraseVideoTest {
         // As in a fresh process: nobody has rated yet, and no dialog is left from an earlier test.
         SystemConst.IS_PINGJIA_THIS = false;
         LDialog.alertDialog = null;
+        // a phone's shared storage is mounted; files go under Robolectric's own folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LProgressLoadingDialog.progressDialog = null;
         controller = Robolectric.buildActivity(PraseVideoActivity.class).setup();
         activity = controller.get();
