@@ -1,10 +1,7 @@
 package company.szkj.usersystem;
 
-import org.robolectric.shadows.ShadowEnvironment;
-import android.os.Environment;
+import company.szkj.watermark.TestSupport;
 import org.junit.Before;
-import org.robolectric.util.ReflectionHelpers;
-import com.vellatec.platform.widget.dailog.BaseDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,12 +52,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class UserSystemTest {
     @Before
     public void clearDialogs() {
-        // the app's one static dialog of each kind may still hold a window of an earlier test
-        LDialog.alertDialog = null;
-        // a phone's shared storage is mounted; files go under Robolectric's own folder
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ReflectionHelpers.setStaticField(BaseDialog.class, "alertDialog", null);
-        LProgressLoadingDialog.progressDialog = null;
+        TestSupport.freshDevice();
     }
 
 

@@ -1,7 +1,5 @@
 package company.szkj.watermark;
 
-import org.robolectric.shadows.ShadowEnvironment;
-import android.os.Environment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +19,6 @@ import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.vellatec.platform.widget.dailog.LDialog;
 
 import company.szkj.usersystem.USFirstAlertActivity;
 import company.szkj.watermark.ui.MainActivity;
@@ -43,10 +40,7 @@ public class AppStartTest {
 
     @Test
     public void agreementSplashMainTabsAndExit() {
-        // the app's one static dialog may still hold a window of an earlier test
-        LDialog.alertDialog = null;
-        // a phone's shared storage is mounted; files go under Robolectric's own folder
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.freshDevice();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(USFirstAlertActivity.class.getName(), launch.getComponent().getClassName());

@@ -1,9 +1,6 @@
 package company.szkj.watermark.ui;
 
-import org.robolectric.util.ReflectionHelpers;
-import com.vellatec.platform.widget.dailog.LProgressLoadingDialog;
-import com.vellatec.platform.widget.dailog.LDialog;
-import com.vellatec.platform.widget.dailog.BaseDialog;
+import company.szkj.watermark.TestSupport;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +44,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.vellatec.platform.utils.BitmapReadUtils;
 import com.vellatec.platform.widget.recyclerview.PtrRecyclerView;
 
-import company.szkj.usersystem.USLoginActivity;
-import company.szkj.usersystem.USRegisterActivity;
 import company.szkj.watermark.ApplicationLL;
 import company.szkj.watermark.R;
 import company.szkj.watermark.base.ABaseActivity;
@@ -70,7 +65,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -95,14 +89,10 @@ public class ImageToolsTest {
 
     @Before
     public void setUp() {
-        // the app's one static dialog of each kind may still hold a window of an earlier test
-        LDialog.alertDialog = null;
-        ReflectionHelpers.setStaticField(BaseDialog.class, "alertDialog", null);
-        LProgressLoadingDialog.progressDialog = null;
+        TestSupport.freshDevice();
         Application app = ApplicationLL.instance;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         // the service config lets a user rate the app for a free chance
         ConfigInfo config = new ConfigInfo();
@@ -114,7 +104,7 @@ public class ImageToolsTest {
             }
         });
         idle();
-        registerAndLogin();
+        TestSupport.registerAndLogin("image");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
@@ -345,21 +335,6 @@ public class ImageToolsTest {
 
     // ---- the user's paths ----
 
-    private void registerAndLogin() {
-        String account = "image" + System.nanoTime();
-        USRegisterActivity register = Robolectric.buildActivity(USRegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.etAccount)).setText(account);
-        ((EditText) register.findViewById(R.id.etPassword)).setText("secret1");
-        ((EditText) register.findViewById(R.id.etPasswordAgain)).setText("secret1");
-        register.findViewById(R.id.btnSubmit).performClick();
-        idle();
-        USLoginActivity login = Robolectric.buildActivity(USLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etAccount)).setText(account);
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
-        login.findViewById(R.id.btnSubmit).performClick();
-        idle();
-        assertNotNull(ApplicationLL.instance.getLoginUser());
-    }
 
     /** Home tab button → picker, answered with the test's image → the intent the app starts next. */
     private Intent pick(int tabId, String path, boolean forResult) throws InterruptedException {

@@ -1,7 +1,6 @@
 package company.szkj.watermark.ui;
 
-import org.robolectric.shadows.ShadowEnvironment;
-import android.os.Environment;
+import company.szkj.watermark.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +16,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,13 +35,10 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vellatec.platform.common.WebActivity;
 import com.vellatec.platform.widget.PtrListView;
-import com.vellatec.platform.widget.dailog.BaseDialog;
-import com.vellatec.platform.widget.dailog.LDialog;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import company.szkj.usersystem.USFeedBackActivity;
 import company.szkj.usersystem.USLoginActivity;
-import company.szkj.usersystem.USRegisterActivity;
 import company.szkj.watermark.ApaActivity;
 import company.szkj.watermark.ApplicationLL;
 import company.szkj.watermark.HexXorStringDecoder;
@@ -77,7 +72,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,11 +94,7 @@ public class MainTabsTest {
 
     @Before
     public void clearRows() {
-        // the app's one static dialog of each kind may still hold a window of an earlier test
-        LDialog.alertDialog = null;
-        // a phone's shared storage is mounted; files go under Robolectric's own folder
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ReflectionHelpers.setStaticField(BaseDialog.class, "alertDialog", null);
+        TestSupport.freshDevice();
         clearConfig();
         clearBanners();
         clearTutorials();
@@ -197,7 +187,7 @@ public class MainTabsTest {
         clickPage(pages, 0);
         assertEquals(USLoginActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
         assertNull(screen.getNextStartedActivity());
-        registerAndLogin();
+        TestSupport.registerAndLogin("tabs");
         while (screen.getNextStartedActivity() != null) {
             // what the login screens started
         }
@@ -472,21 +462,6 @@ public class MainTabsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void registerAndLogin() {
-        String account = "tabs" + System.nanoTime() % 100000000;
-        Activity register = Robolectric.buildActivity(USRegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.etAccount)).setText(account);
-        ((EditText) register.findViewById(R.id.etPassword)).setText("secret1");
-        ((EditText) register.findViewById(R.id.etPasswordAgain)).setText("secret1");
-        register.findViewById(R.id.btnSubmit).performClick();
-        idle();
-        Activity login = Robolectric.buildActivity(USLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etAccount)).setText(account);
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
-        login.findViewById(R.id.btnSubmit).performClick();
-        idle();
-        assertNotNull(ApplicationLL.instance.getLoginUser());
-    }
 
     // ---- backend rows ----
 

@@ -1,6 +1,6 @@
 package company.szkj.watermark.ui.videoparse;
 
-import org.robolectric.shadows.ShadowEnvironment;
+import company.szkj.watermark.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.vellatec.platform.widget.dailog.LDialog;
-import com.vellatec.platform.widget.dailog.LProgressLoadingDialog;
 
 import company.szkj.usersystem.LoginUser;
 import company.szkj.usersystem.USLoginActivity;
@@ -72,10 +71,7 @@ public class PraseVideoTest {
     public void setUp() throws Exception {
         // As in a fresh process: nobody has rated yet, and no dialog is left from an earlier test.
         SystemConst.IS_PINGJIA_THIS = false;
-        LDialog.alertDialog = null;
-        // a phone's shared storage is mounted; files go under Robolectric's own folder
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        LProgressLoadingDialog.progressDialog = null;
+        TestSupport.freshDevice();
         controller = Robolectric.buildActivity(PraseVideoActivity.class).setup();
         activity = controller.get();
         Field field = PraseVideoActivity.class.getDeclaredField("encodedChars");
