@@ -2,28 +2,18 @@ package com.vellatec.platform.common;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager over a fixed list of fragments.
  */
-public class ViewPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class ViewPagerAdapter extends TabFragmentPagerAdapter {
 
     public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm);
+        for (Fragment fragment : fragments) {
+            appendFragment(fragment);
+        }
     }
 }

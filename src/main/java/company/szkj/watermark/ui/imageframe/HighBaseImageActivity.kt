@@ -297,9 +297,9 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
                 // the list order not having changed since then.
                 diyLayerBeans.removeAt(position)
                 if (diyLayerBeans.size == 0) {
-                    refreshLayerViews()
+                    loadAllLayerToContent()
                 } else {
-                    refreshLayerViews()
+                    loadAllLayerToContent()
                 }
             }
 
@@ -323,7 +323,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
                 // Move the clicked layer to the end of the list
                 diyLayerBeans.removeAt(position)
                 diyLayerBeans.add(diyLayerBean)
-                refreshLayerViews()
+                loadAllLayerToContent()
                 LogUtil.e(TAG, diyLayerBeans.size.toString() + ",")
             }
         })
@@ -437,7 +437,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
                         val colorInt = Color.parseColor(colorAttrs[colorIndex].extendColor)
                         tv_video!!.setNewPaintColor(colorInt)
                     }
-                    refreshColorItems()
+                    createColorAttrsList()
                 }
             })
             k++
@@ -576,7 +576,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
 
                             pageJumpUtils.selectedImage(mActivity, 10069)
                         } else {
-                            applyFactor(resourceId)
+                            addExpressionToWindow(resourceId)
                         }
                     }
 
@@ -604,13 +604,13 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
             // The last layer decides the mode; with no layers the previous mode is kept.
             editMode = diyLayerBeans[diyLayerBeans.size - 1].editMode
         }
-        // The layout callback is registered before any views are added, so updateDiyLayout runs
+        // The layout callback is registered before any views are added, so setDiyLayerCenterPoint runs
         // once after the frame has laid out the new children and has real sizes.
         flDiyEditContent.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                updateDiyLayout()
-                // Removed inside the callback so later layout passes do not call updateDiyLayout
+                setDiyLayerCenterPoint()
+                // Removed inside the callback so later layout passes do not call setDiyLayerCenterPoint
                 // again.
                 flDiyEditContent.viewTreeObserver.removeGlobalOnLayoutListener(this)
                 LogUtil.e(TAG, "addOnGlobalLayoutListener   loadAllLayerToContent")
@@ -1025,18 +1025,10 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         R.drawable.ic_expression_7, R.drawable.ic_expression_8
     )
 
-    private fun refreshLayerViews() = loadAllLayerToContent()
-
-    private fun refreshColorItems() = createColorAttrsList()
-
-    private fun updateDiyLayout() = setDiyLayerCenterPoint()
-
     private fun updateState() {
         isWatermark = false
         switchWatermark()
     }
-
-    private fun applyFactor(resId: Int) = addExpressionToWindow(resId)
 
     companion object {
         private const val TAG = "HighBaseImageActivity"

@@ -348,7 +348,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                 diyLayerBeans.remove(position);
                 LogUtil.e(CenterStringDecoder.decodeChars(clickCodes, 0x63c34e ^ 6538063, 1646317 ^ 0x191ef8, 0x24f69 ^ 149818),
                         diyLayerBeans.size() + CenterStringDecoder.decodeChars(clickCodes, 0, 1554519 ^ 0x17b856, 1842661 ^ 0x1c1194));
-                refreshDiyLayers(HighBaseVideoActivity.this);
+                loadAllLayerToContent();
                 if (XorStringCodec.getMagic() >= 0) {
                     System.out.println(StringDecoder.decode("b2FwDBiPjWSEHcjQt"));
                 }
@@ -384,7 +384,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                 // removed or reordered, that index may point to a different layer or lie out of
                 // range.
                 diyLayerBeans.remove(position);
-                refreshDiyLayers(HighBaseVideoActivity.this);
+                loadAllLayerToContent();
             }
 
             @Override
@@ -804,7 +804,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
 								pageJumpUtils.selectedImage(mActivity, ((Integer)codes[1])^0x121969);
 								return;
 							}
-							addSimpleImageview(resId);
+							addExpressionToWindow(resId);
 						}
 					});
 					linearLayout.addView(expressionView);
@@ -862,7 +862,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
 
             @Override
             public void onGlobalLayout() {
-                showToast();
+                setDiyLayerCenterPoint();
                 // Removed on its first call so the toast and log happen once per rebuild, not on
                 // every later layout pass.
                 flDiyEditContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1461,26 +1461,11 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         }
     }
 
-    //图层顺序变动或删除后重新加载全部图层
-    private static void refreshDiyLayers(HighBaseVideoActivity activity) {
-        activity.loadAllLayerToContent();
-    }
-
-    //添加贴纸
-    private void addSimpleImageview(int id) {
-        addExpressionToWindow(id);
-    }
-
     //旋转位图
     private Bitmap rotateToDegrees(Bitmap bitmap, int degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-    }
-
-    //图层布局完成后确定各图层位置
-    private void showToast() {
-        setDiyLayerCenterPoint();
     }
 
     //将水印图片叠加到视频上，完成后预览
