@@ -368,8 +368,9 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
 
 
     /**
-     * Turns the page source into a playable address. Every failure, a page without a match or
-     * substring bounds errors in mode 1, ends in the same out-of-limit dialog.
+     * Turns the page source into a playable address. A mode-0 page holding the marker stays shown
+     * with its not-supported notice; every other failure, a page without a match or substring
+     * bounds errors in mode 1, ends in the same out-of-limit dialog.
      */
     public void printATagElements(String sourceCodeRaw) {
         try {
@@ -389,6 +390,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                         if (LDialog.alertDialog == null) {
                             AlertUtil.showDialogAlertNotCancel(mActivity, resources.getString(R.string.video_url_can_not_service));
                         }
+                        return;
                     }
                 } else {
                     // The matched fragment is wrapped between a fixed prefix and suffix to build

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -229,6 +233,14 @@ public class MineAndVipTest {
         return mine.getView().findViewById(id);
     }
 
+    /** Whether top, shown and opaque, stands over the whole of under on screen. */
+    private static boolean covers(View top, View under) {
+        Rect topRect = new Rect();
+        Rect underRect = new Rect();
+        return top.isShown() && top.getGlobalVisibleRect(topRect) && under.getGlobalVisibleRect(underRect)
+                && topRect.contains(underRect) && top.getBackground().getOpacity() == PixelFormat.OPAQUE;
+    }
+
     private static String text(FragmentMine mine, int id) {
         return ((TextView) view(mine, id)).getText().toString();
     }
@@ -251,7 +263,8 @@ public class MineAndVipTest {
     @Test
     public void mineTabShowsLoginAreaThenTheUserAfterPullDownAndOpensEachEntry() {
         String account = newUser("Ann");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         FragmentMine mine = mineTab(main);
         assertEquals(View.VISIBLE, view(mine, R.id.llUSLoginArea).getVisibility());
         assertEquals(View.GONE, view(mine, R.id.llVipUpdate).getVisibility());
@@ -278,6 +291,15 @@ public class MineAndVipTest {
         assertEquals(MyJointImageActivity.class.getName(), started());
         view(mine, R.id.tv_mine_sentence).performClick();
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", started());
+
+        // logged out in the settings, back on the tab the login area hides the old user's header
+        USSettingActivity settings = Robolectric.buildActivity(USSettingActivity.class).setup().get();
+        settings.findViewById(R.id.tvLoginExit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        controller.pause().resume();
+        idle();
+        assertTrue(covers(view(mine, R.id.llUSLoginArea), view(mine, R.id.mine_user_name)));
     }
 
     @Test
@@ -292,6 +314,7 @@ public class MineAndVipTest {
         // 31 days bought 10 days ago leave 21, added to the 92 just bought
         assertEquals(View.GONE, view(mine, R.id.llVipUpdate).getVisibility());
         assertTrue(text(mine, R.id.vip_days), text(mine, R.id.vip_days).startsWith("113"));
+        assertTrue(view(mine, R.id.vip_days).isShown());
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DATE, 114);
         assertTrue(text(mine, R.id.tvVipDue).startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(due.getTime())));

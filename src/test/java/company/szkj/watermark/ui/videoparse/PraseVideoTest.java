@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -107,7 +108,15 @@ public class PraseVideoTest {
     }
 
     @Test
-    public void pageWithoutMatchGivesTheFailureAlert() {
+    public void pageWithoutMatchGivesTheFailureAlertUnlessItIsShownAsNotSupported() {
+        // a mode-0 page holding the marker stays shown in the page view with the not-supported notice
+        parse(link(CenterStringDecoder.decodeChars(table, 9, 12, 2147)));
+        finishPage("<html><body>" + StringDecryptor.decodeShorts(table, 444, 7, 1530) + "</body></html>");
+        assertEquals(activity.getString(R.string.video_url_can_not_service), alertText());
+        assertTrue(LDialog.alertDialog.isShowing());
+        assertEquals(View.VISIBLE, activity.mWebView.getVisibility());
+        assertNull(shadowOf(activity.mPlayVideoView).getVideoPath());
+
         parse(link(CenterStringDecoder.decodeChars(table, 57, 14, 2383)));
         finishPage("<html><body>nothing here</body></html>");
         assertEquals(activity.getString(R.string.video_url_out_limit), alertText());
