@@ -19,8 +19,8 @@ public class XPopup {
             return new AlertDialog.Builder(context)
                     .setTitle(title)
                     .setMessage(content)
-                    .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirm())
-                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton("确定", (dialog, which) -> listener.onConfirm())
+                    .setNegativeButton("取消", null)
                     .create();
         }
     }
