@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -148,13 +145,6 @@ public class UserSystemTest {
         });
         idle();
         return found;
-    }
-
-    private static void confirmPopup() {
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(popup.isShowing());
-        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     // ---- 8.1 register ----
@@ -286,7 +276,7 @@ public class UserSystemTest {
         registerAndLogin();
         USSettingActivity settings = Robolectric.buildActivity(USSettingActivity.class).setup().get();
         settings.findViewById(R.id.tvLoginExit).performClick();
-        confirmPopup();
+        TestSupport.confirmPopup();
         assertNull(ApplicationLL.instance.getLoginUser());
         assertTrue(settings.isFinishing());
         // the login screen that opens does not log the account straight back in
@@ -326,7 +316,7 @@ public class UserSystemTest {
                 shadowOf(((ImageView) manage.findViewById(R.id.ivAccountVip)).getDrawable()).getCreatedFromResId());
 
         manage.findViewById(R.id.tvAccountOut).performClick();
-        confirmPopup();
+        TestSupport.confirmPopup();
         assertNull(backendUser(user.getUsername()));
         LDialog.alertDialog.findViewById(R.id.okView).performClick();
         assertNull(ApplicationLL.instance.getLoginUser());

@@ -1,7 +1,10 @@
 package company.szkj.watermark;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.EditText;
 
@@ -13,6 +16,7 @@ import company.szkj.usersystem.USLoginActivity;
 import company.szkj.usersystem.USRegisterActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +35,14 @@ public final class TestSupport {
         ReflectionHelpers.setStaticField(BaseDialog.class, "alertDialog", null);
         LProgressLoadingDialog.progressDialog = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Presses the confirm button of the popup on screen (log-out, account removal). */
+    public static void confirmPopup() {
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(popup.isShowing());
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Registers a new account on the register screen, then logs in with it on the login screen. */

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -52,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -295,8 +293,7 @@ public class MineAndVipTest {
         // logged out in the settings, back on the tab the login area hides the old user's header
         USSettingActivity settings = Robolectric.buildActivity(USSettingActivity.class).setup().get();
         settings.findViewById(R.id.tvLoginExit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        TestSupport.confirmPopup();
         controller.pause().resume();
         idle();
         assertTrue(covers(view(mine, R.id.llUSLoginArea), view(mine, R.id.mine_user_name)));
