@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -300,8 +301,10 @@ public class MineAndVipTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void daysLeftAddUpFromTheUsersOrders() throws Exception {
-        LoginUser user = logIn(newUser("Bea"));
+        // a nickname as long as the ones the app gives at registration
+        LoginUser user = logIn(newUser("上官求败2226336"));
         buyWithWeChat(R.id.sure_pay0, 0);
         placedDaysAgo(orders(user.getObjectId()).get(0), 10);
         buyWithWeChat(R.id.sure_pay1, 0);
@@ -311,7 +314,12 @@ public class MineAndVipTest {
         // 31 days bought 10 days ago leave 21, added to the 92 just bought
         assertEquals(View.GONE, view(mine, R.id.llVipUpdate).getVisibility());
         assertTrue(text(mine, R.id.vip_days), text(mine, R.id.vip_days).startsWith("113"));
-        assertTrue(view(mine, R.id.vip_days).isShown());
+        // the whole figure is drawn, on one line
+        TextView days = (TextView) view(mine, R.id.vip_days);
+        Rect drawn = new Rect();
+        assertTrue(days.getGlobalVisibleRect(drawn));
+        assertTrue(drawn.width() >= (int) Math.ceil(days.getPaint().measureText(days.getText().toString())));
+        assertEquals(1, days.getLineCount());
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DATE, 114);
         assertTrue(text(mine, R.id.tvVipDue).startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(due.getTime())));
