@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.vellatec.platform.utils.LogUtil;
 
+import java.io.IOException;
+
 /**
  * <p>读取视频信息（时长、方向、宽高、码率）</p>
  */
@@ -12,26 +14,33 @@ public class ReadVideoUtils {
 
     /**
      * Throws on a path the retriever cannot open and on non-numeric metadata. The retriever is
-     * never released here.
+     * released once the metadata is read, or when opening fails.
      */
     public static ReadVideoInfo getThisVideoInfo(String path) {
         ReadVideoInfo readVideoInfo = new ReadVideoInfo();
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        String rotationStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//视频旋转方向
-        String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//视频时长
-        String width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//视频宽
-        String height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//视频高
-        String bitrate = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//视频的码率
+        String rotationStr, duration, width, height, bitrate;
+        try {
+            media.setDataSource(path);
+            rotationStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//视频旋转方向
+            duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//视频时长
+            width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//视频宽
+            height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//视频高
+            bitrate = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//视频的码率
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         LogUtil.e("FFmpegVideoGetInfo", rotationStr + "duration" + duration + "width" + width + "height" + height + "bitrate" + bitrate);
         if (!TextUtils.isEmpty(duration)) {
-            // Integer division runs before the float cast, so a METADATA_KEY_DURATION of 2500
-            // gives duration 2.0, not 2.5.
+            // Seconds keep their fraction, so a METADATA_KEY_DURATION of 2500 gives duration 2.5;
+            // durationMs is the retriever's millisecond value as it is.
             long duration1 = Long.parseLong(duration);
-            readVideoInfo.duration = (float) (duration1 / 1000);
-            // The value is multiplied by 1000, so 2500 from the retriever becomes durationMs
-            // 2500000.
-            readVideoInfo.durationMs = duration1 * 1000;
+            readVideoInfo.duration = duration1 / 1000f;
+            readVideoInfo.durationMs = duration1;
         }
         if (!TextUtils.isEmpty(rotationStr)) {
             // Rotation is kept as the raw degree value; width and height are not swapped for 90 or

@@ -75,11 +75,14 @@ public class USAccountManageActivity extends ABaseActivity {
             public void onConfirm() {
                 LoginUser loginUser = ApplicationLL.instance.getLoginUser();
                 if (loginUser != null) {
-                    // done() shows the success dialog whether or not e is null, so a failed delete
-                    // is reported as success.
+                    // A failed delete is reported as such and keeps the user logged in.
                     loginUser.delete(loginUser.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
+                            if (e != null) {
+                                AlertUtil.showDialogAlert(mActivity, "注销失败，请稍后再试!");
+                                return;
+                            }
                             LDialog.openMessageDialogNotDismiss("注销成功，你的账号相关数据已清除！", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -60,7 +60,11 @@ public class USRegisterActivity extends ABaseActivity {
                                         if (account.length() >= 6) {
                                                 if (password.length() >= 6) {
                                                         if (password.equals(passwordB)){
-                                                                signUp(account, password);
+                                                                if (isAgree) {
+                                                                        signUp(account, password);
+                                                                } else {
+                                                                        AlertUtil.showLong(mActivity, "请先阅读并同意用户协议和隐私协议!");
+                                                                }
                                                         }else {
                                                                 AlertUtil.showLong(mActivity, "两次输入的密码不一致!");
                                                         }

@@ -1,6 +1,7 @@
 package com.vellatec.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,11 @@ public class PlatformTest {
         assertEquals("Agreement", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         WebView webView = activity.findViewById(R.id.commonWebView);
         assertEquals("http://example.org/page", shadowOf(webView).getLastLoadedUrl());
+
+        String redirect = "https://example.org/go?to=https://example.com/a";
+        intent.putExtra(WebActivity.URL, redirect);
+        webView = Robolectric.buildActivity(WebActivity.class, intent).setup().get().findViewById(R.id.commonWebView);
+        assertEquals(redirect, shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -46,5 +52,13 @@ public class PlatformTest {
         cancel.performClick();
         ok.performClick();
         assertEquals(List.of(R.id.cancleView, R.id.okView), clicked);
+    }
+
+    @Test
+    public void messageDialogForADestroyedActivityIsNotShown() {
+        LDialog.alertDialog = null;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().destroy().get();
+        LDialog.openMessageDialog("Late answer", activity);
+        assertNull(LDialog.alertDialog);
     }
 }

@@ -91,10 +91,17 @@ public class UserSystemTest {
     }
 
     private static USRegisterActivity register(String name, String password, String again) {
+        return register(name, password, again, true);
+    }
+
+    private static USRegisterActivity register(String name, String password, String again, boolean agree) {
         USRegisterActivity register = openRegister();
         type(register, R.id.etAccount, name);
         type(register, R.id.etPassword, password);
         type(register, R.id.etPasswordAgain, again);
+        if (agree) {
+            register.findViewById(R.id.tvUserRegister).performClick();
+        }
         register.findViewById(R.id.btnSubmit).performClick();
         idle();
         return register;
@@ -184,6 +191,8 @@ public class UserSystemTest {
         assertEquals("密码至少6位!", ShadowToast.getTextOfLatestToast());
         register(name, "abc123", "abc124");
         assertEquals("两次输入的密码不一致!", ShadowToast.getTextOfLatestToast());
+        register(name, "abc123", "abc123", false);
+        assertEquals("请先阅读并同意用户协议和隐私协议!", ShadowToast.getTextOfLatestToast());
         assertNull(backendUser(name));
         assertNull(backendUser(name.substring(0, 5)));
     }
@@ -322,6 +331,25 @@ public class UserSystemTest {
         assertNull(ApplicationLL.instance.getLoginUser());
         assertTrue(manage.isFinishing());
         start(shadowOf(manage).getNextStartedActivity(), USLoginActivity.class);
+    }
+
+    @Test
+    public void accountRemovalThatFailsSaysSoAndKeepsTheUser() {
+        LoginUser user = registerAndLogin();
+        USAccountManageActivity manage = Robolectric.buildActivity(USAccountManageActivity.class).setup().get();
+        // the server no longer has the row, so its delete fails
+        new LoginUser().delete(user.getObjectId(), new cn.bmob.v3.listener.UpdateListener() {
+            @Override
+            public void done(BmobException e) {
+            }
+        });
+        idle();
+        manage.findViewById(R.id.tvAccountOut).performClick();
+        TestSupport.confirmPopup();
+        assertEquals("注销失败，请稍后再试!", ((TextView) LDialog.alertDialog
+                .findViewById(com.vellatec.platform.R.id.dailog_content)).getText().toString());
+        assertNotNull(ApplicationLL.instance.getLoginUser());
+        assertFalse(manage.isFinishing());
     }
 
     // ---- 8.6 authority management ----

@@ -52,6 +52,7 @@ public final class TestSupport {
         ((EditText) register.findViewById(R.id.etAccount)).setText(account);
         ((EditText) register.findViewById(R.id.etPassword)).setText("secret1");
         ((EditText) register.findViewById(R.id.etPasswordAgain)).setText("secret1");
+        register.findViewById(R.id.tvUserRegister).performClick();
         register.findViewById(R.id.btnSubmit).performClick();
         ShadowLooper.idleMainLooper();
         USLoginActivity login = Robolectric.buildActivity(USLoginActivity.class).setup().get();

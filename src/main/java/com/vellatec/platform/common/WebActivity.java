@@ -31,12 +31,12 @@ public class WebActivity extends BaseTitleActivity{
 
     public static String handleHttpHead(String url) {
         if (url.toLowerCase().startsWith("http://")) {
-            String[] array = url.split("://");
+            String[] array = url.split("://", 2);
             if (array.length > 1) {
                 url = "http://" + array[1];
             }
         }else if (url.toLowerCase().startsWith("https://")) {
-            String[] array = url.split("://");
+            String[] array = url.split("://", 2);
             if (array.length > 1) {
                 url = "https://" + array[1];
             }

@@ -127,12 +127,10 @@ public class ApplicationCache {
             try {
                 dest.createNewFile();
                 boolean isSuccess = false;
-                try {
-                    // Any failure while opening, reading or writing leaves isSuccess false; the
-                    // streams are closed only on the success path, and the created empty
-                    // destination file is left in place.
-                    InputStream fis = new FileInputStream(source);
-                    OutputStream fos = new FileOutputStream(dest);
+                // Any failure while opening, reading or writing leaves isSuccess false; the streams
+                // are closed on every path, and the created destination file is deleted again.
+                try (InputStream fis = new FileInputStream(source);
+                     OutputStream fos = new FileOutputStream(dest)) {
                     byte[] buf = new byte[1024];
                     int i;
                     // read returns -1 at end of stream; a zero count also ends the loop.
@@ -143,6 +141,7 @@ public class ApplicationCache {
                     fos.close();
                     isSuccess = true;
                 } catch (Exception e) {//IO异常
+                    dest.delete();
                 }
 
                 if (isSuccess) {

@@ -67,12 +67,12 @@ public final class StringOperationUtil {
         if (isEmpty(str)) {
             return str;
         }
-        // Keeps length - 1 characters once the string is at least length long, e.g. "abcde" with
-        // length 5 gives "abcd"; a length of 0 throws.
-        if ((str.length() < length)) {
+        // Keeps the first length characters once the string is longer, e.g. "abcdef" with length 5
+        // gives "abcde".
+        if ((str.length() <= length)) {
             return str;
         }
-        return str.substring(0, length - 1);
+        return str.substring(0, length);
     }
 
     /**
@@ -231,9 +231,8 @@ public final class StringOperationUtil {
             // A "省" at index 0 is not treated as a province and falls through to the "市" branch.
             if (orgCityName.indexOf("省") > 0) {
                 cityName = orgCityName.substring(0, orgCityName.indexOf("省"));
-            } else {
-                // Text with neither character makes indexOf return -1 and substring throw
-                // StringIndexOutOfBoundsException.
+            } else if (orgCityName.contains("市")) {
+                // Text with neither character gives no city name.
                 cityName = orgCityName.substring(0, orgCityName.indexOf("市"));
             }
         }

@@ -38,10 +38,9 @@ public class DoubleKeyValueMap<K1, K2, V> {
      * 是否存在第二层键
      */
     public boolean containsKey(K1 key1, K2 key2) {
-        if (k1_k2V_map.containsKey(key1)) {
-            ConcurrentHashMap<K2, V> k2Map = k1_k2V_map.get(key1);
-
-            // Between the two lookups another thread may remove key1, leaving k2Map null here.
+        ConcurrentHashMap<K2, V> k2Map = k1_k2V_map.get(key1);
+        // One lookup, so a key1 removed by another thread meanwhile reads as absent.
+        if (k2Map != null) {
             return k2Map.containsKey(key2);
         } else {
             return false;
@@ -72,8 +71,7 @@ public class DoubleKeyValueMap<K1, K2, V> {
      * 获取所有值
      */
     public Collection<V> getAllValues() {
-        // Built from a live key view; a first-level key removed concurrently makes get(key) null
-        // and values() throw.
+        // Built from a live key view; a first-level key removed concurrently is skipped.
         Set<K1> keys = k1_k2V_map.keySet();
         Collection<V> values = null;
 
@@ -81,10 +79,10 @@ public class DoubleKeyValueMap<K1, K2, V> {
             values = new ArrayList<V>();
 
             for (K1 key : keys) {
-                Collection<V> value_L2Tmp = k1_k2V_map.get(key).values();
+                ConcurrentHashMap<K2, V> value_L2Tmp = k1_k2V_map.get(key);
 
                 if (value_L2Tmp != null) {
-                    values.addAll(value_L2Tmp);
+                    values.addAll(value_L2Tmp.values());
                 }
             }
         }
@@ -115,8 +113,8 @@ public class DoubleKeyValueMap<K1, K2, V> {
     public void put(K1 key1, K2 key2, V value) {
         if (key1 == null || key2 == null || value == null)
             return;
-        // The check and the put are separate steps, so two threads adding under a new key1 at once
-        // can each create an inner map and one entry is lost.
+        // A new inner map is added only if no other thread added one for key1 first; the value
+        // then goes into whichever map stands, so no entry is lost.
         if (k1_k2V_map.containsKey(key1)) {
             ConcurrentHashMap<K2, V> k2Map = k1_k2V_map.get(key1);
 
@@ -127,14 +125,16 @@ public class DoubleKeyValueMap<K1, K2, V> {
 
                 k2Map.put(key2, value);
 
-                k1_k2V_map.put(key1, k2Map);
+                ConcurrentHashMap<K2, V> standing = k1_k2V_map.putIfAbsent(key1, k2Map);
+                if (standing != null) standing.put(key2, value);
             }
         } else {
             ConcurrentHashMap<K2, V> k2Map = new ConcurrentHashMap<K2, V>();
 
             k2Map.put(key2, value);
 
-            k1_k2V_map.put(key1, k2Map);
+            ConcurrentHashMap<K2, V> standing = k1_k2V_map.putIfAbsent(key1, k2Map);
+            if (standing != null) standing.put(key2, value);
         }
     }
 

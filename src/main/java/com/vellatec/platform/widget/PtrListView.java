@@ -148,9 +148,8 @@ public class PtrListView extends PtrClassicFrameLayout implements AbsListView.On
     }
 
     /**
-     * Each branch assumes the previous mode still has its side effects; footer add and remove are
-     * not balanced for every pair. Example: BOTH to DISABLED disables the frame, but DISABLED to
-     * BOTH re-enables nothing and adds no footer.
+     * Each mode sets both sides: pull-down through the frame's enabled state, load-more through the
+     * footer, which is added back only when it is not in the list.
      */
     public void setMode(Mode mode) {
         if (mMode == mode) {
@@ -163,14 +162,16 @@ public class PtrListView extends PtrClassicFrameLayout implements AbsListView.On
             mListView.removeFooterView(footerView);
         } else if (mode == Mode.PULL_FROM_END) {
             this.setEnabled(false);
+            if (mListView.getFooterViewsCount() == 0) {
+                mListView.addFooterView(footerView, null, false);
+            }
         } else if (mode == Mode.PULL_FROM_START) {
+            this.setEnabled(true);
             mListView.removeFooterView(footerView);
         } else if (mode == Mode.BOTH) {
-            // Going back to BOTH undoes only the one side that the previous single-end mode had
-            // turned off.
-            if (mMode == Mode.PULL_FROM_END) {
-                this.setEnabled(true);
-            } else if (mMode == Mode.PULL_FROM_START) {
+            // Going back to BOTH turns on whichever side the previous mode had turned off.
+            this.setEnabled(true);
+            if (mListView.getFooterViewsCount() == 0) {
                 mListView.addFooterView(footerView, null, false);
             }
         }

@@ -123,9 +123,10 @@ public class LDialog {
 			String title, String msg,
 			View.OnClickListener onKeyListener, boolean isHasCancel,
 			final OnInputListener inputListener, int resourceId,Activity mActivity) {
-		// The return value is ignored, so a destroyed activity does not stop the dialog from being
-		// built.
-		mActivity.isDestroyed();
+		// A destroyed activity has no window to show the dialog in, so nothing is built.
+		if (mActivity.isDestroyed()) {
+			return;
+		}
 		closeLDialog();
 		View view = View.inflate(mActivity, R.layout.dialog_layout, null);
 		alertDialog = new Dialog(mActivity, R.style.common_dialog);
@@ -142,10 +143,13 @@ public class LDialog {
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
 
-		// Dismiss by any route, including back or outside touch, reports setDissmiss to the input
-		// listener.
+		// Dismiss by any route, including back or outside touch, lets the dialog go and reports
+		// setDissmiss to the input listener.
 		alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface dialog) {
+				if (alertDialog == dialog) {
+					alertDialog = null;
+				}
 				if (inputListener != null) {
 					inputListener.setDissmiss();
 				}

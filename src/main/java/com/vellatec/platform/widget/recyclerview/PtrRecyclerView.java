@@ -129,11 +129,11 @@ public class PtrRecyclerView extends PtrClassicRefreshLayout {
         } else if (mode == Mode.PULL_FROM_END) {
             setEnabled(false);
         } else if (mode == Mode.PULL_FROM_START) {
-            // Leave the enabled state as-is
+            setEnabled(true);
         } else if (mode == Mode.BOTH) {
-            // Re-enable pull-down only when coming from PULL_FROM_END, the one non-DISABLED mode
-            // here that turned it off.
-            if (mMode == Mode.PULL_FROM_END) {
+            // Re-enable pull-down when coming from DISABLED or PULL_FROM_END, the modes that
+            // turned it off.
+            if (mMode == Mode.PULL_FROM_END || mMode == Mode.DISABLED) {
                 setEnabled(true); // 下拉刷新模式从pull-to-end改成both时需要改成true
             } else {
                 Mode localMode = Mode.PULL_FROM_START;

@@ -203,17 +203,17 @@ public abstract class RecyclerViewAdapterBase<T1> extends RecyclerView.Adapter<R
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Headers and every position after the last list item take one span. List
-                    // items take the full span count.
+                    // Headers and every position after the last list item take the full span
+                    // count. List items take one span.
                     if (position < mHeaderCount) {
-                        return 1;
+                        return gridManager.getSpanCount();
                     }
 
                     if (position > mHeaderCount + getListCount() - 1) {
-                        return 1;
+                        return gridManager.getSpanCount();
                     }
 
-                    return gridManager.getSpanCount();
+                    return 1;
                 }
             });
         }
