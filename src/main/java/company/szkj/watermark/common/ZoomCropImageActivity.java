@@ -178,21 +178,20 @@ public class ZoomCropImageActivity extends ABaseActivity {
         String tag = HexXorStringDecoder.toChars(encodedStrings2, 12, 3, 981);
         LogUtil.d(tag, message);
         if (null != filePath) {
-            // The path is percent-decoded before it goes into the selection, so an encoded path
-            // still matches the stored value.
+            // The path is percent-decoded before it is bound to the selection's placeholder, so
+            // an encoded path still matches the stored value.
             String decodePath = Uri.decode(filePath);
             LogUtil.d(tag, XorStringCodec.decodeChars(encodedStrings2, 15, 9, 2378) + decodePath);
             ContentResolver cr = context.getContentResolver();
             StringBuffer buff = new StringBuffer();
-            String pathWrapper = StringDecryptor.decodeShorts(encodedStrings2, 31, 1, 856);
             buff.append(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(encodedStrings2, 24, 1, 982))
                     .append(StringDecryptor.decodeShorts(encodedStrings2, 25, 5, 2702))
                     .append(HexXorStringDecoder.toChars(encodedStrings2, 30, 1, 2296))
-                    .append(pathWrapper + decodePath + pathWrapper)
+                    .append("?")
                     .append(TextCodec.xorChars(encodedStrings2, 32, 1, 2853));
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String column = XorStringCodec.decodeChars(encodedStrings2, 33, 3, 1432);
-            Cursor cursor = cr.query(uri, new String[]{column}, buff.toString(), null, null);
+            Cursor cursor = cr.query(uri, new String[]{column}, buff.toString(), new String[]{decodePath}, null);
             // When several rows match, the loop leaves the id of the last one; an empty result
             // leaves id at 0.
             cursor.moveToFirst();
@@ -206,9 +205,8 @@ public class ZoomCropImageActivity extends ABaseActivity {
             if (id != 0) {
                 Uri uri1 = Uri.parse(XorStringCodec.decodeChars(encodedStrings2, 36, 38, 462) + id);
                 LogUtil.d(tag, XorStringCodec.decodeChars(encodedStrings2, 74, 12, 1914) + uri1);
-                // On this early return the cursor is left open; it is closed only on the no-match
-                // path.
                 if (uri1 != null) {
+                    cursor.close();
                     return uri1;
                 }
             }

@@ -29,7 +29,7 @@ public abstract class BaseWaterCommonActivity extends ABaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Each tick adds 5 to match the 5000 ms delay. The handler reschedules itself, so it
-            // keeps counting until stopPingJia removes the pending message.
+            // keeps counting until stopPingJia removes the pending message, on return or at destroy.
             spentTime += 5;
 
             mRemainSecondsHandler.sendEmptyMessageDelayed(LOOPER_AD_BANNER, DEFAULT_TIME);
@@ -105,6 +105,13 @@ public abstract class BaseWaterCommonActivity extends ABaseActivity {
                 System.exit(0);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed while the user is away stops its timer, which would otherwise hold it.
+        stopPingJia();
     }
 
     public void pingJia() {

@@ -26,6 +26,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
@@ -66,6 +67,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -156,6 +158,38 @@ public class ImageToolsTest {
         assertNear(BLUE, out.getPixel(160, 30));
         assertNear(RED, out.getPixel(160, 170));
         assertFalse(chance(tool.get()));
+    }
+
+    @Test
+    public void cropOpensAnImageWhoseNameHasAnApostrophe() throws Exception {
+        String source = image("tom's crop.png", 300, 200, new int[]{RED, GREEN, BLUE});
+        addToMediaStore(source, 1000);
+        Intent cropIntent = pick(R.id.home_tab_4, source, true);
+        ZoomCropImageActivity crop = Robolectric.buildActivity(ZoomCropImageActivity.class, cropIntent).setup().get();
+        crop.findViewById(R.id.tvFinish).performClick();
+        await(crop::isFinishing);
+        shadowOf(main).receiveResult(cropIntent, Activity.RESULT_OK, null);
+
+        // aspect 1:1 — the middle square, 200 x 200
+        Bitmap out = BitmapFactory.decodeFile(previewedPath(shadowOf(main).getNextStartedActivity()));
+        assertEquals(200, out.getWidth());
+        assertEquals(200, out.getHeight());
+        assertNear(GREEN, out.getPixel(100, 100));
+    }
+
+    @Test
+    public void ratingTimerEndsWithTheToolScreen() throws Exception {
+        Intent intent = pick(R.id.home_tab_remove_water_image, image("timer.png", 100, 100, new int[]{BLUE}), false);
+        ActivityController<RemoveImageWaterActivity> tool = Robolectric.buildActivity(RemoveImageWaterActivity.class, intent).setup();
+        idle();
+        tool.get().findViewById(R.id.rl_finish).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit1).performClick();
+        idle();
+        // the user is away on the rating page when the screen is closed
+        tool.pause().stop().destroy();
+        Handler timer = ReflectionHelpers.getField(tool.get(), "mRemainSecondsHandler");
+        assertFalse(timer.hasMessages(101));
     }
 
     @Test
