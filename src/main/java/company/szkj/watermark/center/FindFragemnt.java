@@ -112,13 +112,16 @@ public class FindFragemnt extends ABaseFragment {
                 lvCommon.comPleteRefresh();
                 if (e == null) {
                     // A refresh clears the list only after a successful reply, so a failed request
-                    // keeps the old rows.
+                    // keeps the old rows. It starts paging again from the first page, with pull-up
+                    // back on.
                     if (!isAppend) {
                         findAdapter.clear();
+                        skipCount = 0;
+                        lvCommon.setMode(PtrListView.Mode.BOTH);
                     }
                     if (StringUtil.IsNotEmpty(list)) {
                         // A page shorter than the limit of 10 is taken as the last one, so pull-up
-                        // is switched off; nothing in this class switches it back on.
+                        // is switched off until the next pull-down refresh.
                         if (list.size() < 10) {
                             AlertUtil.showShort(mActivity, "数据已经加载完毕了!");
                             //设置刷新模式

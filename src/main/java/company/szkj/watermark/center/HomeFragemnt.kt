@@ -21,6 +21,7 @@ import com.vellatec.platform.utils.ScreenUtils
 import com.vellatec.platform.view.OnClick
 import com.vellatec.platform.view.ViewInject
 import com.zhouwei.mzbanner.MZBannerView
+import com.zhouwei.mzbanner.holder.MZHolderCreator
 import com.zhouwei.mzbanner.holder.MZViewHolder
 import company.szkj.watermark.ApaActivity
 import company.szkj.watermark.ApplicationLL
@@ -327,7 +328,7 @@ class HomeFragemnt : ABaseFragment() {
 
 
     fun setBanner() {
-        var lists: MutableList<HomeBannerInfo> = mutableListOf()
+        var lists: MutableList<HomeBannerInfo> = bannerLists
         val query=BmobQuery<HomeBannerInfo>()
         query.findObjects(object :FindListener<HomeBannerInfo>(){
             override fun done(result: MutableList<HomeBannerInfo>?, e: BmobException?) {
@@ -335,9 +336,11 @@ class HomeFragemnt : ABaseFragment() {
                 // case is never inspected, so a query error is treated the same as no data.
                 if (result == null || result.size == 0) return
                 if (result.size > 0) {
-                    // The rows go into a local list that is dropped when this method returns, so
-                    // neither bannerLists nor the banner view receive them here.
+                    // The rows replace bannerLists (lists is that same list) and each row's image
+                    // becomes a banner page, so page i opens row i.
+                    lists.clear()
                     lists.addAll(result)
+                    mMZBanner.setPages(result.map { it.imageUrl }, MZHolderCreator { BannerViewHolder() })
                 }
             }
         })

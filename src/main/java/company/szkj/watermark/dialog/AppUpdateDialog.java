@@ -77,8 +77,9 @@ public class AppUpdateDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (view == btnAppUpdateOk) {
-                    // The browser opens only for a non-empty URL. The dialog closes either way.
-                    if (!TextUtils.isEmpty(configInfo.versionNewestUrl)) {
+                    // The browser opens only for a config with a non-empty URL. The dialog closes
+                    // either way.
+                    if (configInfo != null && !TextUtils.isEmpty(configInfo.versionNewestUrl)) {
                         BrowserUtil.linkToWebSite(mContext, configInfo.versionNewestUrl);
                     }
                     closeLDialog();
