@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import company.szkj.watermark.HexXorStringDecoder;
@@ -115,6 +116,7 @@ public class FileChooseUtil {
                 cursor.close();
                 return result;
             }
+            cursor.close();
         }
 
         result = null;
@@ -157,9 +159,9 @@ public class FileChooseUtil {
                 } else if (this.isDownloadsDocument(uri)) {
                     documentId = DocumentsContract.getDocumentId(uri);
                     Uri contentUri = Uri.parse(StringDecoder.decodeChars(shortTable, 0xfef2 ^ 65276, 8024246 ^ 0x7a7092, 6689112 ^ 0x661b58));
-                    // The document id must be purely numeric, or Long.valueOf throws
-                    // NumberFormatException.
-                    result = this.getDataColumn(context, ContentUris.withAppendedId(contentUri, Long.valueOf(documentId)), null, null);
+                    // Only a purely numeric document id names a row; any other id (newer platforms)
+                    // resolves to null.
+                    result = TextUtils.isDigitsOnly(documentId) ? this.getDataColumn(context, ContentUris.withAppendedId(contentUri, Long.valueOf(documentId)), null, null) : null;
                     break resolve;
                 } else if (this.isMediaDocument(uri)) {
                     documentId = DocumentsContract.getDocumentId(uri);
@@ -177,10 +179,10 @@ public class FileChooseUtil {
                     }
 
                     // Binds the part of the id after the separator to the single placeholder in
-                    // the decoded selection.
+                    // the decoded selection; a type other than these three resolves to null.
                     String[] selectionArgs = new String[1];
                     selectionArgs[0] = split[1];
-                    result = this.getDataColumn(context, contentUri, HexXorStringDecoder.toChars(shortTable, 0x404376 ^ 4211511, 5250278 ^ 0x501ce3, 0x1c6483 ^ 1862660), selectionArgs);
+                    result = contentUri == null ? null : this.getDataColumn(context, contentUri, HexXorStringDecoder.toChars(shortTable, 0x404376 ^ 4211511, 5250278 ^ 0x501ce3, 0x1c6483 ^ 1862660), selectionArgs);
                     break resolve;
                 }
             } else if (XorStringCodec.decodeChars(shortTable, 0xab714 ^ 702290, 500962 ^ 0x7a4e5, 1811725 ^ 0x1ba44a).equalsIgnoreCase(uri.getScheme())) {

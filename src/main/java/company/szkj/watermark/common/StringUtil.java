@@ -128,7 +128,7 @@ public final class StringUtil {
 
     /**
      * Returns the text before the first marker. If that marker is absent or at index 0, the second
-     * marker is used instead.
+     * marker is used instead; with neither marker the result is "".
      */
     public static String getCityFromString(String s) {
         String s1 = "";
@@ -140,8 +140,11 @@ public final class StringUtil {
         int i = s.indexOf(s2);
         if (i > 0)
             s1 = s.substring(0, s.indexOf(s2));
-        else
-            s1 = s.substring(0, s.indexOf(TextCodec.xorChars(encodedData, 0x296933 ^ 2713918, 9480284 ^ 0x90a85d, 0x3db84e ^ 4046289)));
+        else {
+            i = s.indexOf(TextCodec.xorChars(encodedData, 0x296933 ^ 2713918, 9480284 ^ 0x90a85d, 0x3db84e ^ 4046289));
+            if (i >= 0)
+                s1 = s.substring(0, i);
+        }
         return s1;
     }
 

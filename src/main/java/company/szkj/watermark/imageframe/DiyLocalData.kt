@@ -64,6 +64,8 @@ class DiyLocalData {
 
         bean.extendColor = "#ffffff"
         colorAttrs.add(bean)
+        bean = DiyAttrBean()
+        bean.name = "橙"
         bean.extendColor = "#f99154"
         colorAttrs.add(bean)
 

@@ -21,7 +21,12 @@ class AddImageAdapter(private val fragemnt: JointImageFragemnt) : RecyclerViewAd
     private var isManageMode = true
 
     fun clearSelectList() {
+        // The items are unmarked too and the grid and strip redrawn, so what is shown stays the
+        // selection.
+        selectImageList.forEach { it.isSelected = false }
         selectImageList.clear()
+        notifyDataSetChanged()
+        fragemnt.addImageToContent()
     }
 
     private val selectImageList = arrayListOf<MaterialBean>()

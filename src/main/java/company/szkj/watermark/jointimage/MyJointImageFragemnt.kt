@@ -43,7 +43,7 @@ class MyJointImageFragemnt : ABaseFragment(), ImageAdapter.OnClickOneImage {
         setTitleBg(resources.getColor(R.color.red_bg))
     }
 
-    @OnClick(R.id.tvTitleRight)
+    @OnClick(R.id.tvTitleRight, R.id.llEmpty)
     private fun onClick(view: View) {
         // Any view other than llEmpty finishes the host activity.
         when (view.id) {

@@ -49,7 +49,7 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
 
     /**
      * Converts the on-screen box into video pixels, then starts removal. videoWidth and
-     * videoHeight only hold the real size after the player is prepared; before that they are the
+     * videoHeight hold the real size once the player is prepared; before that they are the
      * 1080x1920 defaults.
      */
     private fun editVideoNew() {
@@ -101,6 +101,9 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
         })
 
         vv_play.setOnPreparedListener {
+            // The video's own size is read first, so the fit below and the box's mapping use it.
+            videoWidth = vv_play.videoWidth.toFloat()
+            videoHeight = vv_play.videoHeight.toFloat()
             val videoParam = DesignParamBean()
             videoParam.width = videoWidth.toFloat()
             videoParam.height = videoHeight.toFloat()
@@ -127,24 +130,17 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
             cv_video.visibility = View.VISIBLE
             //获取视频信息
             try {
-                // A failure leaves readVideoInfo null; removeWaterVideoNew then dereferences it
-                // with !!.
                 readVideoInfo = ReadVideoUtils.getThisVideoInfo(path)
             } catch (e: Exception) {
+                // When the file's info can't be read, the player's frame size bounds the box.
+                readVideoInfo = ReadVideoInfo().apply { width = videoWidth.toInt(); height = videoHeight.toInt() }
             }
             //判断是否是翻转视频
             try {
-                // Stays true when no video info could be read, because the failed read leaves
-                // readVideoInfo null and the exception is caught.
                 isNeedRate = readVideoInfo!!.rotation != 0
             } catch (e: Exception) {
             }
 
-
-            // Read after the dialog and layout steps, so the fit above was computed from the
-            // previous values, the defaults on the first prepare.
-            videoWidth = vv_play.videoWidth.toFloat()
-            videoHeight = vv_play.videoHeight.toFloat()
             isShowed = true
 
             vv_play.setLooping(true)
