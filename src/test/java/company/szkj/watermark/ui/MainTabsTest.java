@@ -305,6 +305,13 @@ public class MainTabsTest {
         tutorial("Later lesson");
         pullUp(main);
         assertEquals(12, rows(list).getCount());
+
+        // a pull-down refresh starts again from a full first page, and pull-up pages on
+        ((PtrListView) main.findViewById(R.id.lv_common)).getOnRefreshListener().onPullDownToRefresh();
+        idle();
+        assertEquals(10, rows(list).getCount());
+        pullUp(main);
+        assertEquals(13, rows(list).getCount());
     }
 
     @Test

@@ -34,16 +34,17 @@ class FindResultListener extends FindListener<FangInfo> {
     public void done(List list, BmobException e) {
         if (e == null) {
             if (StringUtil.IsNotEmpty(list)) {
-                // A pull-down result replaces the rows. A pull-up result is added after the
-                // existing ones.
+                // A pull-down result replaces the rows and turns pull-up back on. A pull-up result
+                // is added after the existing ones.
                 if (!isSkip) {
                     outer.findAdapter.clear();
+                    outer.lvCommon.setMode(PtrListView.Mode.BOTH);
                 }
                 outer.findAdapter.appendList(list);
                 // The next skip is the total loaded. For example, two full pages give 20, so the
                 // next pull-up asks for rows 21 to 30.
                 outer.skipCount = outer.findAdapter.getList().size();
-                // a short page means the end of the data: allow only pull-down from now on
+                // a short page means the end of the data: allow only pull-down until the next refresh
                 if (list.size() < 10) {
                     outer.lvCommon.setMode(PtrListView.Mode.PULL_FROM_START);
                 }
