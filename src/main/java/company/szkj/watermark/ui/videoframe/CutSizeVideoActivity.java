@@ -191,6 +191,10 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                     isNeedRate = readVideoInfo.rotation != 0;
                 } catch (Exception e) {
                     //读取失败时保持原值
+                    // and the player's size stands in for the file's in editVideoNew
+                    readVideoInfo = new ReadVideoInfo();
+                    readVideoInfo.width = (int) videoWidth;
+                    readVideoInfo.height = (int) videoHeight;
                 }
             }
         });
@@ -351,8 +355,8 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                 + StringDecryptor.decodeShorts(ENCODED_STRINGS, 179, 10, 1634) + isNeedRate);
         if (isNeedRate) {
             // The crop values were scaled from the player's dimensions, while the limits passed
-            // here come from the file info read in onPrepared. readVideoInfo is only set when that
-            // read succeeded.
+            // here come from the file info read in onPrepared, or from the player's size when
+            // that read failed.
             cutVideoNew(path, readVideoInfo.width, readVideoInfo.height, rightPadding, topPadding, leftPadding, bottomPadding);
         } else {
             cutVideoNew(path, readVideoInfo.width, readVideoInfo.height, rightPadding, topPadding, leftPadding, bottomPadding);

@@ -168,7 +168,7 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
                 cv_video.setVisibility(View.VISIBLE);
 
                 // readVideoInfo is only assigned here. removeWaterVideoNew reads its width and
-                // height, so it needs this to have succeeded first.
+                // height: the file's, or the player's when the file's info cannot be read.
                 try {
                     readVideoInfo = ReadVideoUtils.getThisVideoInfo(path);
                     if (readVideoInfo.rotation != 0) {
@@ -177,7 +177,9 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
                         isNeedRate = false;
                     }
                 } catch (Exception e) {
-
+                    readVideoInfo = new ReadVideoInfo();
+                    readVideoInfo.width = (int) videoWidth;
+                    readVideoInfo.height = (int) videoHeight;
                 }
 
                 // onPrepared can run more than once, so this flag limits the tip to one showing
