@@ -452,7 +452,9 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
             mPlayVideoView.suspend();
         }
         if (mWebView != null) {
-            // Only the field is cleared. The WebView itself is neither stopped nor destroyed here.
+            // The page is stopped and the WebView destroyed before the field is cleared.
+            mWebView.stopLoading();
+            mWebView.destroy();
             mWebView=null;
         }
     }

@@ -101,6 +101,14 @@ public class PraseVideoTest {
     }
 
     @Test
+    public void closingTheScreenDestroysItsPageView() {
+        parse(link(CenterStringDecoder.decodeChars(table, 9, 12, 2147)));
+        WebView page = activity.mWebView;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(page).wasDestroyCalled());
+    }
+
+    @Test
     public void unknownHostGetsTheAlert() {
         parse("see https://example.org/v/1 now");
         assertNull(shadowOf(activity.mWebView).getLastLoadedUrl());
