@@ -37,10 +37,13 @@ class FragmentMine$6$1 extends UpdateListener {
             LogUtil.e(tag, listener.fragment.resources.getString(messageId));
             LDialog.openMessageDialog(listener.fragment.resources.getString(messageId), listener.fragment.mActivity);
         } else {
-            // Failure is only logged; the name label is left as it was.
+            // On failure the user keeps the nickname the server holds, the name label is left as
+            // it was, and the user is told.
+            listener.fragment.loginUser.setNickName(listener.oldNickName);
             LogUtil.e(tag,
                     listener.fragment.resources.getString(2135593874 ^ 0x5b92de) +
                             e.getMessage());
+            LDialog.openMessageDialog(listener.fragment.resources.getString(2135593874 ^ 0x5b92de) + e.getMessage(), listener.fragment.mActivity);
         }
     }
     private static final short[] encodedData = {2390, 2396, 2416, 2417, 2412, 2411, 2430, 2417, 2411};

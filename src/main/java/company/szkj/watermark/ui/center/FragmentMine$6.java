@@ -13,6 +13,8 @@ import company.szkj.watermark.ui.XorStringCodec;
 class FragmentMine$6 implements LDialog.OnInputListener {
 
     final FragmentMine fragment;
+    /** The nickname before this edit, put back if the server does not save the new one. */
+    String oldNickName;
 
     FragmentMine$6(FragmentMine fragment) {
         this.fragment = fragment;
@@ -32,6 +34,7 @@ class FragmentMine$6 implements LDialog.OnInputListener {
             }
             // With no logged-in user the input is dropped without a message.
             if (fragment.loginUser != null) {
+                oldNickName = fragment.loginUser.nickName;
                 fragment.loginUser.setNickName(str);
                 fragment.loginUser.update(fragment.loginUser.getObjectId(), new FragmentMine$6$1(this));
             }

@@ -26,6 +26,7 @@ import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
+import cn.bmob.v3.listener.UpdateListener;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -375,6 +376,29 @@ public class MineAndVipTest {
         LDialog.alertDialog.findViewById(R.id.okView).performClick();
         idle();
         assertEquals("Dora", text(mine, R.id.mine_user_name));
+    }
+
+    @Test
+    public void aNicknameTheServerDoesNotSaveIsReportedAndNotKept() {
+        LoginUser user = logIn(newUser("Dee"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentMine mine = mineTab(main);
+        // the account is gone from the server, so the update finds no row
+        new LoginUser().delete(user.getObjectId(), new UpdateListener() {
+            @Override
+            public void done(BmobException e) {
+            }
+        });
+        idle();
+
+        view(mine, R.id.tv_mine_nickname).performClick();
+        ((EditText) LDialog.alertDialog.findViewById(R.id.dailog_input_content)).setText("Dora");
+        LDialog.alertDialog.findViewById(R.id.okView).performClick();
+        idle();
+        String shown = ((TextView) LDialog.alertDialog.findViewById(R.id.dailog_content)).getText().toString();
+        assertTrue(shown.startsWith(main.getString(2135593874 ^ 0x5b92de)));
+        assertEquals("Dee", ApplicationLL.instance.getLoginUser().nickName);
+        assertEquals("Dee", text(mine, R.id.mine_user_name));
     }
 
     @Test
