@@ -107,7 +107,8 @@ public class DiyLocalData {
         attrBean.name = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedWords, 25, 1, 2425);
         attrBean.extendColor = company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedWords, 26, 7, 3186);
         colorAttrs.add(attrBean);
-        // the same bean gets a new color and is added a second time
+        // the next color follows at once, with no name of its own
+        attrBean = new DiyAttrBean();
         attrBean.extendColor = StringDecoder.decodeShorts(encodedWords, 33, 7, 2061);
         colorAttrs.add(attrBean);
 

@@ -132,9 +132,8 @@ public class AddImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
 
         @Override
         public void onClick(View v) {
-            // Toggling the bean's own flag and the selection list together keeps them in step.
-            // selectAll sets every flag but never adds to the list, so after it the flags and the
-            // list can disagree.
+            // Toggling the bean's own flag and the selection list together keeps them in step,
+            // as selectAll does.
             bean.isSelected = !bean.isSelected;
             if (bean.isSelected) {
                 selectImageList.add(bean);
@@ -158,8 +157,8 @@ public class AddImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
         int index = -1;
         for (int i = 0; i < selectImageList.size(); i++) {
             // Entries are matched by path, not by object identity, so the last entry with an equal
-            // path is the one removed. A null path on any listed entry throws here.
-            if (selectImageList.get(i).path.equals(mBean.path)) {
+            // path is the one removed. Two null paths count as equal.
+            if (TextUtils.equals(selectImageList.get(i).path, mBean.path)) {
                 index = i;
             }
         }
@@ -170,6 +169,10 @@ public class AddImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
 
     public void selectAll() {
         for (int i = 0; i < mList.size(); i++) {
+            // items not yet selected join the selection list, after the ones already in it
+            if (!mList.get(i).isSelected) {
+                selectImageList.add(mList.get(i));
+            }
             mList.get(i).isSelected = true;
         }
         notifyDataSetChanged();

@@ -3,6 +3,7 @@ package company.szkj.watermark.ui.videoparse.api;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.vellatec.platform.widget.dailog.LProgressLoadingDialog;
 
 import company.szkj.watermark.wxapi.OKHttpUtils;
@@ -93,9 +94,13 @@ public class VideoGetApi {
                         onFailedListener.loadFailed();
                     }
                 } else {
-                    VideoOutputInfo videoOutputInfo = new Gson().fromJson(response, VideoOutputInfo.class);
+                    VideoOutputInfo videoOutputInfo = null;
+                    try {
+                        videoOutputInfo = new Gson().fromJson(response, VideoOutputInfo.class);
+                    } catch (JsonSyntaxException ignored) {
+                    }
                     // Success needs a non-empty video link that starts with http or HTTP; any
-                    // other reply counts as failure.
+                    // other reply, or one that is not JSON, counts as failure.
                     if (videoOutputInfo != null && !TextUtils.isEmpty(videoOutputInfo.video) && urlCheck(videoOutputInfo.video)) {
                         onFailedListener.loadSuccess(videoOutputInfo);
                     } else {
