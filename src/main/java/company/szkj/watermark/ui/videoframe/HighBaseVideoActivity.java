@@ -638,14 +638,12 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         }else {
             bitmap=resizeBmp;
         }
-        try {
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(coverBitmapFile));
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(coverBitmapFile))) {
             // Quality 0x64 is 100; PNG is lossless and ignores this value.
             bitmap.compress(Bitmap.CompressFormat.PNG, 0x64, bufferedOutputStream);
             // An IOException is only printed, so the returned path may point to a file that was
-            // never fully written.
+            // never fully written; the stream is closed either way.
             bufferedOutputStream.flush();
-            bufferedOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -680,13 +678,11 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                 XorStringCodec.decodeChars(charCodes, 202, 10, 1790) + videoWidth
                         + HexXorStringDecoder.toChars(charCodes, 212, 11, 2525) + videoHeight);
 
-        try {
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(coverBitmapFile));
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(coverBitmapFile))) {
             // The scaled bitmap is written directly; the unscaled source bitmap is not used after
             // scaling.
             resizeBmp.compress(Bitmap.CompressFormat.PNG, 0x64, bufferedOutputStream);
             bufferedOutputStream.flush();
-            bufferedOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1072,17 +1068,14 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                 (Integer) objects[2] ^ 0x4f2bc4, (Integer) objects[4] ^ 0x75664d) + imageHeight;
         LogUtil.e(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(charCodes, 0x59a998 ^ (Integer) objects[5],
                 (Integer) objects[3] ^ 0x6e98b8, (Integer) objects[0] ^ 0x2206d7), message);
-        BufferedOutputStream bufferedOutputStream = null;
         // The background is sampled to the target image size so that it lines up with the scaled
         // watermark bitmap when merged.
         Bitmap background = BitmapReadUtils.decodeSampledBitmapFromFile(path, (int) imageWidth, (int) imageHeight, null);
         Bitmap mergeBitmap = BitmapReadUtils.mergeBitmap(background, bitmap1);
-        try {
-            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
             // For PNG the quality argument has no effect on the output.
             mergeBitmap.compress(Bitmap.CompressFormat.PNG, (Integer) objects[11] ^ 0x2d034c, bufferedOutputStream);
             bufferedOutputStream.flush();
-            bufferedOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return randomFileName;

@@ -62,8 +62,7 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
     private String endTimeStr = HexXorStringDecoder.toChars(encodedShorts, 8, 8, 2600);
     private String cutTimeStr = XorStringCodec.decodeChars(encodedShorts, 16, 8, 1178);//剪切时长
     /**
-     * Selection bounds in seconds. They stay as floats so the cut length is taken before
-     * truncation.
+     * Selection bounds in seconds, as the range bar gives them.
      */
     private float startTime = 0;//开始时间
     private float endTime = 0;//结束时间
@@ -349,13 +348,13 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
     }
 
     /**
-     * Each value is truncated to whole seconds separately. The length comes from the float
-     * difference, so start 1.6 and end 5.2 show 1 and 5 but give a cut length of 3 (from 3.6).
+     * Each value is truncated to whole seconds separately, and the length is the difference of
+     * the shown values, so start 1.6 and end 5.2 show 1 and 5 and give a cut length of 4.
      */
     private void refreshVideoTimes() {
         startTimeStr = secToTime((int) startTime);
         endTimeStr = secToTime((int) endTime);
-        cutTimeStr = secToTime((int) (endTime - startTime));
+        cutTimeStr = secToTime((int) endTime - (int) startTime);
         tvStartTime.setText(CenterStringDecoder.decodeChars(encodedShorts, 110, 6, 2179) + startTimeStr);
         tvEndTime.setText(CenterStringDecoder.decodeChars(encodedShorts, 116, 6, 3248) + endTimeStr);
     }

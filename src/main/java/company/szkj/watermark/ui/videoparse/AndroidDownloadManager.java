@@ -148,18 +148,18 @@ public class AndroidDownloadManager {
                         // not a value read from the cursor.
                         listener.onSuccess(path);
                     }
-                    c.close();
                     context.unregisterReceiver(receiver);
                     isRegisterNotUn = false;
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     if (listener != null) {
                         listener.onFailed(new Exception(CenterStringDecoder.decodeChars(encoded, 6, 4, 955)));
                     }
-                    c.close();
                     context.unregisterReceiver(receiver);
                     isRegisterNotUn = false;
                 }
             }
+            // closed whatever the row and its status
+            c.close();
             // Check value; a non-negative result prints a decoded number.
             int checkValue = XorStringCodec.getMagic();
             if (checkValue >= 0) {
