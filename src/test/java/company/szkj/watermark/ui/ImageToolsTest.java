@@ -35,6 +35,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -285,6 +286,13 @@ public class ImageToolsTest {
         assertEquals(100, out.getHeight());
         assertNear(BLUE, out.getPixel(50, 50));
         assertNear(RED, out.getPixel(150, 50));
+
+        // back on the screen nothing is marked or in the strip, so a tap selects again
+        idle();
+        LinearLayout strip = stitch.findViewById(R.id.llMakeImageList);
+        assertEquals(0, strip.getChildCount());
+        select(grid, 0);
+        assertEquals(1, strip.getChildCount());
     }
 
     @Test

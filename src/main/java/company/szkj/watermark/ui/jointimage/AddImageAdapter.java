@@ -53,7 +53,14 @@ public class AddImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
     }
 
     public void clearSelectList() {
+        // The items are unmarked too and the grid and strip redrawn, so what is shown stays the
+        // selection.
+        for (MaterialBean bean : selectImageList) {
+            bean.isSelected = false;
+        }
         selectImageList.clear();
+        notifyDataSetChanged();
+        fragemnt.addImageToContent();
     }
 
     @Override
