@@ -122,12 +122,7 @@ public class ImageToolsTest {
 
         // aspect 1:2 — the frame is the middle third of the image, 100 x 200
         ((SeekBar) crop.findViewById(R.id.myCustomSeekBarY)).setProgress(2);
-        crop.findViewById(R.id.tvFinish).performClick();
-        await(crop::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        shadowOf(main).receiveResult(cropIntent, Activity.RESULT_OK, null);
-
-        Bitmap out = BitmapFactory.decodeFile(previewedPath(shadowOf(main).getNextStartedActivity()));
+        Bitmap out = cropped(crop, cropIntent);
         assertEquals(100, out.getWidth());
         assertEquals(200, out.getHeight());
         assertNear(GREEN, out.getPixel(50, 100));
@@ -167,12 +162,9 @@ public class ImageToolsTest {
         addToMediaStore(source, 1000);
         Intent cropIntent = pick(R.id.home_tab_4, source, true);
         ZoomCropImageActivity crop = Robolectric.buildActivity(ZoomCropImageActivity.class, cropIntent).setup().get();
-        crop.findViewById(R.id.tvFinish).performClick();
-        await(crop::isFinishing);
-        shadowOf(main).receiveResult(cropIntent, Activity.RESULT_OK, null);
 
         // aspect 1:1 — the middle square, 200 x 200
-        Bitmap out = BitmapFactory.decodeFile(previewedPath(shadowOf(main).getNextStartedActivity()));
+        Bitmap out = cropped(crop, cropIntent);
         assertEquals(200, out.getWidth());
         assertEquals(200, out.getHeight());
         assertNear(GREEN, out.getPixel(100, 100));
@@ -437,6 +429,15 @@ public class ImageToolsTest {
     /** The stitch screen's "complete" button, in its page's header. */
     private static View complete(JointImageActivity stitch) {
         return stitch.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tvRight);
+    }
+
+    /** Finishes the crop screen, hands its result to the main screen and reads the previewed image. */
+    private Bitmap cropped(ZoomCropImageActivity crop, Intent cropIntent) throws Exception {
+        crop.findViewById(R.id.tvFinish).performClick();
+        await(crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(main).receiveResult(cropIntent, Activity.RESULT_OK, null);
+        return BitmapFactory.decodeFile(previewedPath(shadowOf(main).getNextStartedActivity()));
     }
 
     private static void select(RecyclerView grid, int position) {

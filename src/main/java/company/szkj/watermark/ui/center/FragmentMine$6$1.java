@@ -40,10 +40,10 @@ class FragmentMine$6$1 extends UpdateListener {
             // On failure the user keeps the nickname the server holds, the name label is left as
             // it was, and the user is told.
             listener.fragment.loginUser.setNickName(listener.oldNickName);
-            LogUtil.e(tag,
-                    listener.fragment.resources.getString(2135593874 ^ 0x5b92de) +
-                            e.getMessage());
-            LDialog.openMessageDialog(listener.fragment.resources.getString(2135593874 ^ 0x5b92de) + e.getMessage(), listener.fragment.mActivity);
+            String message = listener.fragment.resources.getString(2135593874 ^ 0x5b92de) +
+                            e.getMessage();
+            LogUtil.e(tag, message);
+            LDialog.openMessageDialog(message, listener.fragment.mActivity);
         }
     }
     private static final short[] encodedData = {2390, 2396, 2416, 2417, 2412, 2411, 2430, 2417, 2411};
