@@ -297,7 +297,7 @@ public class MineAndVipTest {
         settings.findViewById(R.id.tvLoginExit).performClick();
         TestSupport.confirmPopup();
         controller.pause().resume();
-        idle();
+        settle();
         assertTrue(covers(view(mine, R.id.llUSLoginArea), view(mine, R.id.mine_user_name)));
     }
 
@@ -518,7 +518,11 @@ public class MineAndVipTest {
             ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 600, 0));
-        // the header scrolls back frame by frame as time passes
+        settle();
+    }
+
+    /** The refresh header scrolls back frame by frame as time passes; idling alone would never end its scroll. */
+    private static void settle() {
         ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
         for (int frame = 0; frame < 1000 && !looper.isIdle(); frame++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
