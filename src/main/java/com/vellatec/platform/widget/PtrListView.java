@@ -125,11 +125,11 @@ public class PtrListView extends PtrClassicFrameLayout implements AbsListView.On
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (onScrollListener != null) onScrollListener.onScrollStateChanged(view, scrollState);
-        // Load-more fires only when scrolling stops (state 0 is idle), the mode allows pulling
+        // Load-more fires only when scrolling stops, the mode allows pulling
         // from the end, no refresh of either kind is running, and the last item is visible. The
         // footer counts in getCount, so it must be on screen. mIsRefreshMore stops repeat requests
         // until comPleteRefresh.
-        if ((scrollState == 0) && ((mMode == Mode.BOTH) || (mMode == Mode.PULL_FROM_END)) && !this.isRefreshing() && !mIsRefreshMore && (view.getLastVisiblePosition() == (view.getCount() - 1))) {
+        if ((scrollState == SCROLL_STATE_IDLE) && ((mMode == Mode.BOTH) || (mMode == Mode.PULL_FROM_END)) && !this.isRefreshing() && !mIsRefreshMore && (view.getLastVisiblePosition() == (view.getCount() - 1))) {
             // With nothing more to load, reaching the end does nothing and the guard stays unset.
             if (!mHasMore) {
                 return;
@@ -216,10 +216,7 @@ public class PtrListView extends PtrClassicFrameLayout implements AbsListView.On
          * initial mMode of BOTH.
          */
         static Mode mapIntToValue(final int modeInt) {
-            final Mode[] modes = Mode.values();
-            int length = modes.length;
-            for (int i = 0; i < length; ++i) {
-                final Mode value = modes[i];
+            for (Mode value : Mode.values()) {
                 if (modeInt == value.getIntValue()) {
                     return value;
                 }
