@@ -36,8 +36,7 @@ public class LProgressLoadingDialog {
 			// Not cancelable: closeDialog is the only way to dismiss it.
 			progressDialog.setCancelable(false);
 
-			CubeGrid doubleBounce = new CubeGrid();
-			progress.setIndeterminateDrawable(doubleBounce);
+			progress.setIndeterminateDrawable(new CubeGrid());
 			
 			message.setText(title);
 		}else{

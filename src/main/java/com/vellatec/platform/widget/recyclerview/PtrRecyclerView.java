@@ -135,8 +135,6 @@ public class PtrRecyclerView extends PtrClassicRefreshLayout {
             // turned it off.
             if (mMode == Mode.PULL_FROM_END || mMode == Mode.DISABLED) {
                 setEnabled(true); // 下拉刷新模式从pull-to-end改成both时需要改成true
-            } else {
-                Mode localMode = Mode.PULL_FROM_START;
             }
         }
         mMode = mode;

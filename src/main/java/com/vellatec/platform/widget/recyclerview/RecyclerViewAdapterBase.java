@@ -199,7 +199,7 @@ public abstract class RecyclerViewAdapterBase<T1> extends RecyclerView.Adapter<R
         // before the adapter.
         final RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            final GridLayoutManager gridManager = ((GridLayoutManager) manager);
+            final GridLayoutManager gridManager = (GridLayoutManager) manager;
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -250,9 +250,7 @@ public abstract class RecyclerViewAdapterBase<T1> extends RecyclerView.Adapter<R
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_LOAD_MORE) {
-            LoadMoreViewHolder viewHolder =
-                    new LoadMoreViewHolder(getLayoutInflater().inflate(R.layout.pull_to_refresh_footer, parent, false));
-            return viewHolder;
+            return new LoadMoreViewHolder(getLayoutInflater().inflate(R.layout.pull_to_refresh_footer, parent, false));
         }
         // Subclasses must build holders for the header, content and footer view types.
         return onCreateContentViewHolder(parent, viewType);
