@@ -28,7 +28,7 @@ public abstract class BaseDialog {
 	  * Any dialog that is already open is dismissed first, so only one is on screen at a time.
 	  */
 	 protected  void init(Context mContext, int layout){
-			View view1 = View.inflate(mContext, layout, null);
+			View view = View.inflate(mContext, layout, null);
 			if (alertDialog != null) {
 				closeLDialog();
 				alertDialog = null;
@@ -43,7 +43,7 @@ public abstract class BaseDialog {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			// 设置背景色
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			window.setContentView(view1);
+			window.setContentView(view);
 			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
 					WindowManager.LayoutParams.WRAP_CONTENT);
 			window.setGravity(Gravity.CENTER);

@@ -172,7 +172,7 @@ public class LDialog {
 		ImageView imageView = (ImageView) alertDialog.findViewById(R.id.dailog_image_view);
 		// This is the default click handling. OK passes the typed text and cancel passes null,
 		// then both close the dialog. It is used only when no onKeyListener is given.
-		final View.OnClickListener o = new View.OnClickListener() {
+		final View.OnClickListener defaultClickListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -196,7 +196,7 @@ public class LDialog {
 		if (onKeyListener != null) {
 			okView.setOnClickListener(onKeyListener);
 		} else {
-			okView.setOnClickListener(o);
+			okView.setOnClickListener(defaultClickListener);
 		}
 
 		if (inputListener != null) {
@@ -211,19 +211,19 @@ public class LDialog {
 
 		// 为控件设置数据
 		if (okName != null && !okName.equals("")) {
-			okView.setText("" + okName);
+			okView.setText(okName);
 		}
 		if (cancelName != null && !cancelName.equals("")) {
-			cancleView.setText("" + cancelName);
+			cancleView.setText(cancelName);
 		}
 		if (title != null && !title.equals("")) {
-			tvTitle.setText("" + title);
+			tvTitle.setText(title);
 		}
 		// An empty msg hides the content view even if it was made visible above; input-only
 		// dialogs depend on this.
 		if (msg != null && !msg.equals("")) {
 			tvContent.setVisibility(View.VISIBLE);
-			tvContent.setText("" + msg);
+			tvContent.setText(msg);
 		} else {
 			tvContent.setVisibility(View.GONE);
 		}
@@ -241,7 +241,7 @@ public class LDialog {
 			if (onKeyListener != null) {
 				cancleView.setOnClickListener(onKeyListener);
 			} else {
-				cancleView.setOnClickListener(o);
+				cancleView.setOnClickListener(defaultClickListener);
 			}
 		} else {
 			cancleView.setVisibility(View.GONE);
