@@ -180,8 +180,7 @@ public final class StringOperationUtil {
             // is removed: "a b\tc" gives "abc".
             Pattern p = Pattern.compile("\\s*|\t|\r|\n");
             Matcher m = p.matcher(str);
-            String after = m.replaceAll(EMPTY_SRING);
-            return after;
+            return m.replaceAll(EMPTY_SRING);
         }
         return EMPTY_SRING;
     }
@@ -198,8 +197,7 @@ public final class StringOperationUtil {
             // Spaces are kept here; only tab, CR and LF are removed.
             Pattern p = Pattern.compile("\t|\r|\n");
             Matcher m = p.matcher(str);
-            String after = m.replaceAll(EMPTY_SRING);
-            return after;
+            return m.replaceAll(EMPTY_SRING);
         }
         return "";
     }
