@@ -12,13 +12,13 @@ public class AppMetaDataUtil {
 	 * Fallback channel returned by getYMChannel when the manifest has no UMENG_CHANNEL entry or
 	 * the metadata cannot be read.
 	 */
-	public static final String DEFAULT_VERSION = "qsy_vivo186";
+	public static final String DEFAULT_CHANNEL = "qsy_vivo186";
 
     /**
 	 * 获取友盟渠道信息
 	 */
 	public static String getYMChannel(Context context) {
-		return getMetaDataStringApplication(context, "UMENG_CHANNEL", DEFAULT_VERSION);
+		return getMetaDataStringApplication(context, "UMENG_CHANNEL", DEFAULT_CHANNEL);
 	}
 
 	private static String getMetaDataStringApplication(Context context, String key, String defValue) {
