@@ -377,7 +377,7 @@ public class RoundButton extends TextView {
      * Switches the background to a gradient by passing the type, orientation and colors to the
      * same drawable the other setters use.
      */
-    public void setGradient(int gradientType, android.graphics.drawable.GradientDrawable.Orientation orientation, int[] colors) {
+    public void setGradient(int gradientType, GradientDrawable.Orientation orientation, int[] colors) {
         String s = "\u06eb\u06db\u06d9\u06ec\u06ec\u06da\u06ec\u06da\u06e1\u06e6\u06d7\u06df\u06e6\u06db\u06e5\u06dc\u06e5\u06d8\u06e4\u06d8\u06e2\u06da\u06d8\u06d6\u06d8\u06e6\u06dc\u06d8\u06d8\u06d9\u06e8\u06e1\u06eb\u06d9\u06e7\u06dc\u06e2\u06df\u06d9\u06e6\u06e7\u06df\u06e7\u06eb";
         while (true) {
             switch (s.hashCode() ^ 0x52 ^ 0x161 ^ 0xea ^ 0x248052b) {
