@@ -20,8 +20,8 @@ public class DoubleKeyValueMap<K1, K2, V> {
      */
     public void clear() {
         if (k1_k2V_map.size() > 0) {
-            for (ConcurrentHashMap<K2, V> k1Map : k1_k2V_map.values()) {
-                k1Map.clear();
+            for (ConcurrentHashMap<K2, V> k2Map : k1_k2V_map.values()) {
+                k2Map.clear();
             }
             k1_k2V_map.clear();
         }
@@ -79,10 +79,10 @@ public class DoubleKeyValueMap<K1, K2, V> {
             values = new ArrayList<V>();
 
             for (K1 key : keys) {
-                ConcurrentHashMap<K2, V> value_L2Tmp = k1_k2V_map.get(key);
+                ConcurrentHashMap<K2, V> k2Map = k1_k2V_map.get(key);
 
-                if (value_L2Tmp != null) {
-                    values.addAll(value_L2Tmp.values());
+                if (k2Map != null) {
+                    values.addAll(k2Map.values());
                 }
             }
         }
@@ -94,10 +94,10 @@ public class DoubleKeyValueMap<K1, K2, V> {
      * 获取第一层某个键对应的所有值
      */
     public Collection<V> getAllValues(K1 key1) {
-        ConcurrentHashMap<K2, V> values_k2 = k1_k2V_map.get(key1);
+        ConcurrentHashMap<K2, V> k2Map = k1_k2V_map.get(key1);
 
         // Returns the live view of the inner map, so later puts and removes show through it.
-        return values_k2 == null ? null : values_k2.values();
+        return k2Map == null ? null : k2Map.values();
     }
 
     /**
@@ -175,8 +175,8 @@ public class DoubleKeyValueMap<K1, K2, V> {
         } else {
             int count = 0;
 
-            for (ConcurrentHashMap<K2, V> k1Map : k1_k2V_map.values()) {
-                count += k1Map.size();
+            for (ConcurrentHashMap<K2, V> k2Map : k1_k2V_map.values()) {
+                count += k2Map.size();
             }
 
             return count;
