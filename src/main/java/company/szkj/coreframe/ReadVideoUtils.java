@@ -38,9 +38,9 @@ public class ReadVideoUtils {
         if (!TextUtils.isEmpty(duration)) {
             // Seconds keep their fraction, so a METADATA_KEY_DURATION of 2500 gives duration 2.5;
             // durationMs is the retriever's millisecond value as it is.
-            long duration1 = Long.parseLong(duration);
-            readVideoInfo.duration = duration1 / 1000f;
-            readVideoInfo.durationMs = duration1;
+            long durationMs = Long.parseLong(duration);
+            readVideoInfo.duration = durationMs / 1000f;
+            readVideoInfo.durationMs = durationMs;
         }
         if (!TextUtils.isEmpty(rotationStr)) {
             // Rotation is kept as the raw degree value; width and height are not swapped for 90 or
