@@ -119,7 +119,7 @@ public class USAccountManageActivity extends ABaseActivity {
             tvAccountNumber.setText("" + loginUser.getUsername());
             // Usernames longer than 18 characters are shown as a QQ login label instead of the raw
             // name.
-            if (loginUser.getUsername().length() > 18) {
+            if (loginUser.getUsername().length() > USLoginActivity.ACCOUNT_MAX_LENGTH) {
                 tvAccountNumber.setText("QQ授权登录");
             }
             // getCreatedAt may be null for an unsaved user; the "" prefix makes it print as "null"
