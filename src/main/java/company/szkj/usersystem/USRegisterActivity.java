@@ -51,15 +51,15 @@ public class USRegisterActivity extends ABaseActivity {
                         case R.id.btnSubmit:
                                 String accountStr = etAccount.getText().toString();
                                 String passwordStr = etPassword.getText().toString();
-                                String passwordBStr = etPasswordAgain.getText().toString();
+                                String passwordAgainStr = etPasswordAgain.getText().toString();
 
                                 if (!TextUtils.isEmpty(accountStr) && !TextUtils.isEmpty(passwordStr)) {
                                         String account = accountStr.trim();
                                         String password = passwordStr.trim();
-                                        String passwordB = passwordBStr.trim();
+                                        String passwordAgain = passwordAgainStr.trim();
                                         if (account.length() >= 6) {
                                                 if (password.length() >= 6) {
-                                                        if (password.equals(passwordB)){
+                                                        if (password.equals(passwordAgain)){
                                                                 if (isAgree) {
                                                                         signUp(account, password);
                                                                 } else {
