@@ -46,7 +46,7 @@ public class USFirstAlertActivity extends ABaseActivity {
     }
 
     //当前日期（月中的第几天）
-    private int getTime() {
+    private int getDayOfMonth() {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd");
             Date date = new Date();
@@ -63,7 +63,7 @@ public class USFirstAlertActivity extends ABaseActivity {
      */
     private void notAgreeThis() {
         spUtils.putBoolean(IS_FIRST_SHOW, true);//默认首次展示
-        spUtils.putInt(IS_CAN_SHOW, getTime());
+        spUtils.putInt(IS_CAN_SHOW, getDayOfMonth());
         goActivity(AppStartActivity.class);
         finish();
     }
@@ -76,7 +76,7 @@ public class USFirstAlertActivity extends ABaseActivity {
             finish();
             return;
         }
-        int time = getTime();
+        int time = getDayOfMonth();
         int oldTime = spUtils.getInt(IS_CAN_SHOW, 0);
         LogUtil.e("FirstAlert", "time" + time + ";" + "oldTime" + oldTime);
         isFirstShow = spUtils.getBoolean(IS_FIRST_SHOW, true);//默认首次展示
