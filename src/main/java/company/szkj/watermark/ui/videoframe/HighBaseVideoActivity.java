@@ -598,7 +598,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
      * 完成图片处理
      */
     private void finishImageMerge() {
-        new HighBaseVideoActivity$1DeleteFileTask(this)
+        new HighBaseVideoMergeTask(this)
                 .execute();
     }
 

@@ -14,7 +14,7 @@ import company.szkj.watermark.ui.preview.PreviewImageActivity;
 import company.szkj.watermark.ui.videoframe.StringDecryptor;
 import company.szkj.watermark.ui.XorStringCodec;
 
-class HighBaseImageActivity$1DeleteFileTask
+class HighBaseImageMergeTask
 		extends ThreadTask {
 			
 			private static final short[] encodedShorts = { 2929, 2933, 2937, 2943, 2941, 2887, 2920, 2937, 2924,
@@ -22,7 +22,7 @@ class HighBaseImageActivity$1DeleteFileTask
 					707, 707 };
 			final HighBaseImageActivity owner;
 
-			HighBaseImageActivity$1DeleteFileTask(final HighBaseImageActivity owner) {
+			HighBaseImageMergeTask(final HighBaseImageActivity owner) {
 				this.owner = owner;
 				int seed = XorStringCodec.getMagic();
 				labelA: for (int state = 1616, next = 1616;; state = next) {

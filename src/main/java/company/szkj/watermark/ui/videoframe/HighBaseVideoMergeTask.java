@@ -17,11 +17,11 @@ import company.szkj.watermark.ui.videoparse.core.StringDecoder;
  * Background task that merges images for the enclosing activity's path, then previews the result
  * or shows an alert.
  */
-class HighBaseVideoActivity$1DeleteFileTask extends ThreadTask<String> {
+class HighBaseVideoMergeTask extends ThreadTask<String> {
     /** Reference to the enclosing HighBaseVideoActivity (outer class). */
     final HighBaseVideoActivity outerActivity;
 
-    HighBaseVideoActivity$1DeleteFileTask(HighBaseVideoActivity outer) {
+    HighBaseVideoMergeTask(HighBaseVideoActivity outer) {
         super();
         outerActivity = outer;
         if (CenterStringDecoder.key() <= 0) {
