@@ -47,7 +47,7 @@ import java.util.ArrayList
 /**
  * 后台合成图片，成功后打开预览界面
  */
-internal class DeleteFileTask(private val activity: HighBaseImageActivity) : ThreadTask<String>() {
+internal class MergeImageTask(private val activity: HighBaseImageActivity) : ThreadTask<String>() {
 
     override fun onDoInBackground(): String? {
         return activity.mergeImage(activity.path!!)
@@ -1013,7 +1013,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     fun toMakingMergeImage() {
         // Layers leave edit mode first so the captured layout bitmap holds no editing state.
         setAllLayerNotEdit()
-        DeleteFileTask(this).execute()
+        MergeImageTask(this).execute()
     }
 
     /**
