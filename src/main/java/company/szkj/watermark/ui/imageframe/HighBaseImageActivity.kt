@@ -1,6 +1,5 @@
 package company.szkj.watermark.ui.imageframe
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -248,9 +247,8 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
             return
         }
         setAllLayerNotEdit()
-        val imageEditView: ImageEditView
         val diyLayerBean = diyLayerBeans[position]
-        imageEditView = View.inflate(mActivity, R.layout.layout_imageedit_item, null) as ImageEditView
+        val imageEditView = View.inflate(mActivity, R.layout.layout_imageedit_item, null) as ImageEditView
 
         LogUtil.e(TAG,
             "addWordTouchToContent   LEFT" + left + "  TOP" + top +
@@ -269,11 +267,10 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
             val height = bitmap.height.toFloat()
             // The initial scale is derived from half the design width and height, so a new layer
             // starts sized against half the design area.
-            val zoneToHalfZditWidth = getZoomToHalfZditWidth(
+            diyLayerBean.scale = getZoomToHalfZditWidth(
                 designParamBean!!.width / 2f,
                 designParamBean!!.height / 2f,
                 width, height)
-            diyLayerBean.scale = zoneToHalfZditWidth
         }
 
         // Layers with editMode 1 get no edit drawable; every other mode gets editDrawable.
@@ -284,8 +281,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         }
         imageEditView.setOnOperationListener(object : ImageEditView.OnOperationListener {
             override fun onEdit() {
-                val cls: Class<out Activity?> = AddWordActivity::class.java
-                val intent = Intent(mActivity, cls)
+                val intent = Intent(mActivity, AddWordActivity::class.java)
                 intent.putExtra("add_word_tag", getTopEditLayerBean()?.editWord)
                 // Request code 701 must match the code checked when the result comes back from
                 // AddWordActivity.
@@ -347,9 +343,9 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     private fun createColorAttrsList() {
         val count = colorAttrs.size
         val padding = SizeUtils.dp2px(mActivity, 10f)
-        llEditArea!!.removeAllViews()
-        llEditArea!!.setBackgroundColor(resources.getColor(0x7f06015c))
-        llEditArea!!.setPadding(padding, padding, padding, padding)
+        llEditArea.removeAllViews()
+        llEditArea.setBackgroundColor(resources.getColor(0x7f06015c))
+        llEditArea.setPadding(padding, padding, padding, padding)
         viewCache.clear()
         //每一个色块的宽高
         val colorWidth = ((contentWidth - padding * 2) - padding * (6 * 2)) / 6
@@ -368,7 +364,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
                 rowLayout.addView(view)
                 viewCache.add(view)
             }
-            llEditArea!!.addView(rowLayout)
+            llEditArea.addView(rowLayout)
         }
         var k = 0
         while (k < viewCache.size) {
@@ -432,10 +428,10 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
                     colorIndex = index
                     // 第一项为撤销
                     if (colorIndex == 0) {
-                        tv_video!!.backPath()
+                        tv_video.backPath()
                     } else {
                         val colorInt = Color.parseColor(colorAttrs[colorIndex].extendColor)
-                        tv_video!!.setNewPaintColor(colorInt)
+                        tv_video.setNewPaintColor(colorInt)
                     }
                     createColorAttrsList()
                 }
@@ -548,9 +544,8 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
             rowLayout = LinearLayout(mActivity)
             rowLayout.orientation = LinearLayout.HORIZONTAL
             for (col in 0 until rowNumber) {
-                val tempIndex = row * rowNumber + col
                 // Each cell's click listener captures its own copy of the index.
-                val index = tempIndex
+                val index = row * rowNumber + col
                 // Skips the empty slots in a partial last row.
                 if (index < expressions.size) {
                     //cell是当前要填充表情的单元格
@@ -674,11 +669,11 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         designParamBean = DesignParamBean.getFitDesignParam(originDesignParam,maxDesignParam)
         // The container takes the fitted size, so the edit area matches the image's aspect ratio;
         // this cast throws if the container is missing or its parent is not a RelativeLayout.
-        val lp = rlMaxContainer?.layoutParams as RelativeLayout.LayoutParams
+        val lp = rlMaxContainer.layoutParams as RelativeLayout.LayoutParams
         lp.width = designParamBean?.width?.toInt()!!
         lp.height = designParamBean?.height?.toInt()!!
-        rlMaxContainer?.layoutParams = lp
-        Glide.with(mActivity).load(path).into(ivEditImage!!)
+        rlMaxContainer.layoutParams = lp
+        Glide.with(mActivity).load(path).into(ivEditImage)
     }
 
     //初始化字体，字号等默认属性
@@ -711,10 +706,9 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     fun mergeImage(path: String): String {
         val filePath = ApplicationLL.getRandomFileName("merageImage.png")
         val file = File(filePath)
-        // The casts throw if flWaterArea is null, and createBitmap fails if the view has not been
-        // laid out yet and its size is 0.
-        val mWaterBitmap = Bitmap.createBitmap(flWaterArea?.width as Int, flWaterArea?.height as Int, Bitmap.Config.ARGB_8888)
-        flWaterArea?.draw(Canvas(mWaterBitmap))
+        // createBitmap fails if flWaterArea has not been laid out yet and its size is 0.
+        val mWaterBitmap = Bitmap.createBitmap(flWaterArea.width, flWaterArea.height, Bitmap.Config.ARGB_8888)
+        flWaterArea.draw(Canvas(mWaterBitmap))
         val soucrBitmap = BitmapReadUtils.decode2KBitmapFromFile(path)
         var souceBitmap = soucrBitmap ?: BitmapReadUtils.readFileToBitmap(path)
         val soucrBitmap2_b = souceBitmap
@@ -722,7 +716,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         // the frame already applied. A non-bitmap drawable throws here and leaves the decoded
         // image in place.
         try {
-             (ivEditImage!!.drawable as BitmapDrawable).bitmap.run {
+             (ivEditImage.drawable as BitmapDrawable).bitmap.run {
                 souceBitmap = this //替换原图为图片框架的图
             }
         } catch (e: Exception) {
@@ -732,7 +726,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         souceBitmap = souceBitmap ?: soucrBitmap2_b
         // No image available: fall back to a blank bitmap of the water area's size
         if (souceBitmap == null) {
-            souceBitmap = Bitmap.createBitmap(flWaterArea?.width as Int, flWaterArea?.height as Int, Bitmap.Config.ARGB_8888)
+            souceBitmap = Bitmap.createBitmap(flWaterArea.width, flWaterArea.height, Bitmap.Config.ARGB_8888)
         }
 
         val destWidth = souceBitmap!!.width
