@@ -470,11 +470,11 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     }
 
     /*** 获取渐变效果 **/
-    private fun getGradientDrawable(angle: Int, color: Int): GradientDrawable {
-        val width = 4
-        val higth = 4
-        return pageJumpUtils.getGradientDrawable(width, higth,
-                angle, color)
+    private fun getGradientDrawable(strokeColor: Int, fillColor: Int): GradientDrawable {
+        val strokeWidth = 4
+        val cornerRadius = 4
+        return pageJumpUtils.getGradientDrawable(strokeWidth, cornerRadius,
+                strokeColor, fillColor)
     }
 
     private fun getTopEditLayerBean(): DiyLayerBean? {
@@ -707,30 +707,30 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         val filePath = ApplicationLL.getRandomFileName("merageImage.png")
         val file = File(filePath)
         // createBitmap fails if flWaterArea has not been laid out yet and its size is 0.
-        val mWaterBitmap = Bitmap.createBitmap(flWaterArea.width, flWaterArea.height, Bitmap.Config.ARGB_8888)
-        flWaterArea.draw(Canvas(mWaterBitmap))
-        val soucrBitmap = BitmapReadUtils.decode2KBitmapFromFile(path)
-        var souceBitmap = soucrBitmap ?: BitmapReadUtils.readFileToBitmap(path)
-        val soucrBitmap2_b = souceBitmap
+        val waterBitmap = Bitmap.createBitmap(flWaterArea.width, flWaterArea.height, Bitmap.Config.ARGB_8888)
+        flWaterArea.draw(Canvas(waterBitmap))
+        val decodedBitmap = BitmapReadUtils.decode2KBitmapFromFile(path)
+        var sourceBitmap = decodedBitmap ?: BitmapReadUtils.readFileToBitmap(path)
+        val fileBitmap = sourceBitmap
         // The bitmap shown in ivEditImage takes precedence over the decoded file, since it carries
         // the frame already applied. A non-bitmap drawable throws here and leaves the decoded
         // image in place.
         try {
              (ivEditImage.drawable as BitmapDrawable).bitmap.run {
-                souceBitmap = this //替换原图为图片框架的图
+                sourceBitmap = this //替换原图为图片框架的图
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        souceBitmap = souceBitmap ?: soucrBitmap2_b
+        sourceBitmap = sourceBitmap ?: fileBitmap
         // No image available: fall back to a blank bitmap of the water area's size
-        if (souceBitmap == null) {
-            souceBitmap = Bitmap.createBitmap(flWaterArea.width, flWaterArea.height, Bitmap.Config.ARGB_8888)
+        if (sourceBitmap == null) {
+            sourceBitmap = Bitmap.createBitmap(flWaterArea.width, flWaterArea.height, Bitmap.Config.ARGB_8888)
         }
 
-        val destWidth = souceBitmap!!.width
-        val destHeight = souceBitmap!!.height
+        val destWidth = sourceBitmap!!.width
+        val destHeight = sourceBitmap!!.height
         LogUtil.e("mergeImage", "imageWidth${imageWidth}imageHeight${imageHeight}----------->scaleW${destWidth}-->scaleH${destHeight}")
 
         val scaleBitmap: Bitmap
@@ -738,10 +738,10 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         // with the unrotated source.
         if (mDegree == 90) {
             val degree = 270.0f
-            val matrix2 = Matrix()
-            matrix2.postRotate(degree)
+            val rotateMatrix = Matrix()
+            rotateMatrix.postRotate(degree)
 
-            val rotateBitmap = Bitmap.createBitmap(mWaterBitmap, 0, 0, mWaterBitmap.width, mWaterBitmap.height, matrix2, true)
+            val rotateBitmap = Bitmap.createBitmap(waterBitmap, 0, 0, waterBitmap.width, waterBitmap.height, rotateMatrix, true)
 
             val matrix = Matrix()
             // Width and height are scaled independently to cover the source exactly. For example,
@@ -750,18 +750,18 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
 
             scaleBitmap = Bitmap.createBitmap(rotateBitmap, 0, 0, rotateBitmap.width, rotateBitmap.height, matrix, true)
         } else {
-            val matrixx = Matrix().apply {
-                postScale(destWidth * 1.0f / mWaterBitmap.width, destHeight * 1.0f / mWaterBitmap.height)
+            val matrix = Matrix().apply {
+                postScale(destWidth * 1.0f / waterBitmap.width, destHeight * 1.0f / waterBitmap.height)
             }
             scaleBitmap =
-                Bitmap.createBitmap(mWaterBitmap, 0, 0, mWaterBitmap.width, mWaterBitmap.height, matrixx, true)
+                Bitmap.createBitmap(waterBitmap, 0, 0, waterBitmap.width, waterBitmap.height, matrix, true)
         }
 
-        souceBitmap = BitmapReadUtils.mergeBitmap(souceBitmap, scaleBitmap)
+        sourceBitmap = BitmapReadUtils.mergeBitmap(sourceBitmap, scaleBitmap)
 
         try {
             val bos = BufferedOutputStream(FileOutputStream(file))
-            souceBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, bos)
+            sourceBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, bos)
             bos.flush()
             bos.close()
         } catch (e: IOException) {
@@ -886,15 +886,15 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         useWidth: Float,
         useHeight: Float,
         bitmapWidth: Float,
-        bitmapHeigth: Float
+        bitmapHeight: Float
     ): Float {
         // Each ratio is area over bitmap size, so a zero bitmap dimension gives Infinity or NaN
         // rather than an exception.
-        var sacleW = useWidth / bitmapWidth
-        var sacleH = useHeight / bitmapHeigth
-        LogUtil.e("HighBaseImageActivity", "  useWidth$useWidth  useHeight$useHeight  bitmapWidth$bitmapWidth  bitmapHeigth${bitmapHeigth}sacleW${sacleW}sacleH$sacleH")
+        var scaleW = useWidth / bitmapWidth
+        var scaleH = useHeight / bitmapHeight
+        LogUtil.e("HighBaseImageActivity", "  useWidth$useWidth  useHeight$useHeight  bitmapWidth$bitmapWidth  bitmapHeigth${bitmapHeight}sacleW${scaleW}sacleH$scaleH")
         // smaller of the two scales, but never below 0.05
-        val scale = if (sacleW > sacleH) sacleH else sacleW
+        val scale = if (scaleW > scaleH) scaleH else scaleW
         // Clamps the scale to at least 0.05, so a very small area or a very large bitmap still
         // gives a usable factor; for example, 50/2000 = 0.025 becomes 0.05.
         return if (scale < 0.05f) 0.05f else scale
