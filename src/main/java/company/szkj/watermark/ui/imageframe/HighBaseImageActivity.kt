@@ -235,7 +235,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     private fun addWordToArea(diyLayerBean: DiyLayerBean) {
         diyLayerBean.editWordFont = fontAttrs[styleIndex].name
         diyLayerBean.editWordFontPath = fontAttrs[styleIndex].path
-        diyLayerBean.editMode = 0
+        diyLayerBean.editMode = EDIT_MODE_WORD
         diyLayerBeans.add(diyLayerBean)
         loadAllLayerToContent()
     }
