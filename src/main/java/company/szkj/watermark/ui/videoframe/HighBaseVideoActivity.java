@@ -186,7 +186,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
      * Uses the WORD_EDIT_MODE_* values; -1 equals WORD_EDIT_MODE_NONE, so no word edit panel is
      * active at start.
      */
-    private int wordEditMode = -1;//当前文字编辑模式
+    private int wordEditMode = WORD_EDIT_MODE_NONE;//当前文字编辑模式
 
     private DiyLocalData diyLocalData;//当期设计本地数据
 
@@ -1241,7 +1241,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
     protected void initWidget() {
         // Forced to 1 after the field default, so initWidget, rl_cut and tv_finish_video always
         // take the video branch.
-        waterMode = 1;
+        waterMode = waterModeVideo;
         deleteDrawable = resources.getDrawable(R.drawable.shanchushouji);
         editDrawable = resources.getDrawable(R.drawable.bianhuishouji);
         diyLocalData = new DiyLocalData();
@@ -1249,12 +1249,12 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         // The UI is set up before the mode branch below, which changes widget visibility and text.
         initUI();
 
-        if (waterMode == 0) {
+        if (waterMode == waterModeImage) {
             tvWaterEditTitle.setText(resources.getString(R.string.edit_image));
             ivEditImage.setVisibility(View.VISIBLE);
             myVideoView.setVisibility(View.GONE);
             loadImageEdit();
-        } else if (waterMode == 1) {
+        } else if (waterMode == waterModeVideo) {
             tvWaterEditTitle.setText(resources.getString(R.string.cut_video));
             ivEditImage.setVisibility(View.GONE);
             myVideoView.setVisibility(View.VISIBLE);
@@ -1312,9 +1312,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                 onBackPressed();
                 break;
             case R.id.rl_cut:
-                if (waterMode == 0) {
+                if (waterMode == waterModeImage) {
                     changeImageCutState();
-                } else if (waterMode == 1) {
+                } else if (waterMode == waterModeVideo) {
                     changeVideoCutState();
                 }
                 break;
