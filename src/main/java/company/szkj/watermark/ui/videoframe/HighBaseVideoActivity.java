@@ -690,8 +690,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
     }
 
 
-    private GradientDrawable getGradientDrawable(int width,int height){
-        return pageJumpUtils.getGradientDrawable(4,4,width,height);
+    private GradientDrawable getGradientDrawable(int strokeColor,int fillColor){
+        return pageJumpUtils.getGradientDrawable(4,4,strokeColor,fillColor);
     }
 
     /**
@@ -1046,7 +1046,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         objects[3] = new Integer(7248050);
         objects[11] = new Integer(2949928);
         Bitmap bitmap = null;
-        Bitmap bitmap1 = null;
+        Bitmap scaledBitmap = null;
         String randomFileName = ApplicationLL.getRandomFileName(XorStringCodec.decodeChars(charCodes,
                 0x6a7893 ^ (Integer) objects[1], (Integer) objects[10] ^ 0x937c01, (Integer) objects[7] ^ 0x5c3ddb));
         File file = new File(randomFileName);
@@ -1061,7 +1061,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         matrix.postScale(imageWidth * 1.0f / bitmap.getWidth(), imageHeight * 1.0f / bitmap.getHeight());
         // The filter flag smooths the scaled watermark instead of using nearest-neighbour
         // sampling.
-        bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         String message = company.szkj.watermark.base.StringDecoder.decodeShorts(charCodes, 0x2516b6 ^ (Integer) objects[8],
                 (Integer) objects[9] ^ 0x5b878f, (Integer) objects[6] ^ 0x328fae) + imageWidth
                 + HexXorStringDecoder.toChars(charCodes, 0x4fad3c ^ (Integer) objects[12],
@@ -1071,7 +1071,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         // The background is sampled to the target image size so that it lines up with the scaled
         // watermark bitmap when merged.
         Bitmap background = BitmapReadUtils.decodeSampledBitmapFromFile(path, (int) imageWidth, (int) imageHeight, null);
-        Bitmap mergeBitmap = BitmapReadUtils.mergeBitmap(background, bitmap1);
+        Bitmap mergeBitmap = BitmapReadUtils.mergeBitmap(background, scaledBitmap);
         try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
             // For PNG the quality argument has no effect on the output.
             mergeBitmap.compress(Bitmap.CompressFormat.PNG, (Integer) objects[11] ^ 0x2d034c, bufferedOutputStream);
