@@ -1,6 +1,5 @@
 package company.szkj.watermark.ui.videoframe;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -223,10 +222,6 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
             R.drawable.ic_expression_4, R.drawable.ic_expression_5, R.drawable.ic_expression_6,
             R.drawable.ic_expression_7, R.drawable.ic_expression_8};
 
-    public HighBaseVideoActivity() {
-        super();
-    }
-
 
     //将图片保存为PNG后作为图层添加
     private void addBitmapToArea(Bitmap bitmap) {
@@ -247,10 +242,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
 
     //添加表情
     private void addExpressionToWindow(int id) {
-        Resources res = this.getResources();
         // Decodes the resource at full size; the id must name a bitmap resource for the decode to
         // yield an image.
-        Bitmap bitmap = BitmapFactory.decodeResource(res, id);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
         addBitmapToArea(bitmap);
     }
 
@@ -298,9 +292,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         float wordW = wordBit.getWidth();
         float wordH = wordBit.getHeight();
         // A layer being updated keeps its stored scale, and only a new layer gets a fresh one.
-        boolean isUpdate = layerBean.isUpdate;
-
-        if (!isUpdate) {
+        if (!layerBean.isUpdate) {
 
             // 首次添加时按画布一半大小计算缩放
             if (designParamBean == null) {
@@ -311,8 +303,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                 designParamBean.width = 720f;
             }
 
-            float scale = getZoomToHalfZditWidth(designParamBean.width / 2f, designParamBean.height / 2f, wordW, wordH);
-            layerBean.scale = scale;
+            layerBean.scale = getZoomToHalfZditWidth(designParamBean.width / 2f, designParamBean.height / 2f, wordW, wordH);
         }
 
         ImageEditView contentTagView = (ImageEditView) View.inflate(mActivity, R.layout.common_item_edit_tag_dis, null);
@@ -482,8 +473,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
             // and stops the list build.
             int color = Color.parseColor(diyAttrBean.extendColor);
             int bgColor = resources.getColor(R.color._66000000);
-            LinearLayout llColor = (LinearLayout) view.findViewById(R.id.ll_color);
-            TextView tvColor = (TextView) view.findViewById(R.id.tv_color);
+            LinearLayout llColor = view.findViewById(R.id.ll_color);
+            TextView tvColor = view.findViewById(R.id.tv_color);
 
             GradientDrawable gd;
             if (diyAttrBean.isSelected) {
@@ -631,8 +622,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                         + TextCodec.xorChars(charCodes, 173, 11, 1294) + videoHeight);
         // When isNeedRate is set, the scaled image is turned 270 degrees so it matches the stored
         // orientation of the video.
-        boolean isShengShiHad=isNeedRate;//是否需要旋转
-        if (isShengShiHad){
+        if (isNeedRate){//是否需要旋转
             //旋转该位图
             bitmap=rotateToDegrees(resizeBmp,270);
         }else {
@@ -703,9 +693,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
             if (diyLayerBeans.size()>0){
 
                 int childCount = flDiyEditContent.getChildCount();
-                DiyLayerBean layerBean = diyLayerBeans.get(childCount - 1);
-
-                return layerBean;
+                return diyLayerBeans.get(childCount - 1);
             }else {
                 return null;
             }
@@ -982,7 +970,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                     // Any rotation other than 0 marks the video as rotated. If reading the info
                     // throws, isNeedRate keeps its previous value, which is false unless an
                     // earlier read set it.
-                    isNeedRate = readVideoInfo.rotation != 0 ? true : false;
+                    isNeedRate = readVideoInfo.rotation != 0;
                 } catch (Exception e) {
                     // 读取视频信息失败时保持原状态
                 }
@@ -1431,7 +1419,6 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
     @Override
     protected void onResume() {
         super.onResume();
-        MyVideoView myVideoView = this.myVideoView;
         // The player may be null if injection has not happened. A hidden player is never resumed.
         if (myVideoView != null && myVideoView.getVisibility() == View.VISIBLE) {
             this.myVideoView.start();
@@ -1441,7 +1428,6 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
     @Override
     protected void onPause() {
         super.onPause();
-        MyVideoView myVideoView = this.myVideoView;
         // Pausing only applies to a visible player, matching the start condition in onResume.
         if (myVideoView != null && myVideoView.getVisibility() == View.VISIBLE) {
             this.myVideoView.pause();
