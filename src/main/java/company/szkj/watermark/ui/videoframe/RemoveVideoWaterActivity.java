@@ -109,8 +109,7 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
         });
         Intent intent = getIntent();
 
-        String pathInto = intent.getStringExtra(XorStringCodec.decodeChars(encodedChars, 303, 10, 3015));
-        path = pathInto;
+        path = intent.getStringExtra(XorStringCodec.decodeChars(encodedChars, 303, 10, 3015));
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(StringDecoder.decodeChars(encodedChars, 313, 10, 784));
         stringBuilder.append(path);
@@ -121,9 +120,9 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
     }
 
     private void initUI() {
-        RelativeLayout rlClose = (RelativeLayout) findViewById(R.id.rl_close);
-        RelativeLayout rlFinish = (RelativeLayout) findViewById(R.id.rl_finish);
-        TextView tvRestore = (TextView) findViewById(R.id.tv_restore);
+        RelativeLayout rlClose = findViewById(R.id.rl_close);
+        RelativeLayout rlFinish = findViewById(R.id.rl_finish);
+        TextView tvRestore = findViewById(R.id.tv_restore);
         rlClose.setOnClickListener(this);
         rlFinish.setOnClickListener(this);
         tvRestore.setOnClickListener(this);
