@@ -350,32 +350,32 @@ public class RemoveVideoWaterActivity extends BaseWaterCommonActivity implements
      * Converts the cut view's rectangle from view pixels into video pixels.
      */
     private void editVideoNew() {
-        float leftPercent;
-        float topPercent;
-        float rightPercent;
-        float bottomPercent;
-        float[] cutPostion = cv_video.getCutArr();
-        leftPercent = cutPostion[0];
-        topPercent = cutPostion[1];
-        rightPercent = cutPostion[2];
-        bottomPercent = cutPostion[3];
+        float cutLeft;
+        float cutTop;
+        float cutRight;
+        float cutBottom;
+        float[] cutArr = cv_video.getCutArr();
+        cutLeft = cutArr[0];
+        cutTop = cutArr[1];
+        cutRight = cutArr[2];
+        cutBottom = cutArr[3];
 
         int layoutWidth = cv_video.getRectWidth();
         int layoutHeight = cv_video.getRectHeight();
         String sizeSeparator = company.szkj.watermark.base.StringDecoder.decodeShorts(encodedChars, 18, 8, 3091);
         String logTag = XorStringCodec.decodeChars(encodedChars, 26, 9, 1650);
         LogUtil.e(logTag, HexXorStringDecoder.toChars(encodedChars, 0, 4, 1395)
-                + leftPercent + CenterStringDecoder.decodeChars(encodedChars, 4, 3, 1476) + topPercent
-                + StringDecryptor.decodeShorts(encodedChars, 7, 5, 362) + rightPercent + company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedChars, 12, 6, 2847)
-                + bottomPercent + sizeSeparator + layoutWidth + sizeSeparator + layoutHeight);
+                + cutLeft + CenterStringDecoder.decodeChars(encodedChars, 4, 3, 1476) + cutTop
+                + StringDecryptor.decodeShorts(encodedChars, 7, 5, 362) + cutRight + company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedChars, 12, 6, 2847)
+                + cutBottom + sizeSeparator + layoutWidth + sizeSeparator + layoutHeight);
         // The cut coordinates are divided by the rect size to give fractions. For example, with a
         // rect width of 500, left 50 and right 300 give leftWidth 0.1 and widthScale 0.5. If the
         // rect size is 0, the fractions become infinite or NaN.
-        float leftWidth = leftPercent / layoutWidth;
-        float topHeight = topPercent / layoutHeight;
+        float leftWidth = cutLeft / layoutWidth;
+        float topHeight = cutTop / layoutHeight;
         //变动比例
-        float widthScale = rightPercent / layoutWidth - leftWidth;
-        float heightScale = bottomPercent / layoutHeight - topHeight;
+        float widthScale = cutRight / layoutWidth - leftWidth;
+        float heightScale = cutBottom / layoutHeight - topHeight;
 
 
         // Continuing the example with videoWidth 1080: cropWidth is 540 and x is 108. Casting NaN
