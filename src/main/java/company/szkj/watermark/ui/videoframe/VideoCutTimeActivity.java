@@ -94,8 +94,7 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
     /*------------------------ 页面初始化 -------------------------------*/
     @Override
     public void addViewIntoContent() {
-        int viewId = R.layout.activity_video_frame_cut_time;
-        addView(viewId);
+        addView(R.layout.activity_video_frame_cut_time);
 
         initWidget();
     }
@@ -167,8 +166,7 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
         Intent intent = getIntent();
         path = intent.getStringExtra(StringDecryptor.decodeShorts(encodedShorts, 143, 10, 885));
 
-        Activity activity = mActivity;
-        vv_play.setVideoPath(activity, path);
+        vv_play.setVideoPath(mActivity, path);
 
         // Looping is switched on only after preparation, and playback restarts from here.
         MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
@@ -308,7 +306,6 @@ public class VideoCutTimeActivity extends BaseWaterCommonActivity implements Vie
         // Clips shorter than one second trigger an alert and are treated as one second long. This
         // keeps the range from 0 to duration non-empty.
         if (duration < 1f) {
-            Activity mActivity = this.mActivity;
             AlertUtil.showDialogAlert(mActivity, company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedShorts, 93, 17, 2485));
             duration = 1;
         }
