@@ -143,8 +143,8 @@ public class AddWordActivity extends ABaseActivity {
                             // the clicked one is set, and then the whole grid is redrawn to show
                             // the new state.
                             colorIndex = clickIndex;
-                            int largess = colorAttrs.size();
-                            for (int j = 0; j < largess; j++) {
+                            int colorCount = colorAttrs.size();
+                            for (int j = 0; j < colorCount; j++) {
                                 colorAttrs.get(j).isSelected = false;
                             }
                             attrBean.isSelected = true;
@@ -164,8 +164,8 @@ public class AddWordActivity extends ABaseActivity {
         }
     }
 
-    private GradientDrawable getGradientDrawable(int extendColor, int attrColor) {
-        return pageJumpUtils.getGradientDrawable(4, 4, extendColor, attrColor);
+    private GradientDrawable getGradientDrawable(int strokeColor, int fillColor) {
+        return pageJumpUtils.getGradientDrawable(4, 4, strokeColor, fillColor);
     }
 
     private void initLineLength() {
