@@ -94,10 +94,10 @@ public class Text2BitmapUtils {
         Bitmap canvasBmp = Bitmap.createBitmap(width, lineCount * textWidth + textWidth / 3, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(canvasBmp);
         canvas.drawColor(bgColor);
-        int z = 0;
-        while (z < lineCount) {
+        int rowIndex = 0;
+        while (rowIndex < lineCount) {
             // The last row ends at the text length, so it may be shorter than s.
-            int lenR = (z + 1) * s;
+            int lenR = (rowIndex + 1) * s;
             if (lenR >= msgLength) {
                 lenR = msgLength;
             }
@@ -110,9 +110,9 @@ public class Text2BitmapUtils {
             } else {
                 xR = (width - s * textWidth) / 2;
             }
-            // Baselines sit one text size apart, so row z ends at (z+1)*textWidth.
-            canvas.drawText(msg, z * s, lenR, xR, (z + 1) * textWidth, paint);
-            z++;
+            // Baselines sit one text size apart, so row rowIndex ends at (rowIndex+1)*textWidth.
+            canvas.drawText(msg, rowIndex * s, lenR, xR, (rowIndex + 1) * textWidth, paint);
+            rowIndex++;
         }
         return canvasBmp;
     }
