@@ -1,6 +1,5 @@
 package company.szkj.watermark.ui.videoframe;
 
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
 

@@ -26,7 +26,6 @@ import company.szkj.watermark.ui.center.CenterStringDecoder;
 import company.szkj.watermark.ui.imageframe.DesignParamBean;
 import company.szkj.watermark.commonframevideo.PreviewVideoActivity;
 import company.szkj.watermark.videoframe.BaseWaterCommonActivity;
-import company.szkj.watermark.ui.videoframe.StringDecryptor;
 import company.szkj.watermark.widget.CutView;
 import company.szkj.watermark.widget.MyVideoView;
 
