@@ -18,12 +18,12 @@ import company.szkj.watermark.ui.videoparse.core.StringDecoder;
  * or shows an alert.
  */
 class HighBaseVideoMergeTask extends ThreadTask<String> {
-    /** Reference to the enclosing HighBaseVideoActivity (outer class). */
-    final HighBaseVideoActivity outerActivity;
+    /** The editor whose watermark area is merged into its image. */
+    final HighBaseVideoActivity activity;
 
-    HighBaseVideoMergeTask(HighBaseVideoActivity outer) {
+    HighBaseVideoMergeTask(HighBaseVideoActivity activity) {
         super();
-        outerActivity = outer;
+        this.activity = activity;
         if (CenterStringDecoder.key() <= 0) {
             System.out.println(Long.valueOf(StringDecoder.decode("dlyieYq4qX0qTJFtYgXa7MLD7OuX")));
         }
@@ -32,7 +32,7 @@ class HighBaseVideoMergeTask extends ThreadTask<String> {
     @Override
     public String onDoInBackground() {
         // Runs off the main thread; an empty or null result is treated as failure in onResult.
-        return outerActivity.mergeImageToImage(outerActivity.path);
+        return activity.mergeImageToImage(activity.path);
     }
 
     @Override
@@ -42,11 +42,11 @@ class HighBaseVideoMergeTask extends ThreadTask<String> {
         LProgressLoadingDialog.closeDialog();
         // A non-empty result is the output path handed to the preview screen.
         if (!TextUtils.isEmpty(s)) {
-            Intent intent = new Intent(outerActivity.mActivity, PreviewImageActivity.class);
+            Intent intent = new Intent(activity.mActivity, PreviewImageActivity.class);
             intent.putExtra(TextCodec.xorChars(encodedTexts, 0, 10, 2967), s);
-            outerActivity.startActivity(intent);
+            activity.startActivity(intent);
         } else {
-            AlertUtil.showDialogAlert(outerActivity.mActivity, HexXorStringDecoder.toChars(encodedTexts, 10, 5, 3270));
+            AlertUtil.showDialogAlert(activity.mActivity, HexXorStringDecoder.toChars(encodedTexts, 10, 5, 3270));
         }
     }
 
@@ -54,7 +54,7 @@ class HighBaseVideoMergeTask extends ThreadTask<String> {
     public void onStart() {
         super.onStart();
         // The dialog text comes from entries 15 to 25 of encodedTexts.
-        LProgressLoadingDialog.initProgressLoadingDialog(outerActivity.mActivity, CenterStringDecoder.decodeChars(encodedTexts, 15, 11, 1046));
+        LProgressLoadingDialog.initProgressLoadingDialog(activity.mActivity, CenterStringDecoder.decodeChars(encodedTexts, 15, 11, 1046));
     }
 
     /**
