@@ -384,7 +384,7 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
         String cropPatten = String.format(Locale.getDefault(), patten, videoWidth, videoHeight, cropX, cropY);
         // Each run writes to a new random file. It is only moved over the source after success,
         // and only when isSimpleCut is false.
-        String outPut = ApplicationLL.getRandomFileName(TextCodec.xorChars(ENCODED_STRINGS, 71, 12, 1833));
+        final String outPut = ApplicationLL.getRandomFileName(TextCodec.xorChars(ENCODED_STRINGS, 71, 12, 1833));
         // This is 1.5 times doVideoRate, truncated: 1024 gives 1536, 1536 gives 2304 and 3000
         // gives 4500.
         int progress = (int) (doVideoRate * 1.5F);
@@ -401,8 +401,6 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                 StringDecryptor.decodeShorts(ENCODED_STRINGS, 110, 2, 1369),
                 "" + outPut
         };
-        // The listener captures the output path through this final copy.
-        final String newPath = outPut;
         videoFFmpegUtils.exeCommends(commands, TextCodec.xorChars(ENCODED_STRINGS, 112, 11, 718), new OnLoadDataListener() {
             private final short[] encodedChars = {2053, 2074, 2071, 2070, 2076, 2092, 2051, 2066, 2055, 2075};
 
@@ -420,11 +418,11 @@ public class CutSizeVideoActivity extends BaseWaterCommonActivity implements Vie
                 // RESULT_OK is returned with the source path. The rename result is not checked.
                 if (isSimpleCut) {
                     Intent intent = new Intent(mActivity, PreviewVideoActivity.class);
-                    intent.putExtra(HexXorStringDecoder.toChars(encodedChars, 0, 10, 2163), newPath);
+                    intent.putExtra(HexXorStringDecoder.toChars(encodedChars, 0, 10, 2163), outPut);
                     startActivity(intent);//跳转
                     finish();
                 } else {
-                    renameFile(newPath, videoPath, true);
+                    renameFile(outPut, videoPath, true);
                     // The caller reloads the source path, which now holds the cut video.
                     LocalMedia media = new LocalMedia();
                     media.setPath(videoPath);
