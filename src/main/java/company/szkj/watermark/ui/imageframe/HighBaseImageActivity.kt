@@ -1,6 +1,5 @@
 package company.szkj.watermark.ui.imageframe
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -47,7 +46,7 @@ import java.util.ArrayList
 /**
  * 后台合成图片，成功后打开预览界面
  */
-internal class DeleteFileTask(private val activity: HighBaseImageActivity) : ThreadTask<String>() {
+internal class MergeImageTask(private val activity: HighBaseImageActivity) : ThreadTask<String>() {
 
     override fun onDoInBackground(): String? {
         return activity.mergeImage(activity.path!!)
@@ -236,7 +235,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     private fun addWordToArea(diyLayerBean: DiyLayerBean) {
         diyLayerBean.editWordFont = fontAttrs[styleIndex].name
         diyLayerBean.editWordFontPath = fontAttrs[styleIndex].path
-        diyLayerBean.editMode = 0
+        diyLayerBean.editMode = EDIT_MODE_WORD
         diyLayerBeans.add(diyLayerBean)
         loadAllLayerToContent()
     }
@@ -248,9 +247,8 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
             return
         }
         setAllLayerNotEdit()
-        val imageEditView: ImageEditView
         val diyLayerBean = diyLayerBeans[position]
-        imageEditView = View.inflate(mActivity, R.layout.layout_imageedit_item, null) as ImageEditView
+        val imageEditView = View.inflate(mActivity, R.layout.layout_imageedit_item, null) as ImageEditView
 
         LogUtil.e(TAG,
             "addWordTouchToContent   LEFT" + left + "  TOP" + top +
@@ -269,11 +267,10 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
             val height = bitmap.height.toFloat()
             // The initial scale is derived from half the design width and height, so a new layer
             // starts sized against half the design area.
-            val zoneToHalfZditWidth = getZoomToHalfZditWidth(
+            diyLayerBean.scale = getZoomToHalfZditWidth(
                 designParamBean!!.width / 2f,
                 designParamBean!!.height / 2f,
                 width, height)
-            diyLayerBean.scale = zoneToHalfZditWidth
         }
 
         // Layers with editMode 1 get no edit drawable; every other mode gets editDrawable.
@@ -284,8 +281,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         }
         imageEditView.setOnOperationListener(object : ImageEditView.OnOperationListener {
             override fun onEdit() {
-                val cls: Class<out Activity?> = AddWordActivity::class.java
-                val intent = Intent(mActivity, cls)
+                val intent = Intent(mActivity, AddWordActivity::class.java)
                 intent.putExtra("add_word_tag", getTopEditLayerBean()?.editWord)
                 // Request code 701 must match the code checked when the result comes back from
                 // AddWordActivity.
@@ -347,9 +343,9 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     private fun createColorAttrsList() {
         val count = colorAttrs.size
         val padding = SizeUtils.dp2px(mActivity, 10f)
-        llEditArea!!.removeAllViews()
-        llEditArea!!.setBackgroundColor(resources.getColor(0x7f06015c))
-        llEditArea!!.setPadding(padding, padding, padding, padding)
+        llEditArea.removeAllViews()
+        llEditArea.setBackgroundColor(resources.getColor(0x7f06015c))
+        llEditArea.setPadding(padding, padding, padding, padding)
         viewCache.clear()
         //每一个色块的宽高
         val colorWidth = ((contentWidth - padding * 2) - padding * (6 * 2)) / 6
@@ -368,7 +364,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
                 rowLayout.addView(view)
                 viewCache.add(view)
             }
-            llEditArea!!.addView(rowLayout)
+            llEditArea.addView(rowLayout)
         }
         var k = 0
         while (k < viewCache.size) {
@@ -432,10 +428,10 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
                     colorIndex = index
                     // 第一项为撤销
                     if (colorIndex == 0) {
-                        tv_video!!.backPath()
+                        tv_video.backPath()
                     } else {
                         val colorInt = Color.parseColor(colorAttrs[colorIndex].extendColor)
-                        tv_video!!.setNewPaintColor(colorInt)
+                        tv_video.setNewPaintColor(colorInt)
                     }
                     createColorAttrsList()
                 }
@@ -474,11 +470,11 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     }
 
     /*** 获取渐变效果 **/
-    private fun getGradientDrawable(angle: Int, color: Int): GradientDrawable {
-        val width = 4
-        val higth = 4
-        return pageJumpUtils.getGradientDrawable(width, higth,
-                angle, color)
+    private fun getGradientDrawable(strokeColor: Int, fillColor: Int): GradientDrawable {
+        val strokeWidth = 4
+        val cornerRadius = 4
+        return pageJumpUtils.getGradientDrawable(strokeWidth, cornerRadius,
+                strokeColor, fillColor)
     }
 
     private fun getTopEditLayerBean(): DiyLayerBean? {
@@ -548,9 +544,8 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
             rowLayout = LinearLayout(mActivity)
             rowLayout.orientation = LinearLayout.HORIZONTAL
             for (col in 0 until rowNumber) {
-                val tempIndex = row * rowNumber + col
                 // Each cell's click listener captures its own copy of the index.
-                val index = tempIndex
+                val index = row * rowNumber + col
                 // Skips the empty slots in a partial last row.
                 if (index < expressions.size) {
                     //cell是当前要填充表情的单元格
@@ -674,11 +669,11 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         designParamBean = DesignParamBean.getFitDesignParam(originDesignParam,maxDesignParam)
         // The container takes the fitted size, so the edit area matches the image's aspect ratio;
         // this cast throws if the container is missing or its parent is not a RelativeLayout.
-        val lp = rlMaxContainer?.layoutParams as RelativeLayout.LayoutParams
+        val lp = rlMaxContainer.layoutParams as RelativeLayout.LayoutParams
         lp.width = designParamBean?.width?.toInt()!!
         lp.height = designParamBean?.height?.toInt()!!
-        rlMaxContainer?.layoutParams = lp
-        Glide.with(mActivity).load(path).into(ivEditImage!!)
+        rlMaxContainer.layoutParams = lp
+        Glide.with(mActivity).load(path).into(ivEditImage)
     }
 
     //初始化字体，字号等默认属性
@@ -711,32 +706,31 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     fun mergeImage(path: String): String {
         val filePath = ApplicationLL.getRandomFileName("merageImage.png")
         val file = File(filePath)
-        // The casts throw if flWaterArea is null, and createBitmap fails if the view has not been
-        // laid out yet and its size is 0.
-        val mWaterBitmap = Bitmap.createBitmap(flWaterArea?.width as Int, flWaterArea?.height as Int, Bitmap.Config.ARGB_8888)
-        flWaterArea?.draw(Canvas(mWaterBitmap))
-        val soucrBitmap = BitmapReadUtils.decode2KBitmapFromFile(path)
-        var souceBitmap = soucrBitmap ?: BitmapReadUtils.readFileToBitmap(path)
-        val soucrBitmap2_b = souceBitmap
+        // createBitmap fails if flWaterArea has not been laid out yet and its size is 0.
+        val waterBitmap = Bitmap.createBitmap(flWaterArea.width, flWaterArea.height, Bitmap.Config.ARGB_8888)
+        flWaterArea.draw(Canvas(waterBitmap))
+        val decodedBitmap = BitmapReadUtils.decode2KBitmapFromFile(path)
+        var sourceBitmap = decodedBitmap ?: BitmapReadUtils.readFileToBitmap(path)
+        val fileBitmap = sourceBitmap
         // The bitmap shown in ivEditImage takes precedence over the decoded file, since it carries
         // the frame already applied. A non-bitmap drawable throws here and leaves the decoded
         // image in place.
         try {
-             (ivEditImage!!.drawable as BitmapDrawable).bitmap.run {
-                souceBitmap = this //替换原图为图片框架的图
+             (ivEditImage.drawable as BitmapDrawable).bitmap.run {
+                sourceBitmap = this //替换原图为图片框架的图
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        souceBitmap = souceBitmap ?: soucrBitmap2_b
+        sourceBitmap = sourceBitmap ?: fileBitmap
         // No image available: fall back to a blank bitmap of the water area's size
-        if (souceBitmap == null) {
-            souceBitmap = Bitmap.createBitmap(flWaterArea?.width as Int, flWaterArea?.height as Int, Bitmap.Config.ARGB_8888)
+        if (sourceBitmap == null) {
+            sourceBitmap = Bitmap.createBitmap(flWaterArea.width, flWaterArea.height, Bitmap.Config.ARGB_8888)
         }
 
-        val destWidth = souceBitmap!!.width
-        val destHeight = souceBitmap!!.height
+        val destWidth = sourceBitmap!!.width
+        val destHeight = sourceBitmap!!.height
         LogUtil.e("mergeImage", "imageWidth${imageWidth}imageHeight${imageHeight}----------->scaleW${destWidth}-->scaleH${destHeight}")
 
         val scaleBitmap: Bitmap
@@ -744,10 +738,10 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         // with the unrotated source.
         if (mDegree == 90) {
             val degree = 270.0f
-            val matrix2 = Matrix()
-            matrix2.postRotate(degree)
+            val rotateMatrix = Matrix()
+            rotateMatrix.postRotate(degree)
 
-            val rotateBitmap = Bitmap.createBitmap(mWaterBitmap, 0, 0, mWaterBitmap.width, mWaterBitmap.height, matrix2, true)
+            val rotateBitmap = Bitmap.createBitmap(waterBitmap, 0, 0, waterBitmap.width, waterBitmap.height, rotateMatrix, true)
 
             val matrix = Matrix()
             // Width and height are scaled independently to cover the source exactly. For example,
@@ -756,18 +750,18 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
 
             scaleBitmap = Bitmap.createBitmap(rotateBitmap, 0, 0, rotateBitmap.width, rotateBitmap.height, matrix, true)
         } else {
-            val matrixx = Matrix().apply {
-                postScale(destWidth * 1.0f / mWaterBitmap.width, destHeight * 1.0f / mWaterBitmap.height)
+            val matrix = Matrix().apply {
+                postScale(destWidth * 1.0f / waterBitmap.width, destHeight * 1.0f / waterBitmap.height)
             }
             scaleBitmap =
-                Bitmap.createBitmap(mWaterBitmap, 0, 0, mWaterBitmap.width, mWaterBitmap.height, matrixx, true)
+                Bitmap.createBitmap(waterBitmap, 0, 0, waterBitmap.width, waterBitmap.height, matrix, true)
         }
 
-        souceBitmap = BitmapReadUtils.mergeBitmap(souceBitmap, scaleBitmap)
+        sourceBitmap = BitmapReadUtils.mergeBitmap(sourceBitmap, scaleBitmap)
 
         try {
             val bos = BufferedOutputStream(FileOutputStream(file))
-            souceBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, bos)
+            sourceBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, bos)
             bos.flush()
             bos.close()
         } catch (e: IOException) {
@@ -892,15 +886,15 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
         useWidth: Float,
         useHeight: Float,
         bitmapWidth: Float,
-        bitmapHeigth: Float
+        bitmapHeight: Float
     ): Float {
         // Each ratio is area over bitmap size, so a zero bitmap dimension gives Infinity or NaN
         // rather than an exception.
-        var sacleW = useWidth / bitmapWidth
-        var sacleH = useHeight / bitmapHeigth
-        LogUtil.e("HighBaseImageActivity", "  useWidth$useWidth  useHeight$useHeight  bitmapWidth$bitmapWidth  bitmapHeigth${bitmapHeigth}sacleW${sacleW}sacleH$sacleH")
+        var scaleW = useWidth / bitmapWidth
+        var scaleH = useHeight / bitmapHeight
+        LogUtil.e("HighBaseImageActivity", "  useWidth$useWidth  useHeight$useHeight  bitmapWidth$bitmapWidth  bitmapHeigth${bitmapHeight}sacleW${scaleW}sacleH$scaleH")
         // smaller of the two scales, but never below 0.05
-        val scale = if (sacleW > sacleH) sacleH else sacleW
+        val scale = if (scaleW > scaleH) scaleH else scaleW
         // Clamps the scale to at least 0.05, so a very small area or a very large bitmap still
         // gives a usable factor; for example, 50/2000 = 0.025 becomes 0.05.
         return if (scale < 0.05f) 0.05f else scale
@@ -1013,7 +1007,7 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     fun toMakingMergeImage() {
         // Layers leave edit mode first so the captured layout bitmap holds no editing state.
         setAllLayerNotEdit()
-        DeleteFileTask(this).execute()
+        MergeImageTask(this).execute()
     }
 
     /**

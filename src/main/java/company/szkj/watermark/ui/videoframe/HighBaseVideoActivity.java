@@ -1,6 +1,5 @@
 package company.szkj.watermark.ui.videoframe;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -186,7 +185,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
      * Uses the WORD_EDIT_MODE_* values; -1 equals WORD_EDIT_MODE_NONE, so no word edit panel is
      * active at start.
      */
-    private int wordEditMode = -1;//当前文字编辑模式
+    private int wordEditMode = WORD_EDIT_MODE_NONE;//当前文字编辑模式
 
     private DiyLocalData diyLocalData;//当期设计本地数据
 
@@ -223,10 +222,6 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
             R.drawable.ic_expression_4, R.drawable.ic_expression_5, R.drawable.ic_expression_6,
             R.drawable.ic_expression_7, R.drawable.ic_expression_8};
 
-    public HighBaseVideoActivity() {
-        super();
-    }
-
 
     //将图片保存为PNG后作为图层添加
     private void addBitmapToArea(Bitmap bitmap) {
@@ -247,10 +242,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
 
     //添加表情
     private void addExpressionToWindow(int id) {
-        Resources res = this.getResources();
         // Decodes the resource at full size; the id must name a bitmap resource for the decode to
         // yield an image.
-        Bitmap bitmap = BitmapFactory.decodeResource(res, id);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
         addBitmapToArea(bitmap);
     }
 
@@ -298,9 +292,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         float wordW = wordBit.getWidth();
         float wordH = wordBit.getHeight();
         // A layer being updated keeps its stored scale, and only a new layer gets a fresh one.
-        boolean isUpdate = layerBean.isUpdate;
-
-        if (!isUpdate) {
+        if (!layerBean.isUpdate) {
 
             // 首次添加时按画布一半大小计算缩放
             if (designParamBean == null) {
@@ -311,8 +303,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                 designParamBean.width = 720f;
             }
 
-            float scale = getZoomToHalfZditWidth(designParamBean.width / 2f, designParamBean.height / 2f, wordW, wordH);
-            layerBean.scale = scale;
+            layerBean.scale = getZoomToHalfZditWidth(designParamBean.width / 2f, designParamBean.height / 2f, wordW, wordH);
         }
 
         ImageEditView contentTagView = (ImageEditView) View.inflate(mActivity, R.layout.common_item_edit_tag_dis, null);
@@ -482,8 +473,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
             // and stops the list build.
             int color = Color.parseColor(diyAttrBean.extendColor);
             int bgColor = resources.getColor(R.color._66000000);
-            LinearLayout llColor = (LinearLayout) view.findViewById(R.id.ll_color);
-            TextView tvColor = (TextView) view.findViewById(R.id.tv_color);
+            LinearLayout llColor = view.findViewById(R.id.ll_color);
+            TextView tvColor = view.findViewById(R.id.tv_color);
 
             GradientDrawable gd;
             if (diyAttrBean.isSelected) {
@@ -598,7 +589,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
      * 完成图片处理
      */
     private void finishImageMerge() {
-        new HighBaseVideoActivity$1DeleteFileTask(this)
+        new HighBaseVideoMergeTask(this)
                 .execute();
     }
 
@@ -631,8 +622,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                         + TextCodec.xorChars(charCodes, 173, 11, 1294) + videoHeight);
         // When isNeedRate is set, the scaled image is turned 270 degrees so it matches the stored
         // orientation of the video.
-        boolean isShengShiHad=isNeedRate;//是否需要旋转
-        if (isShengShiHad){
+        if (isNeedRate){//是否需要旋转
             //旋转该位图
             bitmap=rotateToDegrees(resizeBmp,270);
         }else {
@@ -690,8 +680,8 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
     }
 
 
-    private GradientDrawable getGradientDrawable(int width,int height){
-        return pageJumpUtils.getGradientDrawable(4,4,width,height);
+    private GradientDrawable getGradientDrawable(int strokeColor,int fillColor){
+        return pageJumpUtils.getGradientDrawable(4,4,strokeColor,fillColor);
     }
 
     /**
@@ -703,9 +693,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
             if (diyLayerBeans.size()>0){
 
                 int childCount = flDiyEditContent.getChildCount();
-                DiyLayerBean layerBean = diyLayerBeans.get(childCount - 1);
-
-                return layerBean;
+                return diyLayerBeans.get(childCount - 1);
             }else {
                 return null;
             }
@@ -982,7 +970,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                     // Any rotation other than 0 marks the video as rotated. If reading the info
                     // throws, isNeedRate keeps its previous value, which is false unless an
                     // earlier read set it.
-                    isNeedRate = readVideoInfo.rotation != 0 ? true : false;
+                    isNeedRate = readVideoInfo.rotation != 0;
                 } catch (Exception e) {
                     // 读取视频信息失败时保持原状态
                 }
@@ -1046,7 +1034,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         objects[3] = new Integer(7248050);
         objects[11] = new Integer(2949928);
         Bitmap bitmap = null;
-        Bitmap bitmap1 = null;
+        Bitmap scaledBitmap = null;
         String randomFileName = ApplicationLL.getRandomFileName(XorStringCodec.decodeChars(charCodes,
                 0x6a7893 ^ (Integer) objects[1], (Integer) objects[10] ^ 0x937c01, (Integer) objects[7] ^ 0x5c3ddb));
         File file = new File(randomFileName);
@@ -1061,7 +1049,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         matrix.postScale(imageWidth * 1.0f / bitmap.getWidth(), imageHeight * 1.0f / bitmap.getHeight());
         // The filter flag smooths the scaled watermark instead of using nearest-neighbour
         // sampling.
-        bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         String message = company.szkj.watermark.base.StringDecoder.decodeShorts(charCodes, 0x2516b6 ^ (Integer) objects[8],
                 (Integer) objects[9] ^ 0x5b878f, (Integer) objects[6] ^ 0x328fae) + imageWidth
                 + HexXorStringDecoder.toChars(charCodes, 0x4fad3c ^ (Integer) objects[12],
@@ -1071,7 +1059,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         // The background is sampled to the target image size so that it lines up with the scaled
         // watermark bitmap when merged.
         Bitmap background = BitmapReadUtils.decodeSampledBitmapFromFile(path, (int) imageWidth, (int) imageHeight, null);
-        Bitmap mergeBitmap = BitmapReadUtils.mergeBitmap(background, bitmap1);
+        Bitmap mergeBitmap = BitmapReadUtils.mergeBitmap(background, scaledBitmap);
         try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
             // For PNG the quality argument has no effect on the output.
             mergeBitmap.compress(Bitmap.CompressFormat.PNG, (Integer) objects[11] ^ 0x2d034c, bufferedOutputStream);
@@ -1241,7 +1229,7 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
     protected void initWidget() {
         // Forced to 1 after the field default, so initWidget, rl_cut and tv_finish_video always
         // take the video branch.
-        waterMode = 1;
+        waterMode = waterModeVideo;
         deleteDrawable = resources.getDrawable(R.drawable.shanchushouji);
         editDrawable = resources.getDrawable(R.drawable.bianhuishouji);
         diyLocalData = new DiyLocalData();
@@ -1249,12 +1237,12 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
         // The UI is set up before the mode branch below, which changes widget visibility and text.
         initUI();
 
-        if (waterMode == 0) {
+        if (waterMode == waterModeImage) {
             tvWaterEditTitle.setText(resources.getString(R.string.edit_image));
             ivEditImage.setVisibility(View.VISIBLE);
             myVideoView.setVisibility(View.GONE);
             loadImageEdit();
-        } else if (waterMode == 1) {
+        } else if (waterMode == waterModeVideo) {
             tvWaterEditTitle.setText(resources.getString(R.string.cut_video));
             ivEditImage.setVisibility(View.GONE);
             myVideoView.setVisibility(View.VISIBLE);
@@ -1312,9 +1300,9 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
                 onBackPressed();
                 break;
             case R.id.rl_cut:
-                if (waterMode == 0) {
+                if (waterMode == waterModeImage) {
                     changeImageCutState();
-                } else if (waterMode == 1) {
+                } else if (waterMode == waterModeVideo) {
                     changeVideoCutState();
                 }
                 break;
@@ -1431,7 +1419,6 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
     @Override
     protected void onResume() {
         super.onResume();
-        MyVideoView myVideoView = this.myVideoView;
         // The player may be null if injection has not happened. A hidden player is never resumed.
         if (myVideoView != null && myVideoView.getVisibility() == View.VISIBLE) {
             this.myVideoView.start();
@@ -1441,7 +1428,6 @@ public class HighBaseVideoActivity extends BaseWaterCommonActivity  implements V
     @Override
     protected void onPause() {
         super.onPause();
-        MyVideoView myVideoView = this.myVideoView;
         // Pausing only applies to a visible player, matching the start condition in onResume.
         if (myVideoView != null && myVideoView.getVisibility() == View.VISIBLE) {
             this.myVideoView.pause();
