@@ -314,7 +314,7 @@ public class FragmentMine extends ABaseFragment {
         BmobQuery<OrderInfo> bmobQuery = new BmobQuery<>();
         bmobQuery.addWhereContainedIn("imei", ApplicationLL.instance.getCompatibleUserIds());
         bmobQuery.order("createdAt");
-        bmobQuery.findObjects(new FragmentMine$2(this));
+        bmobQuery.findObjects(new VipOrderFindListener(this));
     }
 
     /**
@@ -388,7 +388,7 @@ public class FragmentMine extends ABaseFragment {
     private void updateName() {
         FragmentActivity activity = this.mActivity;
         String nickNameStr = resources.getString(0x7f1100a9);
-        FragmentMine$6 o = new FragmentMine$6(this);
+        NickNameInputListener o = new NickNameInputListener(this);
         LDialog.openInPutMessageDialog(nickNameStr, o, activity);
     }
 

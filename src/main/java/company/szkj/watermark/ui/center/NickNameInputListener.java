@@ -10,13 +10,13 @@ import company.szkj.watermark.ui.XorStringCodec;
 /**
  * Receives the nickname typed into the input dialog.
  */
-class FragmentMine$6 implements LDialog.OnInputListener {
+class NickNameInputListener implements LDialog.OnInputListener {
 
     final FragmentMine fragment;
     /** The nickname before this edit, put back if the server does not save the new one. */
     String oldNickName;
 
-    FragmentMine$6(FragmentMine fragment) {
+    NickNameInputListener(FragmentMine fragment) {
         this.fragment = fragment;
         if (XorStringCodec.getMagic() >= 0) {
             Long l = Long.decode(StringDecryptor.decodeString("KXi3jhWTNBa4X"));
@@ -36,7 +36,7 @@ class FragmentMine$6 implements LDialog.OnInputListener {
             if (fragment.loginUser != null) {
                 oldNickName = fragment.loginUser.nickName;
                 fragment.loginUser.setNickName(str);
-                fragment.loginUser.update(fragment.loginUser.getObjectId(), new FragmentMine$6$1(this));
+                fragment.loginUser.update(fragment.loginUser.getObjectId(), new NickNameUpdateListener(this));
             }
         } else {
             // Empty input restores the label, since the dialog may have left it altered.

@@ -13,11 +13,11 @@ import company.szkj.watermark.ui.videoframe.StringDecryptor;
 /**
  * Result of saving the edited nickname.
  */
-class FragmentMine$6$1 extends UpdateListener {
+class NickNameUpdateListener extends UpdateListener {
 
-    final FragmentMine$6 listener;
+    final NickNameInputListener listener;
 
-    FragmentMine$6$1(FragmentMine$6 listener) {
+    NickNameUpdateListener(NickNameInputListener listener) {
         super();
         this.listener = listener;
         if (StringDecryptor.computeKey() >= 0) {

@@ -17,11 +17,11 @@ import java.util.List;
  * Callback for the order query; it totals the VIP days the user holds and shows them, or shows the
  * due notice when there are no orders.
  */
-class FragmentMine$2 extends FindListener<OrderInfo> {
+class VipOrderFindListener extends FindListener<OrderInfo> {
 
     final FragmentMine fragment;
 
-    FragmentMine$2(FragmentMine fragment) {
+    VipOrderFindListener(FragmentMine fragment) {
         super();
         this.fragment = fragment;
         if (StringDecoder.key() >= 0) {
