@@ -17,19 +17,19 @@ import company.szkj.watermark.ui.videoparse.core.SKP;
  * Background task that resolves the shared URL to a playable address. The result is then either
  * loaded into the web view or handed to the net-video player, depending on parseFrom.
  */
-class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
+class AnalyzerFileTask extends ThreadTask<String> {
 
-    final PraseVideoActivity this$0;
-    final String val$oldUrl;
+    final PraseVideoActivity activity;
+    final String oldUrl;
     private static final short[] encodedShorts = {-30119, 25642, 23179, -29025, -842, 31159, 22452, 21047, -30609, 923, 27811, 20712, 21866, 21851, -29149, 24656, 2030, 2030, 2030};
 
     /**
-     * str is the URL the user supplied. It is kept unchanged and passed to the resolver in the
+     * oldUrl is the URL the user supplied. It is kept unchanged and passed to the resolver in the
      * background.
      */
-    PraseVideoActivity$1AnalyzerFileTask(PraseVideoActivity activity, String str) {
-        this.this$0 = activity;
-        this.val$oldUrl = str;
+    AnalyzerFileTask(PraseVideoActivity activity, String oldUrl) {
+        this.activity = activity;
+        this.oldUrl = oldUrl;
         int seed = CenterStringDecoder.key();
         // Flattened flow: the decoded value is only printed when the seed is not positive.
         int raw = 1616;
@@ -61,7 +61,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
     public String onDoInBackground() {
         // parseFrom 0 uses the dedicated resolver. Any other value follows redirects through SKP,
         // so a new source value silently falls into the redirect path.
-        int x = this.this$0.parseFrom;
+        int x = this.activity.parseFrom;
         int raw = 1616;
         while (true) {
             raw ^= 0x661;
@@ -75,9 +75,9 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                     }
                     break;
                 case 204:
-                    return VideoPraseUtils.douYinParseUrl(this.val$oldUrl);
+                    return VideoPraseUtils.douYinParseUrl(this.oldUrl);
                 case 239:
-                    return SKP.redirectUrl(this.val$oldUrl);
+                    return SKP.redirectUrl(this.oldUrl);
                 default:
                     continue;
             }
@@ -112,7 +112,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                     // A non-empty result with parseFrom 1 is loaded into mWebView, so
                     // onPageFinished parses its source afterwards. Every other value goes to
                     // initNetVideo.
-                    int x = this.this$0.parseFrom;
+                    int x = this.activity.parseFrom;
                     int y = 1740;
                     while (true) {
                         y ^= 0x6dd;
@@ -126,7 +126,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                             case 54:
                                 break;
                             case 471: {
-                                this.this$0.initNetVideo(result);
+                                this.activity.initNetVideo(result);
                                 // This loop only steps 239 to 14, then returns. Both exit loops
                                 // act as a plain return after the chosen action.
                                 int exitState = 48767;
@@ -144,7 +144,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                                 }
                             }
                             case 500: {
-                                this.this$0.mWebView.loadUrl(result);
+                                this.activity.mWebView.loadUrl(result);
                                 int exitState = 1864;
                                 while (true) {
                                     exitState ^= 0x759;
@@ -168,7 +168,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                 case 239: {
                     // With an empty result, parseFrom 0 leaves via 32495 without an alert. Any
                     // other value reaches state 53 and shows the decoded alert on mActivity.
-                    int x2 = this.this$0.parseFrom;
+                    int x2 = this.activity.parseFrom;
                     int z = 48891;
                     while (true) {
                         z ^= 0xbf0c;
@@ -176,7 +176,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                             case 22:
                                 break;
                             case 53: {
-                                Activity activity = this.this$0.mActivity;
+                                Activity activity = this.activity.mActivity;
                                 int keyValue = (Integer) keyBox;
                                 // The length and key passed to the decoder are rebuilt by XORing
                                 // the boxed constants. Changing either constant or its mask alters
@@ -280,7 +280,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                     state = "\u06e4\u06e4\u06e2";
                     break;
                 case 1750691:
-                    // activity must already hold this$0 from state 1754384, otherwise this
+                    // activity must already hold this.activity from state 1754384, otherwise this
                     // dereference throws NullPointerException.
                     callee = activity.mActivity;
                     state = "\u06e4\u06e6\u06e5";
@@ -302,7 +302,7 @@ class PraseVideoActivity$1AnalyzerFileTask extends ThreadTask<String> {
                     state = "\u06e2\u06e7\u06e3";
                     break;
                 case 1754384:
-                    activity = this.this$0;
+                    activity = this.activity;
                     state = "\u06e3\u06e4\u06e4";
                     break;
                 case 1755407:

@@ -11,14 +11,14 @@ import company.szkj.watermark.ui.XorStringCodec;
  * Posted by the enclosing WebViewClient once a page reports full progress, so the source is parsed
  * only after the parse delay has passed.
  */
-class PraseVideoActivity$1$1 implements Runnable {
+class ParseSourceRunnable implements Runnable {
 
-    final PraseVideoActivity$1 this$1;
-    final WebView val$webView;
+    final ParseWebViewClient client;
+    final WebView webView;
 
-    PraseVideoActivity$1$1(PraseVideoActivity$1 client, WebView webView) {
-        this.this$1 = client;
-        this.val$webView = webView;
+    ParseSourceRunnable(ParseWebViewClient client, WebView webView) {
+        this.client = client;
+        this.webView = webView;
         int seed = StringDecoder.seed();
         // Flattened flow: the decoded value is only printed when the seed is non-negative.
         int raw = 1616;
@@ -49,7 +49,7 @@ class PraseVideoActivity$1$1 implements Runnable {
     @Override
     public void run() {
         // The parse runs first, so the trailing print block can never delay or skip it.
-        this.this$1.this$0.parseSourceCode(this.val$webView);
+        this.client.activity.parseSourceCode(this.webView);
         int x = StringDecryptor.computeKey();
         // Flattened flow: the decoded value is only printed when the offset is non-negative.
         int raw = 1616;

@@ -11,12 +11,12 @@ import company.szkj.watermark.ui.videoparse.core.StringDecoder;
  * Keeps every link inside the web view and schedules source parsing once a loaded page reports
  * 100% progress.
  */
-class PraseVideoActivity$1 extends WebViewClient {
+class ParseWebViewClient extends WebViewClient {
 
-    final PraseVideoActivity this$0;
+    final PraseVideoActivity activity;
 
-    PraseVideoActivity$1(PraseVideoActivity activity) {
-        this.this$0 = activity;
+    ParseWebViewClient(PraseVideoActivity activity) {
+        this.activity = activity;
         int seed = StringDecoder.seed();
         // Flattened flow: the decoded value is only printed when the seed is non-negative.
         int raw = 1616;
@@ -96,7 +96,7 @@ class PraseVideoActivity$1 extends WebViewClient {
                                     // the UI thread for WebViewClient callbacks, so the parse also
                                     // runs there. Each qualifying finish posts a new task, so
                                     // repeated finishes can parse more than once.
-                                    new Handler().postDelayed(new PraseVideoActivity$1$1(this, view), this.this$0.parseDelay);
+                                    new Handler().postDelayed(new ParseSourceRunnable(this, view), this.activity.parseDelay);
                                     return;
                                 default:
                                     continue;

@@ -193,7 +193,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
         return matchList;
     }
     private void praseUrlVideo(String url){
-        new PraseVideoActivity$1AnalyzerFileTask(this,url).execute();
+        new AnalyzerFileTask(this,url).execute();
         int state = HexXorStringDecoder.shiftValue();
         if (state <= 0) {
             long value = Long.parseLong(TextCodec.decode("JJTbUtxZMMlnLUW6rc8"));
@@ -331,7 +331,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebView.setWebViewClient(new PraseVideoActivity$1(this));
+        mWebView.setWebViewClient(new ParseWebViewClient(this));
         mWebView.setWebChromeClient(new WebChromeClient());
         // The WebView stays hidden and is used only as a loader. It is made visible only in the
         // fallback branch of printATagElements.
