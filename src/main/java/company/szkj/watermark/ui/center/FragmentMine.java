@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
@@ -138,7 +136,6 @@ public class FragmentMine extends ABaseFragment {
         initHeaderView(view);
         setRightTitle(StringDecoder.decodeShorts(ENCODED_STRINGS, 0, 2, 1131));
         setTitleBg(resources.getColor(0x7f060134));
-        FragmentMine fragment = this;
         // Pull-down is allowed only when the scroll view is at its top, so scrolling the content
         // up is not taken as a refresh.
         ptrLayout.setPtrHandler(new PtrHandler() {
@@ -146,7 +143,7 @@ public class FragmentMine extends ABaseFragment {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Uses mScrollView rather than the content view passed in, because the scroll view
                 // is the part that scrolls.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, fragment.mScrollView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mScrollView, header);
             }
 
             @Override
@@ -266,12 +263,10 @@ public class FragmentMine extends ABaseFragment {
     public void refreshUserInfo() {
         loginUser = ApplicationLL.instance.getLoginUser();
         setTitle(resources.getString(0x7f1100ac));
-        int vipResId = 0x7f0800dd;
-        GlideUtils.LoadCircleImage(mActivity, vipResId, mine_click_to_edit_imageview, SizeUtils.dp2px(this.mActivity, 90.0F));
-        int isDisplay = View.GONE;
+        GlideUtils.LoadCircleImage(mActivity, 0x7f0800dd, mine_click_to_edit_imageview, SizeUtils.dp2px(this.mActivity, 90.0F));
         // A null user means not logged in: the login area is shown and the VIP upgrade row hidden.
         if (loginUser != null) {
-            llUSLoginArea.setVisibility(isDisplay);
+            llUSLoginArea.setVisibility(View.GONE);
             boolean isNickNameNotEmpty = StringUtil.IsNotEmpty(loginUser.nickName);
             if (isNickNameNotEmpty) {
                 // View fields are null-checked here because injection may leave them unset if the
@@ -288,20 +283,20 @@ public class FragmentMine extends ABaseFragment {
             // VIP users hide the upgrade row and the right title button; others see the upgrade
             // row and the non-VIP badge.
             if (isVip) {
-                llVipUpdate.setVisibility(isDisplay);
+                llVipUpdate.setVisibility(View.GONE);
                 tvRight.setVisibility(View.INVISIBLE);
                 mine_user_vip.setImageResource(0x7f0800e4);
                 queryVipStatus();
             } else {
                 mine_user_vip.setImageResource(0x7f0800e5);
-                llVipUpdate.setVisibility(0);
-                mine_user_vip.setVisibility(0);
+                llVipUpdate.setVisibility(View.VISIBLE);
+                mine_user_vip.setVisibility(View.VISIBLE);
             }
             // The due notice is hidden on every refresh and shown again only by showThisTimeVip.
-            tvVipDue.setVisibility(isDisplay);
+            tvVipDue.setVisibility(View.GONE);
         } else {
-            llUSLoginArea.setVisibility(0);
-            llVipUpdate.setVisibility(isDisplay);
+            llUSLoginArea.setVisibility(View.VISIBLE);
+            llVipUpdate.setVisibility(View.GONE);
         }
         ptrLayout.refreshComplete();
     }
@@ -386,10 +381,8 @@ public class FragmentMine extends ABaseFragment {
     }
 
     private void updateName() {
-        FragmentActivity activity = this.mActivity;
         String nickNameStr = resources.getString(0x7f1100a9);
-        NickNameInputListener o = new NickNameInputListener(this);
-        LDialog.openInPutMessageDialog(nickNameStr, o, activity);
+        LDialog.openInPutMessageDialog(nickNameStr, new NickNameInputListener(this), mActivity);
     }
 
     /**
