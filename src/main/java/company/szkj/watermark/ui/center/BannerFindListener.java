@@ -17,11 +17,11 @@ import java.util.List;
 class BannerFindListener extends FindListener<HomeBannerInfo> {
     private static final short[] ENCODED_TEXT = {2792};
     final HomeFragemnt fragment;
-    final List strs;
+    final List titles;
 
-    BannerFindListener(HomeFragemnt fragment, List strs) {
+    BannerFindListener(HomeFragemnt fragment, List titles) {
         this.fragment = fragment;
-        this.strs = strs;
+        this.titles = titles;
         if (StringDecoder.key() >= 0) {
             Double parsed = Double.valueOf(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("DltnioD6NEki"));
             System.out.println(parsed);
@@ -57,7 +57,7 @@ class BannerFindListener extends FindListener<HomeBannerInfo> {
                     // clicks find the right row.
                     while (i < list.size()) {
                         bannerImages.add(((HomeBannerInfo) list.get(i)).imageUrl);
-                        strs.add(((HomeBannerInfo) list.get(i)).title);
+                        titles.add(((HomeBannerInfo) list.get(i)).title);
                         i++;
                     }
                     //设置图片集合
@@ -67,13 +67,13 @@ class BannerFindListener extends FindListener<HomeBannerInfo> {
             }
         }
         // Two placeholder pages with empty URLs, so the holder shows its bundled drawables. Each
-        // page adds one title to keep strs aligned.
+        // page adds one title to keep titles aligned.
         List bannerImages = new ArrayList<>();
         bannerImages.add("");
         String title = HexXorStringDecoder.toChars(ENCODED_TEXT, 0, 1, 2760);
-        strs.add(title);
+        titles.add(title);
         bannerImages.add("");
-        strs.add(title);
+        titles.add(title);
         //设置图片集合
         fragment.mMZBanner.setPages(bannerImages, new BannerTitleCreator(this));
     }

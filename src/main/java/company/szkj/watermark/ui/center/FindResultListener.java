@@ -23,10 +23,10 @@ class FindResultListener extends FindListener<FangInfo> {
             28476, 28226, 24269, 3187, 24669, 26179, 22751, 31714, 22413, -30128, 24225, 28408, 19371, 1292, -31133,
             22018, 24740, 26298, 23781, -30479};
     final boolean isSkip;
-    final FindFragemnt outer;
+    final FindFragemnt fragment;
 
     FindResultListener(FindFragemnt findFragemnt, boolean isSkip) {
-        this.outer = findFragemnt;
+        this.fragment = findFragemnt;
         this.isSkip = isSkip;
     }
 
@@ -37,33 +37,33 @@ class FindResultListener extends FindListener<FangInfo> {
                 // A pull-down result replaces the rows and turns pull-up back on. A pull-up result
                 // is added after the existing ones.
                 if (!isSkip) {
-                    outer.findAdapter.clear();
-                    outer.lvCommon.setMode(PtrListView.Mode.BOTH);
+                    fragment.findAdapter.clear();
+                    fragment.lvCommon.setMode(PtrListView.Mode.BOTH);
                 }
-                outer.findAdapter.appendList(list);
+                fragment.findAdapter.appendList(list);
                 // The next skip is the total loaded. For example, two full pages give 20, so the
                 // next pull-up asks for rows 21 to 30.
-                outer.skipCount = outer.findAdapter.getList().size();
+                fragment.skipCount = fragment.findAdapter.getList().size();
                 // a short page means the end of the data: allow only pull-down until the next refresh
                 if (list.size() < 10) {
-                    outer.lvCommon.setMode(PtrListView.Mode.PULL_FROM_START);
+                    fragment.lvCommon.setMode(PtrListView.Mode.PULL_FROM_START);
                 }
-                outer.findAdapter.notifyDataSetChanged();
+                fragment.findAdapter.notifyDataSetChanged();
                 LogUtil.e(HexXorStringDecoder.toChars(MESSAGE_CODES, 0, 9, 1008),
                         StringDecoder.decodeShorts(MESSAGE_CODES, 9, 7, 3154));
-                outer.lvCommon.comPleteRefresh();
+                fragment.lvCommon.comPleteRefresh();
             } else {
                 // An empty result leaves the rows already shown in place and keeps the current
                 // refresh mode.
-                outer.lvCommon.comPleteRefresh();
-                AlertUtil.showShort(outer.mActivity,
+                fragment.lvCommon.comPleteRefresh();
+                AlertUtil.showShort(fragment.mActivity,
                         CenterStringDecoder.decodeChars(MESSAGE_CODES, 16, 10, 1325));
             }
         } else {
             // A query error leaves the list and skipCount unchanged, so the same page can be
             // requested again.
-            outer.lvCommon.comPleteRefresh();
-            AlertUtil.showShort(outer.mActivity,
+            fragment.lvCommon.comPleteRefresh();
+            AlertUtil.showShort(fragment.mActivity,
                     HexXorStringDecoder.toChars(MESSAGE_CODES, 26, 6, 1492));
         }
     }

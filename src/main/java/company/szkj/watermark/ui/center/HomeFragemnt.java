@@ -104,7 +104,6 @@ public class HomeFragemnt extends ABaseFragment {
         // wide gives 198 px, because the cast drops the .17.
         ViewGroup.LayoutParams layoutParams = mMZBanner.getLayoutParams();
         double screenWidth = ScreenUtils.getScreenWidth(mActivity);
-        Double.isNaN(screenWidth);
         double height = screenWidth / 5.45;
         layoutParams.height = (int) height;
 
@@ -132,12 +131,12 @@ public class HomeFragemnt extends ABaseFragment {
             }
 
             @Override
-            public void onPageClick(View view, int i) {
+            public void onPageClick(View view, int position) {
                 // The index can exceed the list while placeholder pages are shown after an empty
                 // or failed query, because bannerLists then holds fewer rows than pages.
                 int size = bannerLists.size();
-                if (size > 0 && i < bannerLists.size()) {
-                    HomeBannerInfo homeBannerInfo = bannerLists.get(i);
+                if (size > 0 && position < bannerLists.size()) {
+                    HomeBannerInfo homeBannerInfo = bannerLists.get(position);
                     if (homeBannerInfo != null) {
                         // Entries with a null or empty type ignore clicks.
                         if (!TextUtils.isEmpty(homeBannerInfo.type)) {
@@ -222,14 +221,14 @@ public class HomeFragemnt extends ABaseFragment {
     }
 
     /**
-     * Runs an unfiltered query for HomeBannerInfo rows. strs collects one title per page, but only
+     * Runs an unfiltered query for HomeBannerInfo rows. titles collects one title per page, but only
      * the listener holds it; the banner itself receives image URLs.
      */
     public void setBanner() {
-        final List strs = new ArrayList<>();
+        final List titles = new ArrayList<>();
 
         BmobQuery<HomeBannerInfo> query = new BmobQuery<>();
-        query.findObjects(new BannerFindListener(this, strs));
+        query.findObjects(new BannerFindListener(this, titles));
     }
 
     /**
@@ -709,13 +708,11 @@ public class HomeFragemnt extends ABaseFragment {
         // sets the action: API 9 and above use a package-scheme URI, API 8 and below use an
         // explicit class plus a package extra.
         Intent intent = new Intent();
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= Build.VERSION_CODES.GINGERBREAD) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(XorStringCodec.decodeChars(ENCODED_TEXT, 0, 45, 2338));
             intent.setData(Uri.fromParts(CenterStringDecoder.decodeChars(ENCODED_TEXT, 45, 7, 1522), mActivity.getPackageName(), null));
         }
-        int sdkInt2 = Build.VERSION.SDK_INT;
-        if (sdkInt2 <= Build.VERSION_CODES.FROYO) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(ENCODED_TEXT, 52, 26, 1426));
             intent.setClassName(CenterStringDecoder.decodeChars(ENCODED_TEXT, 78, 20, 2235), TextCodec.xorChars(ENCODED_TEXT, 98, 40, 3161));
             intent.putExtra(HexXorStringDecoder.toChars(ENCODED_TEXT, 138, 39, 1845), mActivity.getPackageName());
