@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vellatec.platform.common.TabFragmentPagerAdapter;
@@ -101,7 +99,7 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 			// bottom tab radio button layout
 			RadioButton radioTab = (RadioButton) layoutInflater.inflate(0x7f0c0043, null);
 			// Zero width with weight 1 gives every tab an equal share of the bar's width.
-			android.widget.RadioGroup.LayoutParams params = new android.widget.RadioGroup.LayoutParams(0, android.widget.RadioGroup.LayoutParams.MATCH_PARENT, 1);
+			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1);
 			radioTab.setLayoutParams(params);
 			// Each tab's id equals its index, so onCheckedChanged can pass the checked id straight
 			// to the pager as a page number.
@@ -109,21 +107,19 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 			radioTab.setText(mTxtTitles[i]);
 			// set drawable images to top of each radio button
 			if (mTxtDrawable != null) {
-				int length = mTxtDrawable.length;
-				if (length > i) {
+				if (mTxtDrawable.length > i) {
 					radioTab.setCompoundDrawablesWithIntrinsicBounds(0, mTxtDrawable[i], 0, 0);
 				}
 			}
 			if (mTxtColors != null) {
-				int length = mTxtColors.length;
-				if (length > i) {
+				if (mTxtColors.length > i) {
 					// If the colour selector fails to load, the error is dropped and the tab keeps
 					// its default text colour.
 					try {
 						XmlResourceParser xml = getResources().getXml(mTxtColors[i]);
-						ColorStateList createFromXml = ColorStateList.createFromXml(getResources(), xml);
-						if (createFromXml != null) {
-							radioTab.setTextColor(createFromXml);
+						ColorStateList textColors = ColorStateList.createFromXml(getResources(), xml);
+						if (textColors != null) {
+							radioTab.setTextColor(textColors);
 						}
 					} catch (Exception e) {
 					}
@@ -171,20 +167,16 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 		fragmentsList.add(findFragemnt);
 		fragmentMine = new FragmentMine();
 		fragmentsList.add(fragmentMine);
-		FragmentManager localFragmentManager = getSupportFragmentManager();
-		TabFragmentPagerAdapter localTabFragmentPagerAdapter = new TabFragmentPagerAdapter(localFragmentManager);
+		TabFragmentPagerAdapter pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager());
 		// Pages are appended in the same order as the tab titles, so tab index i always shows
 		// fragment i.
-		Fragment fragment = this.fragmentsList.get(0);
-		localTabFragmentPagerAdapter.appendFragment(fragment);
-		fragment = this.fragmentsList.get(1);
-		localTabFragmentPagerAdapter.appendFragment(fragment);
-		fragment = this.fragmentsList.get(2);
-		localTabFragmentPagerAdapter.appendFragment(fragment);
-		this.main_pager_main.setAdapter(localTabFragmentPagerAdapter);
+		pagerAdapter.appendFragment(this.fragmentsList.get(0));
+		pagerAdapter.appendFragment(this.fragmentsList.get(1));
+		pagerAdapter.appendFragment(this.fragmentsList.get(2));
+		this.main_pager_main.setAdapter(pagerAdapter);
 		// The offscreen limit equals the page count, so all three fragments stay alive and are
 		// never rebuilt when the user switches tabs.
-		this.main_pager_main.setOffscreenPageLimit(localTabFragmentPagerAdapter.getCount());
+		this.main_pager_main.setOffscreenPageLimit(pagerAdapter.getCount());
 	}
 
 	/**
@@ -192,9 +184,9 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 	 */
 	private void setCurrentBottomTab(int type) {
 		for (int i = 0, s = main_bottom_btn_layout.getChildCount(); i < s; i++) {
-			RadioButton childAt = (RadioButton) main_bottom_btn_layout.getChildAt(i);
+			RadioButton tab = (RadioButton) main_bottom_btn_layout.getChildAt(i);
 			if (i == type) {
-				childAt.performClick();
+				tab.performClick();
 				break;
 			}
 		}
@@ -348,11 +340,10 @@ public class MainActivity extends ABaseActivity implements RadioGroup.OnCheckedC
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup group, int mParentCurrentPosition) {
-		this.mParentCurrentPosition = mParentCurrentPosition;
-		setCurrentBottomTab(mParentCurrentPosition);
-		mParentCurrentPosition = this.mParentCurrentPosition;
-		main_pager_main.setCurrentItem(mParentCurrentPosition, false);
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		this.mParentCurrentPosition = checkedId;
+		setCurrentBottomTab(checkedId);
+		main_pager_main.setCurrentItem(this.mParentCurrentPosition, false);
 		// The VIP state is rechecked on every tab change, not only at start.
 		LoginUser loginUser = ApplicationLL.instance.getLoginUser();
 		userSystemUtils.sysCheckVipIsLost(loginUser, spUtils);
