@@ -73,20 +73,20 @@ public class AddImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
     /**
      * Sizes the thumbnail in place on its existing layout params. The view must already have
      * layout params, and no requestLayout is made here, so the size takes effect on the next
-     * layout pass. placeHolder is the total horizontal spacing in dp, errorHolder is the column
-     * count and bei is the width-to-height ratio.
+     * layout pass. marginDp is the total horizontal spacing in dp, columns is the column
+     * count and ratio is the width-to-height ratio.
      */
-    public void daynamicCalImageWH(View mIvImageThumb, int placeHolder, int errorHolder, double bei) {
+    public void daynamicCalImageWH(View view, int marginDp, int columns, double ratio) {
         Context context = mContext;
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
-        int space = SizeUtils.dp2px(context, placeHolder);
+        int space = SizeUtils.dp2px(context, marginDp);
         // split the remaining screen width into equal columns and derive the height from the ratio
-        int itemWidth = (screenWidth - space) / errorHolder;
-        // Height is width divided by the ratio. With bei 0.75 a 360 px wide item is 480 px tall.
-        int itemHeight = (int) (itemWidth / bei);
-        ViewGroup.LayoutParams layoutParams = mIvImageThumb.getLayoutParams();
+        int itemWidth = (screenWidth - space) / columns;
+        // Height is width divided by the ratio. With ratio 0.75 a 360 px wide item is 480 px tall.
+        int itemHeight = (int) (itemWidth / ratio);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
     }

@@ -39,9 +39,9 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
         void clickOneImage(String path);
     }
 
-    public <F extends ABaseFragment & OnClickOneImage> ImageAdapter(F context) {
-        super(context.getContext());
-        this.fragemnt = context;
+    public <F extends ABaseFragment & OnClickOneImage> ImageAdapter(F fragment) {
+        super(fragment.getContext());
+        this.fragemnt = fragment;
         if (CenterStringDecoder.key() <= 0) {
             System.out.println(Long.valueOf(XorStringCodec.decodeHex("Yme")));
         }
@@ -54,8 +54,7 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
      */
     public void daynamicCalImageWH(View view, int marginDp, int columns, double ratio) {
         int width = (this.mContext.getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(this.mContext, marginDp)) / columns;
-        double widthValue = (double)width;
-        Double.isNaN(widthValue);
+        double widthValue = width;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = width;
         // Height is width divided by ratio, so 350 / 0.75 gives 466 px, taller than wide. Integer
@@ -76,7 +75,7 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
         int size = this.mList.size();
 
         for(int i = 0; i < size; ++i) {
-            if (((MaterialBean)this.mList.get(i)).isSelected) {
+            if (this.mList.get(i).isSelected) {
                 list.add(this.mList.get(i));
             }
         }
@@ -86,9 +85,9 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
 
     @Override
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ImageAdapter.ContentViewHolder) {
-            MaterialBean item = (MaterialBean)this.getItem(position);
-            ImageAdapter.ContentViewHolder contentHolder = (ImageAdapter.ContentViewHolder)holder;
+        if (holder instanceof ContentViewHolder) {
+            MaterialBean item = this.getItem(position);
+            ContentViewHolder contentHolder = (ContentViewHolder)holder;
             // Bound on every bind with 10 dp margin, 3 columns and ratio 0.75, so every cell gets
             // the same size.
             this.daynamicCalImageWH(contentHolder.ivDesignItemImage, 10, 3, 0.75D);
@@ -105,15 +104,14 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
             }
 
             Glide.with(this.mContext).load(url).into(contentHolder.ivDesignItemImage);
-            contentHolder.ivDesignItemImage.setOnClickListener(new ImageAdapter.DetailListener(item));
+            contentHolder.ivDesignItemImage.setOnClickListener(new DetailListener(item));
             // The formatter is built on every bind. item.time is read as epoch milliseconds.
             String date = (new SimpleDateFormat(StringDecryptor.decodeShorts(encodedTable, 7, 16, 1844))).format(item.time);
             contentHolder.tvDesignItemName.setText(date);
-            // 0 is View.VISIBLE. The name view shows the date, and tvDesignItemDate is never
-            // filled here.
-            contentHolder.tvDesignItemName.setVisibility(0);
+            // The name view shows the date, and tvDesignItemDate is never filled here.
+            contentHolder.tvDesignItemName.setVisibility(View.VISIBLE);
             if (this.isManageMode) {
-                contentHolder.ivDesignItemSelect.setVisibility(0);
+                contentHolder.ivDesignItemSelect.setVisibility(View.VISIBLE);
                 if (item.isSelected) {
                     contentHolder.ivDesignItemSelect.setImageResource(0x7f0800cf);
                 } else {
@@ -122,12 +120,11 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
 
                 // Both views call clickOneImage. Selection is not toggled here, so isSelected
                 // changes only through selectAll or outside code.
-                contentHolder.ivDesignItemSelect.setOnClickListener(new ImageAdapter.DetailListener(item));
-                contentHolder.ivDesignItemImage.setOnClickListener(new ImageAdapter.DetailListener(item));
+                contentHolder.ivDesignItemSelect.setOnClickListener(new DetailListener(item));
+                contentHolder.ivDesignItemImage.setOnClickListener(new DetailListener(item));
             } else {
-                // 8 is View.GONE. The image click listener set earlier stays active outside manage
-                // mode.
-                contentHolder.ivDesignItemSelect.setVisibility(8);
+                // The image click listener set earlier stays active outside manage mode.
+                contentHolder.ivDesignItemSelect.setVisibility(View.GONE);
             }
         }
 
@@ -135,7 +132,7 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup group, int viewType) {
-        return new ImageAdapter.ContentViewHolder(this.getLayoutInflater().inflate(0x7f0c006c, group, false));
+        return new ContentViewHolder(this.getLayoutInflater().inflate(0x7f0c006c, group, false));
     }
 
     /**
@@ -145,7 +142,7 @@ public class ImageAdapter extends RecyclerViewAdapterBase<MaterialBean> {
         int size = this.mList.size();
 
         for(int i = 0; i < size; ++i) {
-            ((MaterialBean)this.mList.get(i)).isSelected = true;
+            this.mList.get(i).isSelected = true;
         }
 
         this.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class JointImageFragemnt extends ABaseFragment {
         setRightTitle(resources.getString(R.string.image_joint_complete));
 
         ptrRecyclerView.getRefreshableView().setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-        mAdapter = new AddImageAdapter(JointImageFragemnt.this);
+        mAdapter = new AddImageAdapter(this);
         mAdapter.setManageMode(true);
         mAdapter.setMode(PtrRecyclerView.Mode.DISABLED);
         ptrRecyclerView.setAdapter(mAdapter);

@@ -97,9 +97,9 @@ public class MyJointImageFragemnt extends ABaseFragment implements ImageAdapter.
         mAdapter.appendList(FileBrowerManage.getFileList(BitmapReadUtils.getBitmapReadUtilsCachePath()));
         mAdapter.notifyDataSetChanged();
 
-        // The empty view is visible (0) only when the list has no entries; otherwise it is removed
+        // The empty view is visible only when the list has no entries; otherwise it is removed
         // from layout with GONE.
-        llEmpty.setVisibility(mAdapter.getList().size() < 1 ? 0 : View.GONE);
+        llEmpty.setVisibility(mAdapter.getList().size() < 1 ? View.VISIBLE : View.GONE);
     }
 
     private static final short[] encodedStrings = new short[] { 3241, 3245, 3233, 3239, 3237, 3231, 3248, 3233, 3252, 3240 };
