@@ -1,6 +1,5 @@
 package company.szkj.watermark.ui.preview;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -130,7 +129,7 @@ public class PreviewImageActivity extends BaseWaterCommonActivity {
         new DoTask().execute();
     }
 
-    private class DoTask extends ThreadTask {
+    private class DoTask extends ThreadTask<Boolean> {
 
         @Override
         public void onStart() {
@@ -140,12 +139,12 @@ public class PreviewImageActivity extends BaseWaterCommonActivity {
 
         @Override
         public Boolean onDoInBackground() {
-            Activity mActivity = PreviewImageActivity.this.mActivity;
             // Runs off the main thread. The Boolean result goes to onResult, where the dialog is
             // closed before the toast.
             return ApplicationCache.saveToPhotoPath(mActivity, path);
         }
 
+        @Override
         public void onResult(Boolean isSuccess) {
             super.onResult(isSuccess);
             LProgressLoadingDialog.closeDialog();
@@ -155,15 +154,6 @@ public class PreviewImageActivity extends BaseWaterCommonActivity {
             } else {
                 AlertUtil.showShort(mActivity, company.szkj.watermark.base.StringDecoder.decodeShorts(ENCODED_TASK_TEXT, 5, 5, 1748));
             }
-        }
-
-        /**
-         * The platform task delivers an untyped result. This bridge casts it, so onDoInBackground
-         * must return a Boolean.
-         */
-        @Override
-        public void onResult(Object result) {
-            onResult((Boolean) result);
         }
     }
 
