@@ -61,11 +61,10 @@ public class AndroidDownloadManager {
      * second decoded separator; if that one is absent, the whole tail is returned.
      */
     private static final String getFileNameByUrl(String url) {
-        String dello = url.substring(url.lastIndexOf(TextCodec.xorChars(ENCODED, 0, 1, 1314)) + 1);
+        String tail = url.substring(url.lastIndexOf(TextCodec.xorChars(ENCODED, 0, 1, 1314)) + 1);
         String separator = StringDecryptor.decodeShorts(ENCODED, 1, 1, 1862);
-        String ara = dello.indexOf(separator) == -1 ? dello
-                : dello.substring(0, dello.indexOf(separator));
-        return ara;
+        return tail.indexOf(separator) == -1 ? tail
+                : tail.substring(0, tail.indexOf(separator));
     }
 
     public void download() {
@@ -90,9 +89,8 @@ public class AndroidDownloadManager {
             saveDirPath = ApplicationLL.getRandomFileName(fileNameSource);
         }
         File file = new File(saveDirPath);
-        Uri ss = Uri.fromFile(file);
 
-        request.setDestinationUri(ss);
+        request.setDestinationUri(Uri.fromFile(file));
         // The absolute path is stored before enqueueing so the success callback can report where
         // the file was written.
         path = file.getAbsolutePath();

@@ -1,7 +1,6 @@
 package company.szkj.watermark.ui.videoparse;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -12,7 +11,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -80,7 +78,6 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
     @Override
     public void addViewIntoContent() {
         addView(R.layout.layout_video_parse);
-        getIntent();
         initHeaderView();
         setTitleBg(resources.getColor(R.color.skin_b_color));
         enableBack();
@@ -485,7 +482,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
 
             @Override
             public void success(String response) {
-                String SUCCESS = HexXorStringDecoder.toChars(responseShorts, 13, 13, 2568);
+                String failedMessage = HexXorStringDecoder.toChars(responseShorts, 13, 13, 2568);
                 LProgressLoadingDialog.closeDialog();
                 JsonParser parser = new JsonParser();
                 try {
@@ -495,7 +492,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                     JsonObject dwmJsonObject = jsonObject.get(HexXorStringDecoder.toChars(responseShorts, 26, 4, 2650)).getAsJsonObject();
                     String videoUrl = dwmJsonObject.get(StringDecryptor.decodeShorts(responseShorts, 30, 9, 2834)).getAsString();
                     if (TextUtils.isEmpty(videoUrl)) {
-                        AlertUtil.showLong(ApplicationLL.getContext(), SUCCESS);
+                        AlertUtil.showLong(ApplicationLL.getContext(), failedMessage);
                         if (onFailedListener != null) {
                             onFailedListener.loadFailed();
                         }
@@ -504,7 +501,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                     initNetVideo(videoUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AlertUtil.showLong(ApplicationLL.getContext(), SUCCESS);
+                    AlertUtil.showLong(ApplicationLL.getContext(), failedMessage);
                     if (onFailedListener != null) {
                         onFailedListener.loadFailed();
                     }
