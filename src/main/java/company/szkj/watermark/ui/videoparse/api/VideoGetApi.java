@@ -49,9 +49,9 @@ public class VideoGetApi {
         }
         ArrayList<String> httpStr = new ArrayList<>();
         for (int i = 0; i < allSatisfyStr.size(); i++) {
-            String len = allSatisfyStr.get(i);
-            if (urlCheck(len)) {
-                httpStr.add(len);
+            String item = allSatisfyStr.get(i);
+            if (urlCheck(item)) {
+                httpStr.add(item);
             }
         }
         return httpStr;
@@ -60,7 +60,7 @@ public class VideoGetApi {
     /**
      * Whatever the outcome, the loading dialog is closed before the listener is told.
      */
-    public void getDDY(String inputVideoUrl, final OnRequestListener<VideoOutputInfo> onFailedListener) {
+    public void getDDY(String inputVideoUrl, final OnRequestListener<VideoOutputInfo> listener) {
         VideoInputInfo videoInputInfo = new VideoInputInfo();
         videoInputInfo.id = "YOUR_API_ID";
         videoInputInfo.key = "YOUR_API_KEY";
@@ -90,8 +90,8 @@ public class VideoGetApi {
             public void success(String response) {
                 LProgressLoadingDialog.closeDialog();
                 if (TextUtils.isEmpty(response)) {
-                    if (onFailedListener != null) {
-                        onFailedListener.loadFailed();
+                    if (listener != null) {
+                        listener.loadFailed();
                     }
                 } else {
                     VideoOutputInfo videoOutputInfo = null;
@@ -102,10 +102,10 @@ public class VideoGetApi {
                     // Success needs a non-empty video link that starts with http or HTTP; any
                     // other reply, or one that is not JSON, counts as failure.
                     if (videoOutputInfo != null && !TextUtils.isEmpty(videoOutputInfo.video) && urlCheck(videoOutputInfo.video)) {
-                        onFailedListener.loadSuccess(videoOutputInfo);
+                        listener.loadSuccess(videoOutputInfo);
                     } else {
-                        if (onFailedListener != null) {
-                            onFailedListener.loadFailed();
+                        if (listener != null) {
+                            listener.loadFailed();
                         }
                     }
                 }
@@ -114,8 +114,8 @@ public class VideoGetApi {
             @Override
             public void error(String error_str) {
                 LProgressLoadingDialog.closeDialog();
-                if (onFailedListener != null) {
-                    onFailedListener.loadFailed();
+                if (listener != null) {
+                    listener.loadFailed();
                 }
             }
         });
