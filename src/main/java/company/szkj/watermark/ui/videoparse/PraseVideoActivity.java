@@ -1,7 +1,6 @@
 package company.szkj.watermark.ui.videoparse;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -12,7 +11,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -80,7 +78,6 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
     @Override
     public void addViewIntoContent() {
         addView(R.layout.layout_video_parse);
-        getIntent();
         initHeaderView();
         setTitleBg(resources.getColor(R.color.skin_b_color));
         enableBack();
@@ -193,7 +190,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
         return matchList;
     }
     private void praseUrlVideo(String url){
-        new PraseVideoActivity$1AnalyzerFileTask(this,url).execute();
+        new AnalyzerFileTask(this,url).execute();
         int state = HexXorStringDecoder.shiftValue();
         if (state <= 0) {
             long value = Long.parseLong(TextCodec.decode("JJTbUtxZMMlnLUW6rc8"));
@@ -331,7 +328,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebView.setWebViewClient(new PraseVideoActivity$1(this));
+        mWebView.setWebViewClient(new ParseWebViewClient(this));
         mWebView.setWebChromeClient(new WebChromeClient());
         // The WebView stays hidden and is used only as a loader. It is made visible only in the
         // fallback branch of printATagElements.
@@ -485,7 +482,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
 
             @Override
             public void success(String response) {
-                String SUCCESS = HexXorStringDecoder.toChars(responseShorts, 13, 13, 2568);
+                String failedMessage = HexXorStringDecoder.toChars(responseShorts, 13, 13, 2568);
                 LProgressLoadingDialog.closeDialog();
                 JsonParser parser = new JsonParser();
                 try {
@@ -495,7 +492,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                     JsonObject dwmJsonObject = jsonObject.get(HexXorStringDecoder.toChars(responseShorts, 26, 4, 2650)).getAsJsonObject();
                     String videoUrl = dwmJsonObject.get(StringDecryptor.decodeShorts(responseShorts, 30, 9, 2834)).getAsString();
                     if (TextUtils.isEmpty(videoUrl)) {
-                        AlertUtil.showLong(ApplicationLL.getContext(), SUCCESS);
+                        AlertUtil.showLong(ApplicationLL.getContext(), failedMessage);
                         if (onFailedListener != null) {
                             onFailedListener.loadFailed();
                         }
@@ -504,7 +501,7 @@ public class PraseVideoActivity extends BaseWaterCommonActivity {
                     initNetVideo(videoUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AlertUtil.showLong(ApplicationLL.getContext(), SUCCESS);
+                    AlertUtil.showLong(ApplicationLL.getContext(), failedMessage);
                     if (onFailedListener != null) {
                         onFailedListener.loadFailed();
                     }
