@@ -38,13 +38,13 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
-        Glide.with(context).asBitmap().load(url).into(new GlideEngine$2(this, imageView, longImageView, imageView));
+        Glide.with(context).asBitmap().load(url).into(new LongImageTarget(this, imageView, longImageView, imageView));
     }
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
         Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop()
-                .into(new GlideEngine$3(this, imageView, context, imageView));
+                .into(new RoundedCornerTarget(this, imageView, context, imageView));
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ZoomCropImageActivity extends ABaseActivity {
      */
     private void makeCorpImage() {
         ProgressDialog progressDialog = ProgressDialog.show(this, null, StringDecoder.decodeShorts(encodedStrings2, 90, 12, 3082), true, false);
-        new ZoomCropImageActivity$2(this, progressDialog).start();
+        new SaveCropThread(this, progressDialog).start();
     }
 
     /**

@@ -13,17 +13,17 @@ import company.szkj.watermark.ui.XorStringCodec;
 /**
  * Background worker that takes the crop output, saves it and hands back to the UI thread.
  */
-class ZoomCropImageActivity$2 extends Thread {
+class SaveCropThread extends Thread {
     // Encoded text, decoded at runtime by the string decoders (offset, length, key)
     private static final short[] encodedStrings = {773, 788, 796, 769, 863, 795, 769, 790, 2691, 2706, 2703, 2704,
             2751, 2704, 2689, 2708, 2696, 2508, 2499, 2502, 2511, 2448, 2437, 2437};
     final ZoomCropImageActivity activity;
     final ProgressDialog dialog;
 
-    ZoomCropImageActivity$2(ZoomCropImageActivity arg1, ProgressDialog arg2) {
+    SaveCropThread(ZoomCropImageActivity activity, ProgressDialog dialog) {
         super();
-        this.activity = arg1;
-        this.dialog = arg2;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -38,6 +38,6 @@ class ZoomCropImageActivity$2 extends Thread {
         // Saved at quality 90; the UI callback that closes the activity is posted only after this
         // returns.
         CropUtil.saveOutput(this.activity, saveUri, this.activity.croppedBitmap, 90);
-        this.activity.runOnUiThread(new ZoomCropImageActivity$2$1(this));
+        this.activity.runOnUiThread(new CropSavedCallback(this));
     }
 }

@@ -14,16 +14,16 @@ import company.szkj.watermark.ui.XorStringCodec;
 /**
  * Glide target that shows the loaded bitmap with rounded corners instead of drawing it directly.
  */
-class GlideEngine$3 extends BitmapImageViewTarget {
-    final GlideEngine val$this$0;
-    final Context val$context;
-    final ImageView val$imageView;
+class RoundedCornerTarget extends BitmapImageViewTarget {
+    final GlideEngine engine;
+    final Context context;
+    final ImageView imageView;
 
-    GlideEngine$3(GlideEngine engine, ImageView view, Context context, ImageView imageView) {
+    RoundedCornerTarget(GlideEngine engine, ImageView view, Context context, ImageView imageView) {
         super(view);
-        this.val$this$0 = engine;
-        this.val$context = context;
-        this.val$imageView = imageView;
+        this.engine = engine;
+        this.context = context;
+        this.imageView = imageView;
         if (company.szkj.watermark.ui.videoparse.core.StringDecoder.seed() >= 0) {
             long parseLong = Long.parseLong(XorStringCodec.decodeHex("fypwF1dH2JJtPz0aFZmV7eU"));
             System.out.println(parseLong);
@@ -34,10 +34,10 @@ class GlideEngine$3 extends BitmapImageViewTarget {
     protected void setResource(Bitmap resource) {
         // The drawable is built from the context's resources, so the bitmap is scaled for that
         // context's screen density.
-        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.val$context.getResources(), resource);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.context.getResources(), resource);
         // The radius of 8 is in pixels, not dp, so the corners look smaller on denser screens.
         circularBitmapDrawable.setCornerRadius(8f);
-        this.val$imageView.setImageDrawable(circularBitmapDrawable);
+        this.imageView.setImageDrawable(circularBitmapDrawable);
         if (company.szkj.watermark.dialog.StringDecoder.computeKey() <= 0) {
             Integer integer = Integer.decode(company.szkj.watermark.base.StringDecoder.decode("02"));
             System.out.println(integer);

@@ -19,16 +19,16 @@ import company.szkj.watermark.ui.videoframe.StringDecryptor;
  * Glide target that shows a loaded bitmap either in a zoomable long-image view or in a plain
  * ImageView, keeping exactly one of the two visible.
  */
-class GlideEngine$2 extends ImageViewTarget {
-    final GlideEngine val$this$0;
-    final SubsamplingScaleImageView val$longImageView;
-    final ImageView val$imageView;
+class LongImageTarget extends ImageViewTarget {
+    final GlideEngine engine;
+    final SubsamplingScaleImageView longImageView;
+    final ImageView imageView;
 
-    GlideEngine$2(GlideEngine engine, ImageView view, SubsamplingScaleImageView longImageView, ImageView imageView) {
+    LongImageTarget(GlideEngine engine, ImageView view, SubsamplingScaleImageView longImageView, ImageView imageView) {
         super(view);
-        this.val$this$0 = engine;
-        this.val$longImageView = longImageView;
-        this.val$imageView = imageView;
+        this.engine = engine;
+        this.longImageView = longImageView;
+        this.imageView = imageView;
         if (StringDecryptor.computeKey() >= 0) {
             Float f = Float.valueOf(XorStringCodec.decodeHex("0aIxT9gXcrqvzEYVVU"));
             System.out.println(f);
@@ -44,23 +44,23 @@ class GlideEngine$2 extends ImageViewTarget {
             boolean longImg = MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
             // Visibility is set before any content so the view that is not used is hidden even
             // when it still holds an older image.
-            this.val$longImageView.setVisibility(longImg ? View.VISIBLE : View.GONE);
-            this.val$imageView.setVisibility(longImg ? View.GONE : View.VISIBLE);
+            this.longImageView.setVisibility(longImg ? View.VISIBLE : View.GONE);
+            this.imageView.setVisibility(longImg ? View.GONE : View.VISIBLE);
             if (longImg) {
-                this.val$longImageView.setQuickScaleEnabled(true);
-                this.val$longImageView.setZoomEnabled(true);
-                this.val$longImageView.setPanEnabled(true);
-                this.val$longImageView.setDoubleTapZoomDuration(100);
+                this.longImageView.setQuickScaleEnabled(true);
+                this.longImageView.setZoomEnabled(true);
+                this.longImageView.setPanEnabled(true);
+                this.longImageView.setDoubleTapZoomDuration(100);
                 // Minimum scale type and double-tap zoom setting are passed as raw values; their
                 // meaning comes from SubsamplingScaleImageView.
-                this.val$longImageView.setMinimumScaleType(2);
-                this.val$longImageView.setDoubleTapZoomDpi(2);
+                this.longImageView.setMinimumScaleType(2);
+                this.longImageView.setDoubleTapZoomDpi(2);
                 // The state starts at scale 0 centred on the origin, so each new long image opens
                 // from the top-left corner rather than from where the last one was left.
-                this.val$longImageView.setImage(ImageSource.bitmap(bitmap),
+                this.longImageView.setImage(ImageSource.bitmap(bitmap),
                         new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
             } else {
-                this.val$imageView.setImageBitmap(bitmap);
+                this.imageView.setImageBitmap(bitmap);
             }
         }
     }
