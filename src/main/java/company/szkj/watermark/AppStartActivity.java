@@ -41,8 +41,8 @@ public class AppStartActivity extends ABaseActivity {
     protected void initData() {
         // These lookups only find views after addView in runApp has set the layout, so initData
         // must run after it.
-        LlDefaultBg =  (LinearLayout) findViewById(0x7f09000b);
-        splashLayout =  (RelativeLayout) findViewById(0x7f090244);
+        LlDefaultBg = findViewById(0x7f09000b);
+        splashLayout = findViewById(0x7f090244);
         // One second: goToMain turns this into a 1000 ms delay.
         goToMain(1);
         if (company.szkj.watermark.ui.videoparse.core.StringDecoder.seed() >= 0) {

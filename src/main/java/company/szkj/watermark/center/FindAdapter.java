@@ -43,15 +43,15 @@ public class FindAdapter extends AdapterBase<FangInfo>{
             convertView = getLayoutInflater().inflate(R.layout.layout_find_new_item, parent, false);
             holder = new ViewHolder();
 
-            holder.fangImage = (ImageView) convertView.findViewById(R.id.fangImage);
-            holder.fangContent = (TextView) convertView.findViewById(R.id.fangContent);
-            holder.fangSource = (TextView) convertView.findViewById(R.id.fangSource);
+            holder.fangImage = convertView.findViewById(R.id.fangImage);
+            holder.fangContent = convertView.findViewById(R.id.fangContent);
+            holder.fangSource = convertView.findViewById(R.id.fangSource);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final FangInfo entity = (FangInfo) getItem(position);
+        final FangInfo entity = getItem(position);
         holder.fangContent.setText(entity.content);
         holder.fangSource.setText(entity.source);
 

@@ -37,10 +37,10 @@ public class SureColorDialog extends BaseDialog {
     @Override
     public void showDialog(Context context) {
         init(context, R.layout.bullder_seven_color_confirm);
-        LinearLayout root = (LinearLayout) alertDialog.findViewById(R.id.ll_root_view);
-        Button cancelView = (Button) alertDialog.findViewById(R.id.tv_cancel);
-        Button okView = (Button) alertDialog.findViewById(R.id.tv_ok);
-        TextView textView = (TextView) alertDialog.findViewById(R.id.tv_title);
+        LinearLayout root = alertDialog.findViewById(R.id.ll_root_view);
+        Button cancelView = alertDialog.findViewById(R.id.tv_cancel);
+        Button okView = alertDialog.findViewById(R.id.tv_ok);
+        TextView textView = alertDialog.findViewById(R.id.tv_title);
         // An empty or null title leaves the layout's own title text in place.
         if (!TextUtils.isEmpty(title))
             textView.setText(title);

@@ -42,11 +42,11 @@ public class SurePaintSizeDialog extends BaseDialog {
     @Override
     public void showDialog(Context mContext) {
         init(mContext, 0x7f0c0072);
-        final SeekBar seekBar = (SeekBar) alertDialog.findViewById(0x7f09019b);
-        Button cancel_btn = (Button) alertDialog.findViewById(0x7f090081);
-        Button ok_btn = (Button) alertDialog.findViewById(0x7f0901ad);
-        final TextView showTitle = (TextView) alertDialog.findViewById(0x7f0900bc);
-        final TextView contentView = (TextView) alertDialog.findViewById(0x7f0900bb);
+        final SeekBar seekBar = alertDialog.findViewById(0x7f09019b);
+        Button cancel_btn = alertDialog.findViewById(0x7f090081);
+        Button ok_btn = alertDialog.findViewById(0x7f0901ad);
+        final TextView showTitle = alertDialog.findViewById(0x7f0900bc);
+        final TextView contentView = alertDialog.findViewById(0x7f0900bb);
         // An empty or null title keeps the layout's default heading.
         if (!TextUtils.isEmpty(title) ){
             showTitle.setText(title);
