@@ -1,6 +1,5 @@
 package company.szkj.watermark
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -113,12 +112,11 @@ class PreviewImageActivity: BaseWaterCommonActivity() {
 
     protected fun initWidget(path: String?) {
         try {
-            val activity: Activity = mActivity
             // A null path makes File throw here, and the catch below then skips the path text,
             // image load and ad too.
             val scanIntent: Intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(File(path)))
             // This asks the media scanner to index the file so it appears in the system gallery.
-            activity.sendBroadcast(scanIntent)
+            mActivity.sendBroadcast(scanIntent)
 
             val str: StringBuilder = StringBuilder()
             str.append(resources.getString(2136160927.xor(0x423a0d)))

@@ -53,12 +53,11 @@ public class FindFragemnt extends ABaseFragment {
     public void initContentView(View view) {
         super.initContentView(view);
         setTitle(resources.getString(0x7f11006f));
-        float[] vMargins = new float[]{5};
         setTitleBg(resources.getColor(0x7f060134));
         initHeaderView(view);
         findAdapter = new FindAdapter(mActivity);
         lvCommon.setMode(PtrListView.Mode.BOTH);
-        lvCommon.getRefreshableView().setDividerHeight(SizeUtils.dp2px(getContext(), vMargins[0]));
+        lvCommon.getRefreshableView().setDividerHeight(SizeUtils.dp2px(getContext(), 5f));
         lvCommon.getRefreshableView().setDivider(new ColorDrawable());
 
         lvCommon.setAdapter(findAdapter);
@@ -98,8 +97,7 @@ public class FindFragemnt extends ABaseFragment {
     public void refreshData(final boolean isAppend, String order) {
         BmobQuery query = new BmobQuery<>();
         // Page size is 10, and the short-page check in the callback assumes the same number.
-        Integer[] params = {10};
-        query.setLimit(params[0]);
+        query.setLimit(10);
         if (isAppend) {
             // Only appends skip rows; a non-append query always starts from the newest item.
             query.setSkip(skipCount);

@@ -119,8 +119,7 @@ public class FileChooseUtil {
             cursor.close();
         }
 
-        result = null;
-        return result;
+        return null;
     }
 
     private boolean isExternalStorageDocument(Uri uri) {
