@@ -18,7 +18,7 @@ import company.szkj.watermark.ui.videoframe.StringDecryptor;
  */
 public class AppStartActivity extends ABaseActivity {
 
-    private LinearLayout LlDefaultBg;
+    private LinearLayout llDefaultBg;
     private RelativeLayout splashLayout;
 
     public AppStartActivity() {
@@ -41,7 +41,7 @@ public class AppStartActivity extends ABaseActivity {
     protected void initData() {
         // These lookups only find views after addView in runApp has set the layout, so initData
         // must run after it.
-        LlDefaultBg = findViewById(0x7f09000b);
+        llDefaultBg = findViewById(0x7f09000b);
         splashLayout = findViewById(0x7f090244);
         // One second: goToMain turns this into a 1000 ms delay.
         goToMain(1);
@@ -51,7 +51,7 @@ public class AppStartActivity extends ABaseActivity {
     }
 
     private void goToMain(double second) {
-        Handler mHandler = new Handler();
+        Handler handler = new Handler();
         // Seconds to milliseconds, truncated to int; 1.5 gives 1500.
         int delay = (int) (1000 * second);
         Runnable goMain = new Runnable() {
@@ -80,7 +80,7 @@ public class AppStartActivity extends ABaseActivity {
 
         // The Handler is tied to the thread that created it, so run() executes there once the
         // delay has passed.
-        mHandler.postDelayed(goMain, delay);
+        handler.postDelayed(goMain, delay);
     }
 
     private void runApp() {

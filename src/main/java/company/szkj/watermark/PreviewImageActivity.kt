@@ -118,10 +118,10 @@ class PreviewImageActivity: BaseWaterCommonActivity() {
             // This asks the media scanner to index the file so it appears in the system gallery.
             mActivity.sendBroadcast(scanIntent)
 
-            val str: StringBuilder = StringBuilder()
-            str.append(resources.getString(2136160927.xor(0x423a0d)))
-            str.append(path)
-            tvImagePath.setText(str.toString())
+            val pathText: StringBuilder = StringBuilder()
+            pathText.append(resources.getString(2136160927.xor(0x423a0d)))
+            pathText.append(path)
+            tvImagePath.setText(pathText.toString())
 
             Glide.with(mActivity).load(File(path)).into(ivImage)
 

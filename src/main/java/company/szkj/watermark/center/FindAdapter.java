@@ -26,9 +26,9 @@ public class FindAdapter extends AdapterBase<FangInfo>{
     public Activity mActivity;
 
 
-    public FindAdapter(Activity mActivity){
-        super(mActivity);
-        this.mActivity=mActivity;
+    public FindAdapter(Activity activity){
+        super(activity);
+        this.mActivity=activity;
     }
 
 

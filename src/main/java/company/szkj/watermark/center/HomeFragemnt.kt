@@ -156,7 +156,7 @@ class HomeFragemnt : ABaseFragment() {
         }
     }
 
-    private fun getAppDetailSettingIntent() {
+    private fun openAppDetailSettings() {
         val localIntent = Intent()
         // SDK 9 is the lowest level that has the app details settings action; below that, the
         // older settings class is opened with the package name as an extra.
@@ -232,11 +232,11 @@ class HomeFragemnt : ABaseFragment() {
         super.initContentView(view)
         // The banner keeps a fixed aspect ratio of width to height of 5.45 to 1; on a 1080 px wide
         // screen the height is 1080 / 5.45 ≈ 198 px after truncation.
-        val d = ScreenUtils.getScreenWidth(mActivity).toDouble()/5.45
+        val bannerHeight = ScreenUtils.getScreenWidth(mActivity).toDouble()/5.45
         val layoutParams = mMZBanner.layoutParams
         // The height is changed in place on the existing layout params object; no new params are
         // assigned to the view.
-        layoutParams.height = d.toInt()
+        layoutParams.height = bannerHeight.toInt()
 
         setBanner()
         mMZBanner.setBannerPageClickListener(object :MZBannerView.BannerPageClickListener {

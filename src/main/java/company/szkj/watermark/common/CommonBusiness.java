@@ -143,26 +143,26 @@ public class CommonBusiness implements IConstant {
     /**
      * 外部调用方法
      */
-    public void uploadFile(String filePaht) {
+    public void uploadFile(String filePath) {
         // An empty path and a path to a missing file show the same toast and stop before the
         // dialog opens. The dialog therefore never stays open without an upload running.
-        if(TextUtils.isEmpty(filePaht)){
+        if(TextUtils.isEmpty(filePath)){
             AlertUtil.showLong(mActivity, company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedData,
                     84,8,1380));
             return;
         }
-        if(! FileUtils.isFileExists(filePaht)){
+        if(! FileUtils.isFileExists(filePath)){
             AlertUtil.showLong(mActivity, company.szkj.watermark.dialog.StringDecoder.decodeChars(encodedData,
                     84,8,1380));
             return;
         }
 
-        FileUtils.getFileName(filePaht);
+        FileUtils.getFileName(filePath);
         LProgressLoadingDialog.initProgressLoadingDialog(mActivity, StringDecryptor.decodeShorts(encodedData,92,
                 9,412));
         // uploadblock runs in the background. This method returns at once, and done() closes the
         // progress dialog opened above.
-        final BmobFile bmobFile = new BmobFile(new File(filePaht));
+        final BmobFile bmobFile = new BmobFile(new File(filePath));
         bmobFile.uploadblock(new UploadFileListener() {
             {
                 if (CenterStringDecoder.key() <= 0) {

@@ -82,7 +82,7 @@ public class ZoomCropImageActivity extends ABaseActivity {
         initSeekBar();
         // Prefer a MediaStore content Uri for the path; when the lookup finds no row, fall back to
         // a plain file Uri built from the same path.
-        source = FilePathToUri(mActivity, path);
+        source = filePathToUri(mActivity, path);
         if (source == null) {
             source = Uri.fromFile(new File(path));
         }
@@ -109,7 +109,7 @@ public class ZoomCropImageActivity extends ABaseActivity {
                 finish();
                 break;
             case R.id.tvFinish:
-                makeCorpImage();
+                makeCropImage();
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class ZoomCropImageActivity extends ABaseActivity {
     /**
      * The dialog is not cancellable; it is dismissed only by the background thread's UI callback.
      */
-    private void makeCorpImage() {
+    private void makeCropImage() {
         ProgressDialog progressDialog = ProgressDialog.show(this, null, StringDecoder.decodeShorts(encodedStrings2, 90, 12, 3082), true, false);
         new SaveCropThread(this, progressDialog).start();
     }
@@ -173,7 +173,7 @@ public class ZoomCropImageActivity extends ABaseActivity {
      * Looks up the image id in MediaStore by its data path and returns a content Uri, or null when
      * the path is null or no row matches.
      */
-    private Uri FilePathToUri(Context context, String filePath) {
+    private Uri filePathToUri(Context context, String filePath) {
         String message = StringDecryptor.decodeShorts(encodedStrings2, 0, 12, 1314) + filePath;
         String tag = HexXorStringDecoder.toChars(encodedStrings2, 12, 3, 981);
         LogUtil.d(tag, message);

@@ -44,10 +44,10 @@ public class AppUpdateDialog extends BaseDialog {
     }
 
     @Override
-    public void showDialog(Context mContext) {
+    public void showDialog(Context context) {
         // The layout must contain all four view ids below. Otherwise findViewById returns null and
         // the later calls fail.
-        init(mContext, 0x7f0c0066);
+        init(context, 0x7f0c0066);
         Button btnAppUpdateOk = alertDialog.findViewById(0x7f090074);
         Button btnAppUpdateCancel = alertDialog.findViewById(0x7f090073);
         TextView tvAppUpdateMessage = alertDialog.findViewById(0x7f090293);
@@ -80,7 +80,7 @@ public class AppUpdateDialog extends BaseDialog {
                     // The browser opens only for a config with a non-empty URL. The dialog closes
                     // either way.
                     if (configInfo != null && !TextUtils.isEmpty(configInfo.versionNewestUrl)) {
-                        BrowserUtil.linkToWebSite(mContext, configInfo.versionNewestUrl);
+                        BrowserUtil.linkToWebSite(context, configInfo.versionNewestUrl);
                     }
                     closeLDialog();
                 } else if (view == btnAppUpdateCancel) {

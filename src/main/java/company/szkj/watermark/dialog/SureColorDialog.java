@@ -74,29 +74,29 @@ public class SureColorDialog extends BaseDialog {
                 root.addView(layout);
             }
             for (int i = 0; i < viewCache.size(); i++) {
-                TextView view1 = viewCache.get(i);
+                TextView cell = viewCache.get(i);
                 int width = context.getResources().getDimensionPixelSize(R.dimen.px_86);
                 int margin = context.getResources().getDimensionPixelSize(R.dimen.px_20);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width);
                 // No left margin, so each cell is spaced from its neighbour only by the right
                 // margin.
                 lp.setMargins(0, margin, margin, margin);
-                view1.setLayoutParams(lp);
+                cell.setLayoutParams(lp);
                 // Cells past the last color fill up the final row but stay hidden
                 if (i >= len) {
-                    view1.setVisibility(View.INVISIBLE);
+                    cell.setVisibility(View.INVISIBLE);
                     continue;
                 }
                 // Color.parseColor throws IllegalArgumentException on any entry it cannot parse.
-                view1.setBackgroundColor(Color.parseColor(seven_color[i]));
+                cell.setBackgroundColor(Color.parseColor(seven_color[i]));
                 // Names are matched to colors by index, so both arrays must list entries in the
                 // same order.
-                view1.setText(seven_color_name[i]);
-                view1.setGravity(Gravity.CENTER);
-                view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-                view1.setTextColor(context.getResources().getColor(R.color.black_1));
+                cell.setText(seven_color_name[i]);
+                cell.setGravity(Gravity.CENTER);
+                cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+                cell.setTextColor(context.getResources().getColor(R.color.black_1));
                 final int position = i;
-                view1.setOnClickListener(new View.OnClickListener() {
+                cell.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping a cell reports its color and closes the dialog at once, without

@@ -40,8 +40,8 @@ public class SurePaintSizeDialog extends BaseDialog {
     }
 
     @Override
-    public void showDialog(Context mContext) {
-        init(mContext, 0x7f0c0072);
+    public void showDialog(Context context) {
+        init(context, 0x7f0c0072);
         final SeekBar seekBar = alertDialog.findViewById(0x7f09019b);
         Button cancel_btn = alertDialog.findViewById(0x7f090081);
         Button ok_btn = alertDialog.findViewById(0x7f0901ad);
@@ -53,7 +53,7 @@ public class SurePaintSizeDialog extends BaseDialog {
         }
         // The label is built once from the preset size so the dialog opens with a value, before
         // any drag has fired the listener.
-        contentView.setText(mContext.getResources().getString(0x7f1100d7) + company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(chars, 0, 1, 0xbb8) +currentSize);
+        contentView.setText(context.getResources().getString(0x7f1100d7) + company.szkj.watermark.ui.videoparse.core.StringDecoder.decodeChars(chars, 0, 1, 0xbb8) +currentSize);
         // The bar is put on the current size so dragging starts from it rather than from the
         // layout default.
         seekBar.setProgress(currentSize);
@@ -74,7 +74,7 @@ public class SurePaintSizeDialog extends BaseDialog {
                 if(currentSize <= 1){
                     currentSize = 1;
                 }
-                contentView.setText(mContext.getResources().getString(0x7f1100d7) + StringDecoder.decodeChars(chars, 0, 1, 0x720) +currentSize);
+                contentView.setText(context.getResources().getString(0x7f1100d7) + StringDecoder.decodeChars(chars, 0, 1, 0x720) +currentSize);
             }
 
             @Override

@@ -43,17 +43,17 @@ public class USNotAgreeDialog extends BaseDialog {
      * Stores the listener on the shared instance, so it replaces whatever listener an earlier
      * caller set.
      */
-    public void showDialog(final Context mContext, OnSelectedListener onSelectedListener) {
+    public void showDialog(final Context context, OnSelectedListener onSelectedListener) {
         this.setOnSelectedListener(onSelectedListener);
-        showDialog(mContext);
+        showDialog(context);
     }
 
     @Override
-    public void showDialog(final Context mContext) {
+    public void showDialog(final Context context) {
         // PageJumpUtils is rebuilt on every show so links open from the current context, not a
         // stale one.
-        pageJumpUtils = new PageJumpUtils(mContext);
-        init(mContext, R.layout.us_first_not_agree_dialog);
+        pageJumpUtils = new PageJumpUtils(context);
+        init(context, R.layout.us_first_not_agree_dialog);
         Button cancelView = alertDialog.findViewById(R.id.cancelView);
         Button okView = alertDialog.findViewById(R.id.okView);
         TextView tvFirstAgreeYSZC = alertDialog.findViewById(R.id.tvFirstAgreeYSZC);
