@@ -6,11 +6,11 @@ import com.zhouwei.mzbanner.holder.MZHolderCreator
 import company.szkj.watermark.model.HomeBannerInfo
 
 /**
- * Bmob query callback that fills the home banner. Titles are appended to strs, never cleared here,
- * so it must start empty for titles to line up with pages.
+ * Bmob query callback that fills the home banner. Titles are appended to titles, never cleared
+ * here, so it must start empty for them to line up with pages.
  */
 class BannerFindListener(private val fragment: HomeFragemnt,
-                         private val strs: MutableList<String>) : FindListener<HomeBannerInfo>() {
+                         private val titles: MutableList<String>) : FindListener<HomeBannerInfo>() {
     override fun done(list: MutableList<HomeBannerInfo>?, e: BmobException?) {
         val imageHolder = ArrayList<String>() //占位
         val imageUrls = ArrayList<String>() //图片
@@ -21,7 +21,7 @@ class BannerFindListener(private val fragment: HomeFragemnt,
             fragment.bannerLists.clear()
             fragment.bannerLists.addAll(list)
             list.indices.forEach {
-                strs.add(list[it].title)
+                titles.add(list[it].title)
                 imageUrls.add(list[it].imageUrl)
             }
             fragment.mMZBanner.setPages(imageUrls, object : MZHolderCreator<HomeFragemnt.BannerViewHolder> {
@@ -35,8 +35,8 @@ class BannerFindListener(private val fragment: HomeFragemnt,
             // Two blank pages with blank titles keep the banner and title list the same length
             // when there is no data.
             imageHolder.add("")
-            strs.add(" ")
-            strs.add(" ")
+            titles.add(" ")
+            titles.add(" ")
             fragment.mMZBanner.setPages(imageHolder, object : MZHolderCreator<HomeFragemnt.BannerViewHolder> {
                 override fun createViewHolder(): HomeFragemnt.BannerViewHolder {
                     return HomeFragemnt.BannerViewHolder()

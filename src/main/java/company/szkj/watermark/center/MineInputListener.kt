@@ -40,13 +40,13 @@ internal class MineInputListener(private val mine: FragmentMine) : LDialog.OnInp
             })
         }else{
             // Empty input: show the current nickname again, or the default label when not logged in
-            val oldName = mine.mine_user_name
-            val newTxt = if(mine.loginUser==null){
+            val nameView = mine.mine_user_name
+            val newName = if(mine.loginUser==null){
                 mine.resources.getString(R.string.abot_me)
             }else{
                 mine.loginUser!!.nickName
             }
-            oldName?.text = newTxt
+            nameView?.text = newName
         }
     }
 
