@@ -118,7 +118,7 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
         TextView tvTitle = view.findViewById(R.id.tv_title);
         // setIndeterminateTintList exists only from API 21, so older devices keep the default
         // color.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(this, R.color.green_bootsrap));
         }
         tvTitle.setText(StringDecryptor.decodeShorts(encodedStrings, 188, 14, 2639));
@@ -217,7 +217,7 @@ public abstract class ABaseActivity extends BaseTitleActivity implements IConsta
                         // there.
                         if (item.isCut()) {
                             onFileSelected(requestCode, item.getCutPath()); // 是否裁剪
-                        } else if (Build.VERSION.SDK_INT > 28) {
+                        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             onFileSelected(requestCode, item.getAndroidQToPath()); // android Q版本以上特定路径
                         } else {
                             onFileSelected(requestCode, item.getPath());

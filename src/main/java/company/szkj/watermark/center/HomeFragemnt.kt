@@ -160,7 +160,7 @@ class HomeFragemnt : ABaseFragment() {
         val localIntent = Intent()
         // SDK 9 is the lowest level that has the app details settings action; below that, the
         // older settings class is opened with the package name as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             localIntent.data = Uri.fromParts("package", mActivity.packageName, null)
         } else {

@@ -61,7 +61,7 @@ public class FileChooseUtil {
             return path;
         } else {
             String path;
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 path = this.getPath(this.context, uri);
             } else {
                 path = this.getRealPathFromURI(uri);
@@ -137,7 +137,7 @@ public class FileChooseUtil {
         {
             // Callers in this class only reach here above API 19, so this check always holds on
             // that path.
-            boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+            boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
             String documentId;
             String[] split;
             if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {

@@ -51,9 +51,7 @@ class LongImageTarget extends ImageViewTarget {
                 this.longImageView.setZoomEnabled(true);
                 this.longImageView.setPanEnabled(true);
                 this.longImageView.setDoubleTapZoomDuration(100);
-                // Minimum scale type and double-tap zoom setting are passed as raw values; their
-                // meaning comes from SubsamplingScaleImageView.
-                this.longImageView.setMinimumScaleType(2);
+                this.longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                 this.longImageView.setDoubleTapZoomDpi(2);
                 // The state starts at scale 0 centred on the origin, so each new long image opens
                 // from the top-left corner rather than from where the last one was left.
