@@ -64,10 +64,10 @@ class PreviewImageActivity: BaseWaterCommonActivity() {
     }
 
     private fun saveImageToPhoto() {
-        this.DoTask().execute()
+        SaveImageTask().execute()
     }
 
-    inner class DoTask : ThreadTask<Boolean>() {
+    inner class SaveImageTask : ThreadTask<Boolean>() {
         public override fun onStart() {
             super.onStart()
             // The dialog opened here is closed in onResult once the save finishes.
@@ -78,12 +78,12 @@ class PreviewImageActivity: BaseWaterCommonActivity() {
             return ApplicationCache.saveToPhotoPath(mActivity, path)
         }
 
-        public override fun onResult(aBoolean: Boolean?) {
-            super.onResult(aBoolean)
+        public override fun onResult(saved: Boolean?) {
+            super.onResult(saved)
             LProgressLoadingDialog.closeDialog()
             var msg: String? = null
             // If the background step yields null, this throws instead of reporting a failed save.
-            if (aBoolean!!) {
+            if (saved!!) {
                 msg = "保存成功!"
             } else {
                 msg = "保存失败！"

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 public class FileBrowerManage implements IConstant {
 	// 过滤文件使用
 	private static final short[] filterCodes = new short[] { 909, 915, 922, 1813 };
-	private static final String fliter = HexXorStringDecoder.toChars(filterCodes, 0, 2851533 ^ 0x2b82ce, 8738624 ^ 0x8554bd);
+	private static final String filterSuffix = HexXorStringDecoder.toChars(filterCodes, 0, 2851533 ^ 0x2b82ce, 8738624 ^ 0x8554bd);
 
 	/**
 	 * ArrayList<MaterialBean> dataList 文件夹数据
 	 */
 	private static ArrayList<MaterialBean> dataList = new ArrayList<>();
 	// 是否过滤文件
-	private static boolean isFliter = false;
+	private static boolean isFilter = false;
 
 	public FileBrowerManage() {
 		super();
@@ -50,7 +50,7 @@ public class FileBrowerManage implements IConstant {
 		}
 
 		// 只会添加 后缀与过滤类型相同的文件
-		return filenameSuffix.equals(fliter);
+		return filenameSuffix.equals(filterSuffix);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class FileBrowerManage implements IConstant {
 	 */
 	public static ArrayList<MaterialBean> getFileList(String path) {
 		// Unlike getAllFileList, this leaves bean.isFile unset, and filtering depends on the
-		// static isFliter flag instead of a parameter.
+		// static isFilter flag instead of a parameter.
 		dataList.clear();
 		File[] fileArray = new File(path).listFiles();
 		if (fileArray != null) {
@@ -120,7 +120,7 @@ public class FileBrowerManage implements IConstant {
 				boolean isSpecificFile = true;
 
 				// 如果是 过滤方式则 进行判断
-				if (isFliter) {
+				if (isFilter) {
 					isSpecificFile = checkSpecificFile(file);
 				}
 

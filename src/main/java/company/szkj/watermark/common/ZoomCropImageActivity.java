@@ -203,11 +203,11 @@ public class ZoomCropImageActivity extends ABaseActivity {
             // An id of 0 is taken to mean no match, so a row whose id is 0 falls back to the file
             // Uri.
             if (id != 0) {
-                Uri uri1 = Uri.parse(XorStringCodec.decodeChars(encodedStrings2, 36, 38, 462) + id);
-                LogUtil.d(tag, XorStringCodec.decodeChars(encodedStrings2, 74, 12, 1914) + uri1);
-                if (uri1 != null) {
+                Uri contentUri = Uri.parse(XorStringCodec.decodeChars(encodedStrings2, 36, 38, 462) + id);
+                LogUtil.d(tag, XorStringCodec.decodeChars(encodedStrings2, 74, 12, 1914) + contentUri);
+                if (contentUri != null) {
                     cursor.close();
-                    return uri1;
+                    return contentUri;
                 }
             }
             if (!cursor.isClosed()) {
