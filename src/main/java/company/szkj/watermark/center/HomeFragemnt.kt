@@ -328,7 +328,6 @@ class HomeFragemnt : ABaseFragment() {
 
 
     fun setBanner() {
-        var lists: MutableList<HomeBannerInfo> = bannerLists
         val query=BmobQuery<HomeBannerInfo>()
         query.findObjects(object :FindListener<HomeBannerInfo>(){
             override fun done(result: MutableList<HomeBannerInfo>?, e: BmobException?) {
@@ -336,10 +335,10 @@ class HomeFragemnt : ABaseFragment() {
                 // case is never inspected, so a query error is treated the same as no data.
                 if (result == null || result.size == 0) return
                 if (result.size > 0) {
-                    // The rows replace bannerLists (lists is that same list) and each row's image
+                    // The rows replace bannerLists and each row's image
                     // becomes a banner page, so page i opens row i.
-                    lists.clear()
-                    lists.addAll(result)
+                    bannerLists.clear()
+                    bannerLists.addAll(result)
                     mMZBanner.setPages(result.map { it.imageUrl }, MZHolderCreator { BannerViewHolder() })
                 }
             }

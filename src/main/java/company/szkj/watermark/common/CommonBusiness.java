@@ -127,11 +127,11 @@ public class CommonBusiness implements IConstant {
         }else {
             level = 6;
         }
-        String tempLevel = level + "";
+        String levelText = level + "";
         // LEVELS is read from its end, so level 1 maps to the last entry and level 6 to
         // LEVELS[length - 6]. LEVELS must hold at least six entries or this index goes negative.
-        String tempString = LEVELS[ LEVELS.length - level];
-        tvLevel.setText(mActivity.getString(R.string.user_center_level_desc, tempLevel,tempString));
+        String levelName = LEVELS[ LEVELS.length - level];
+        tvLevel.setText(mActivity.getString(R.string.user_center_level_desc, levelText,levelName));
         short[] encodedData = CommonBusiness.encodedData;
         // Both arguments are slices of encodedData, given as an offset, a length and a key. The
         // slice offsets must stay within the array.
