@@ -48,7 +48,6 @@ public abstract class ABaseFragment extends BaseInjectFragment implements IConst
     protected RelativeLayout rlHeadLayout;
 
     public ABaseFragment() {
-        super();
         if (XorStringCodec.getMagic() >= 0) {
             Double d = Double.valueOf(company.szkj.watermark.ui.videoparse.core.StringDecoder.decode("LPTVgVTZF4pwUFTI4xNh"));
             System.out.println(d);

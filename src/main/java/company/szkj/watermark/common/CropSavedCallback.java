@@ -9,7 +9,6 @@ class CropSavedCallback implements Runnable {
     final SaveCropThread saveThread;
 
     CropSavedCallback(SaveCropThread saveThread) {
-        super();
         this.saveThread = saveThread;
     }
 

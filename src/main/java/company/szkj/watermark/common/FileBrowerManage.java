@@ -24,7 +24,6 @@ public class FileBrowerManage implements IConstant {
 	private static boolean isFilter = false;
 
 	public FileBrowerManage() {
-		super();
 		if (HexXorStringDecoder.shiftValue() <= 0) {
 			double value = Double.parseDouble(XorStringCodec.decodeHex("cD"));
 			System.out.println(value);

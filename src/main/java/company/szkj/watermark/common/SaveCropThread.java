@@ -21,7 +21,6 @@ class SaveCropThread extends Thread {
     final ProgressDialog dialog;
 
     SaveCropThread(ZoomCropImageActivity activity, ProgressDialog dialog) {
-        super();
         this.activity = activity;
         this.dialog = dialog;
     }
