@@ -1,6 +1,5 @@
 package company.szkj.watermark
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -65,10 +64,10 @@ class PreviewImageActivity: BaseWaterCommonActivity() {
     }
 
     private fun saveImageToPhoto() {
-        this.DoTask().execute()
+        SaveImageTask().execute()
     }
 
-    inner class DoTask : ThreadTask<Boolean>() {
+    inner class SaveImageTask : ThreadTask<Boolean>() {
         public override fun onStart() {
             super.onStart()
             // The dialog opened here is closed in onResult once the save finishes.
@@ -79,12 +78,12 @@ class PreviewImageActivity: BaseWaterCommonActivity() {
             return ApplicationCache.saveToPhotoPath(mActivity, path)
         }
 
-        public override fun onResult(aBoolean: Boolean?) {
-            super.onResult(aBoolean)
+        public override fun onResult(saved: Boolean?) {
+            super.onResult(saved)
             LProgressLoadingDialog.closeDialog()
             var msg: String? = null
             // If the background step yields null, this throws instead of reporting a failed save.
-            if (aBoolean!!) {
+            if (saved!!) {
                 msg = "保存成功!"
             } else {
                 msg = "保存失败！"
@@ -113,17 +112,16 @@ class PreviewImageActivity: BaseWaterCommonActivity() {
 
     protected fun initWidget(path: String?) {
         try {
-            val activity: Activity = mActivity
             // A null path makes File throw here, and the catch below then skips the path text,
             // image load and ad too.
             val scanIntent: Intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(File(path)))
             // This asks the media scanner to index the file so it appears in the system gallery.
-            activity.sendBroadcast(scanIntent)
+            mActivity.sendBroadcast(scanIntent)
 
-            val str: StringBuilder = StringBuilder()
-            str.append(resources.getString(2136160927.xor(0x423a0d)))
-            str.append(path)
-            tvImagePath.setText(str.toString())
+            val pathText: StringBuilder = StringBuilder()
+            pathText.append(resources.getString(2136160927.xor(0x423a0d)))
+            pathText.append(path)
+            tvImagePath.setText(pathText.toString())
 
             Glide.with(mActivity).load(File(path)).into(ivImage)
 

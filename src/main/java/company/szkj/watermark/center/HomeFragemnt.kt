@@ -156,11 +156,11 @@ class HomeFragemnt : ABaseFragment() {
         }
     }
 
-    private fun getAppDetailSettingIntent() {
+    private fun openAppDetailSettings() {
         val localIntent = Intent()
         // SDK 9 is the lowest level that has the app details settings action; below that, the
         // older settings class is opened with the package name as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             localIntent.data = Uri.fromParts("package", mActivity.packageName, null)
         } else {
@@ -232,11 +232,11 @@ class HomeFragemnt : ABaseFragment() {
         super.initContentView(view)
         // The banner keeps a fixed aspect ratio of width to height of 5.45 to 1; on a 1080 px wide
         // screen the height is 1080 / 5.45 ≈ 198 px after truncation.
-        val d = ScreenUtils.getScreenWidth(mActivity).toDouble()/5.45
+        val bannerHeight = ScreenUtils.getScreenWidth(mActivity).toDouble()/5.45
         val layoutParams = mMZBanner.layoutParams
         // The height is changed in place on the existing layout params object; no new params are
         // assigned to the view.
-        layoutParams.height = d.toInt()
+        layoutParams.height = bannerHeight.toInt()
 
         setBanner()
         mMZBanner.setBannerPageClickListener(object :MZBannerView.BannerPageClickListener {
@@ -328,7 +328,6 @@ class HomeFragemnt : ABaseFragment() {
 
 
     fun setBanner() {
-        var lists: MutableList<HomeBannerInfo> = bannerLists
         val query=BmobQuery<HomeBannerInfo>()
         query.findObjects(object :FindListener<HomeBannerInfo>(){
             override fun done(result: MutableList<HomeBannerInfo>?, e: BmobException?) {
@@ -336,10 +335,10 @@ class HomeFragemnt : ABaseFragment() {
                 // case is never inspected, so a query error is treated the same as no data.
                 if (result == null || result.size == 0) return
                 if (result.size > 0) {
-                    // The rows replace bannerLists (lists is that same list) and each row's image
+                    // The rows replace bannerLists and each row's image
                     // becomes a banner page, so page i opens row i.
-                    lists.clear()
-                    lists.addAll(result)
+                    bannerLists.clear()
+                    bannerLists.addAll(result)
                     mMZBanner.setPages(result.map { it.imageUrl }, MZHolderCreator { BannerViewHolder() })
                 }
             }
