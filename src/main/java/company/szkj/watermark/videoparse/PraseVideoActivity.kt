@@ -144,7 +144,7 @@ class PraseVideoActivity : BaseWaterCommonActivity() {
     private fun praseUrlVideo(srcUrl: String) {
         // Parsing runs as an asynchronous task given this activity and the extracted URL; results
         // are expected to come back through initNetVideo.
-        PraseVideoActivityDeleteFileTask(this, srcUrl).execute()
+        AnalyzerFileTask(this, srcUrl).execute()
 
     }
 

@@ -12,7 +12,7 @@ import company.szkj.watermark.ui.videoparse.core.SKP
 /**
  * Resolves oldUrl on a background thread and hands the non-empty result to initNetVideo.
  */
-class PraseVideoActivityDeleteFileTask(val activity: PraseVideoActivity, val oldUrl: String) : ThreadTask<Any?>() {
+class AnalyzerFileTask(val activity: PraseVideoActivity, val oldUrl: String) : ThreadTask<Any?>() {
     override fun onDoInBackground(): String? {
         // parseFrom 0 uses douYinParseUrl on the raw URL; any other value filters the URL before
         // SKP.redirectUrl.
