@@ -14,7 +14,7 @@ import company.szkj.watermark.ui.videoframe.HighBaseVideoActivity
  * Background task that builds an image from activity.path and opens PreviewImageActivity with the
  * result.
  */
-class HighBaseVideoActivityDeleteFileTask(val activity: HighBaseVideoActivity) : ThreadTask<Any?>() {
+class MergeImageTask(val activity: HighBaseVideoActivity) : ThreadTask<Any?>() {
     override fun onDoInBackground(): String? {
       return  activity.mergeImageToImage(activity.path)
     }
@@ -33,9 +33,9 @@ class HighBaseVideoActivityDeleteFileTask(val activity: HighBaseVideoActivity) :
         // task.
         LProgressLoadingDialog.closeDialog()
         if (TextUtils.isEmpty(s)) AlertUtil.showDialogAlert(activity.mActivity, "合成失败!") else {
-            var intentP = Intent(activity.mActivity, PreviewImageActivity::class.java)
-            intentP.putExtra("image_path", s)
-            activity.startActivity(intentP)
+            val intent = Intent(activity.mActivity, PreviewImageActivity::class.java)
+            intent.putExtra("image_path", s)
+            activity.startActivity(intent)
         }
     }
 
