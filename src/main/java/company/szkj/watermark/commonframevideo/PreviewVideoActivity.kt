@@ -126,7 +126,7 @@ class PreviewVideoActivity : ABaseActivity() {
                 }
             }
             R.id.tvToolsSave->{
-                DoTask(this).execute()
+                SaveVideoTask(this).execute()
             }
             R.id.tvVideoPathOpen->{
                 PageJumpUtils.openFolder(mActivity, path)

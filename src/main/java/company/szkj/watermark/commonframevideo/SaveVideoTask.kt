@@ -9,7 +9,7 @@ import com.vellatec.platform.widget.dailog.LProgressLoadingDialog
  * Saves the previewed video to the photo path off the main thread and reports the result on the
  * activity.
  */
-class DoTask(private val activity: PreviewVideoActivity) : ThreadTask<Boolean>() {
+class SaveVideoTask(private val activity: PreviewVideoActivity) : ThreadTask<Boolean>() {
     override fun onDoInBackground(): Boolean {
         return ApplicationCache.saveToPhotoPath(activity.mActivity,activity.path)
     }
