@@ -51,14 +51,12 @@ class PreviewVideoActivity : ABaseActivity() {
 
     //初始化本地视频信息
     private fun initLocalVideo() {
-        var isFileUri:Uri?=null
-        var photoFile:File?=null
         val mediaController = MediaController(this)
         mPlayVideoView.setMediaController(mediaController)
         // An empty path or a missing file returns before any source is set, so the view keeps only
         // its MediaController and nothing plays.
         if(TextUtils.isEmpty(path))return
-        photoFile = File(path)
+        val photoFile = File(path)
         if (!photoFile.exists()) return
         try {
             //增加判断，如果是Android Q及以上使用uri的形式传递播放
@@ -71,8 +69,8 @@ class PreviewVideoActivity : ABaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             //换用这个传uri进去
-            isFileUri=FileUtil.getFileUri(mActivity,"video/*",photoFile)
-            mPlayVideoView.setVideoURI(isFileUri)
+            val fileUri=FileUtil.getFileUri(mActivity,"video/*",photoFile)
+            mPlayVideoView.setVideoURI(fileUri)
         }
         // Playback starts only once the player reports it is prepared, not right after the source
         // is set.
@@ -137,7 +135,6 @@ class PreviewVideoActivity : ABaseActivity() {
     override fun addViewIntoContent() {
         //页面布局
         addView(2131492923)
-        val intent=intent
         // The "video_path" extra is required; its absence throws here before any view is set up.
         path= intent.getStringExtra("video_path")!!
         isLook=intent.getBooleanExtra("only_look",false)
