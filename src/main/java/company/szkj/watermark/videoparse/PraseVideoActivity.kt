@@ -29,7 +29,6 @@ import company.szkj.watermark.wxapi.OnFailedListener
 import okhttp3.FormBody
 import java.io.File
 import java.util.ArrayList
-import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 class PraseVideoActivity : BaseWaterCommonActivity() {
@@ -52,7 +51,7 @@ class PraseVideoActivity : BaseWaterCommonActivity() {
 
     var androidDownloadManager: AndroidDownloadManager? = null
 
-    override fun onFileSelected(height: Int, path: String) {
+    override fun onFileSelected(requestCode: Int, path: String) {
 
     }
 
@@ -75,7 +74,6 @@ class PraseVideoActivity : BaseWaterCommonActivity() {
 
     @OnClick(value = [R.id.tvToolsSave, R.id.tvToolsShare, R.id.tvVideoPrase])
     private fun onClick(view: View) {
-        var srcUrl: String? = null
         when (view.id) {
             R.id.tvVideoPrase -> {
                 KeyboardUtils.hideSoftInput(mActivity)
@@ -91,7 +89,7 @@ class PraseVideoActivity : BaseWaterCommonActivity() {
                     // with a caption around the link still works. Input with no match yields an
                     // empty list, and the index throws, which lands in the catch below and shows
                     // the parse error toast.
-                    srcUrl = getAllSatisfyStr(oldVideoUrl, Patterns.WEB_URL.pattern())!![0]
+                    val srcUrl = getAllSatisfyStr(oldVideoUrl, Patterns.WEB_URL.pattern())!![0]
                     // Host checks use contains on the whole URL, so the order of branches only
                     // matters if one URL holds more than one of these hosts. Both Douyin hosts set
                     // parseFrom to 0; Kuaishou sets it to 1.
@@ -183,16 +181,14 @@ class PraseVideoActivity : BaseWaterCommonActivity() {
             }
 
             override fun onSuccess(path: String) {
-                var intent: Intent? = null
-                var uri: Uri? = null
                 LogUtil.d("IConstant", "onSuccess >>>>" + path)
                 downPath = path
                 LProgressLoadingDialog.closeDialog()
                 val file = File(downPath)
-                uri = Uri.fromFile(file)
+                val uri = Uri.fromFile(file)
                 // The media scanner broadcast makes the downloaded file appear in the gallery;
                 // without it the file exists on disk but is not listed.
-                intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
+                val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
                 mActivity.sendBroadcast(intent)
                 AlertUtil.showDialogAlert(mActivity, "已成功保存到手机相册")
             }
@@ -207,19 +203,17 @@ class PraseVideoActivity : BaseWaterCommonActivity() {
     fun getVideoNoWater(url: String, onFailedListener: OnFailedListener?) {
         // The request body is the raw string "feedid=<url>" sent with the JSON media type from
         // OKHttpUtils, not a form-encoded pair.
-        val paramsStr = "feedid=" + url + ""
-        val JSON = OKHttpUtils.JSON
+        val paramsStr = "feedid=" + url
         val okHttpUtils = OKHttpUtils()
-        val body = FormBody.create(JSON, paramsStr)
+        val body = FormBody.create(OKHttpUtils.JSON, paramsStr)
         okHttpUtils.post("https://h5.weishi.qq.com/webapp/json/weishi/WSH5GetPlayPage?t=0.7532600494918984&g_tk=", body)
         okHttpUtils.setOnOKHttpGetListener(object : OKHttpUtils.OKHttpGetListener {
             override fun success(response: String?) {
-                var videoUrl: String? = null
                 try {
                     val jp = JsonParser()
                     // Any missing "data" or "video_url" key, or a non-object response, throws and
                     // is handled by the catch as a parse failure.
-                    videoUrl = jp.parse(response)
+                    val videoUrl = jp.parse(response)
                             .asJsonObject["data"].asJsonObject["video_url"].asString
                     if (!TextUtils.isEmpty(videoUrl!!)) {
                         initNetVideo(videoUrl)
@@ -251,18 +245,16 @@ class PraseVideoActivity : BaseWaterCommonActivity() {
      * given, and otherwise every match in order, possibly none.
      */
     private fun getAllSatisfyStr(str: String?, pattern: String?): ArrayList<String>? {
-        var matcher: Matcher? = null
-        var arrayList: ArrayList<String>? = null
         if (str == null || str.isEmpty()) {
-            return arrayList
+            return null
         }
-        arrayList = ArrayList()
+        val arrayList = ArrayList<String>()
         // 没有匹配规则时直接返回原字符串
         if (pattern == null || pattern.isEmpty()) {
             arrayList.add(str)
             return arrayList
         }
-        matcher = Pattern.compile(pattern).matcher(str)
+        val matcher = Pattern.compile(pattern).matcher(str)
         while (matcher.find()) {
             arrayList.add(matcher.group())
         }
