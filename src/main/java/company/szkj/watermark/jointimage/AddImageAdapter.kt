@@ -67,31 +67,30 @@ class AddImageAdapter(private val fragemnt: JointImageFragemnt) : RecyclerViewAd
     override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         if (holder is ContentViewHolder) {
             val bean = getItem(position)
-            val contentHolder = holder as ContentViewHolder
-            daynamicCalImageWH(contentHolder.ivDesignItemImage, 10, 3, .75)
+            daynamicCalImageWH(holder.ivDesignItemImage, 10, 3, .75)
             //控制是否显示选择框
             if (isManageMode) {
-                contentHolder.ivDesignItemSelect.visibility = View.VISIBLE
+                holder.ivDesignItemSelect.visibility = View.VISIBLE
             } else {
-                contentHolder.ivDesignItemSelect.visibility = View.GONE
+                holder.ivDesignItemSelect.visibility = View.GONE
             }
             if (bean.isSelected) {
-                contentHolder.ivDesignItemSelect.setImageResource(R.mipmap.ic_select_on)
+                holder.ivDesignItemSelect.setImageResource(R.mipmap.ic_select_on)
             } else {
-                contentHolder.ivDesignItemSelect.setImageResource(R.mipmap.ic_select_off)
+                holder.ivDesignItemSelect.setImageResource(R.mipmap.ic_select_off)
             }
             // A local path is used only when visit_url is empty; any non-empty visit_url wins over
             // path.
             if (TextUtils.isEmpty(bean.visit_url) && !TextUtils.isEmpty(bean.path)) {
                 //本地文件
                 val fileUrl = "file://${bean.path}"
-                Glide.with(mContext).load(fileUrl).into(contentHolder.ivDesignItemImage)
+                Glide.with(mContext).load(fileUrl).into(holder.ivDesignItemImage)
             } else {
                 //远程地址
-                Glide.with(mContext).load(bean.visit_url).into(contentHolder.ivDesignItemImage)
+                Glide.with(mContext).load(bean.visit_url).into(holder.ivDesignItemImage)
             }
-            contentHolder.ivDesignItemSelect.setOnClickListener(DetailListener(bean))
-            contentHolder.ivDesignItemImage.setOnClickListener(DetailListener(bean))
+            holder.ivDesignItemSelect.setOnClickListener(DetailListener(bean))
+            holder.ivDesignItemImage.setOnClickListener(DetailListener(bean))
         }
 
     }

@@ -123,14 +123,14 @@ public class JointImageFragemnt extends ABaseFragment {
             llMakeImageList.addView(layout, params);
 
 
-            ImageView img = (ImageView) layout.findViewById(R.id.iVDiyStyleImage);
+            ImageView img = layout.findViewById(R.id.iVDiyStyleImage);
             // Assumes the image's parent in this item layout is a FrameLayout; any other parent
             // makes this cast throw.
             FrameLayout.LayoutParams iVSp = (FrameLayout.LayoutParams) img.getLayoutParams();
             iVSp.width = imgWith;
             iVSp.height = imgWith;
 
-            TextView name = (TextView) layout.findViewById(R.id.tVDiyStyleName);
+            TextView name = layout.findViewById(R.id.tVDiyStyleName);
 
             Glide.with(mActivity).load(item.path).into(img);
 

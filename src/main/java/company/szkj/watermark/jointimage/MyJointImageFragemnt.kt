@@ -48,7 +48,7 @@ class MyJointImageFragemnt : ABaseFragment(), ImageAdapter.OnClickOneImage {
         // Any view other than llEmpty finishes the host activity.
         when (view.id) {
             R.id.llEmpty -> goActivity(JointImageActivity::class.java)
-            else -> mActivity!!.finish()
+            else -> mActivity.finish()
         }
     }
 
