@@ -105,8 +105,8 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
             videoWidth = vv_play.videoWidth.toFloat()
             videoHeight = vv_play.videoHeight.toFloat()
             val videoParam = DesignParamBean()
-            videoParam.width = videoWidth.toFloat()
-            videoParam.height = videoHeight.toFloat()
+            videoParam.width = videoWidth
+            videoParam.height = videoHeight
             //判断出来显示框高宽比例，将等比例图进行调整展示出来。
             if (!isShowed) {
                 AlertUtil.showDialogAlert(mActivity, resources.getString(R.string.remove_video_water_tip))
@@ -116,10 +116,10 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
             // The container gets the video's aspect ratio, fitted inside the content area minus
             // 20dp in width and 118dp in height.
             val paddingSize = SizeUtils.dp2px(mActivity, 20f).toFloat()
-            val map = DesignParamBean()
-            map.width = (contentWidth - paddingSize)
-            map.height = (contentHeight - SizeUtils.dp2px(mActivity, 118f)).toFloat()
-            val fit = DesignParamBean.getFitDesignParam(videoParam, map)
+            val containParam = DesignParamBean()
+            containParam.width = (contentWidth - paddingSize)
+            containParam.height = (contentHeight - SizeUtils.dp2px(mActivity, 118f)).toFloat()
+            val fit = DesignParamBean.getFitDesignParam(videoParam, containParam)
 
             rlCutMaxContainer.layoutParams = (rlCutMaxContainer.layoutParams as RelativeLayout.LayoutParams).apply {
                 width = fit.width.toInt()

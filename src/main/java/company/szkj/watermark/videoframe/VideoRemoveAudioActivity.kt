@@ -145,7 +145,7 @@ class VideoRemoveAudioActivity : BaseWaterCommonActivity(), View.OnClickListener
                 // The preview screen gets the new file's path and this screen closes, so going
                 // back does not return here.
                 override fun loadSuccess() {
-                    var intent = Intent(mActivity, PreviewVideoActivity::class.java)
+                    val intent = Intent(mActivity, PreviewVideoActivity::class.java)
                     intent.putExtra("video_path", outPut)
                     startActivity(intent)
                     finish()
