@@ -5,9 +5,9 @@ import java.io.Serializable
 
 class DesignParamBean : Serializable {
     @JvmField
-    var width: Float = 0.toFloat()
+    var width: Float = 0f
     @JvmField
-    var height: Float = 0.toFloat()
+    var height: Float = 0f
 
     companion object {
 
