@@ -159,17 +159,17 @@ open class AddWordActivity : ABaseActivity() {
 
     //初始化行距滑动条
     private fun initLineLength() {
-        tvLineLength.text = resources.getString(R.string.add_word_line_length_hint, wordLength.toString() + "")
+        tvLineLength.text = resources.getString(R.string.add_word_line_length_hint, wordLength.toString())
         sbLineLength.max = 30
         sbLineLength.progress = wordLength
         sbLineLength.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                wordLength = i
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                wordLength = progress
                 // The seek bar runs from 0 to 30, but the stored length is kept at no less than 1.
-                if (i < 1) {
+                if (progress < 1) {
                     wordLength = 1
                 }
-                tvLineLength.text = resources.getString(R.string.add_word_line_length_hint, wordLength.toString() + "")
+                tvLineLength.text = resources.getString(R.string.add_word_line_length_hint, wordLength.toString())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
