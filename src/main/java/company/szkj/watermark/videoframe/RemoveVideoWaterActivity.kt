@@ -154,7 +154,7 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
         // Room left to the right of and below the start point, less one pixel so the box stays
         // inside the frame. With width 1080 and x=900, lastWidth is 179.
         var lastWidth = readVideoInfo!!.width - x - 1
-        var lastHieght = readVideoInfo!!.height - y - 1
+        var lastHeight = readVideoInfo!!.height - y - 1
 
         //当x和y为0的时候会出现错误打水印的异常
 
@@ -170,8 +170,8 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
         if (lastWidth < 1) {
             lastWidth = 1
         }
-        if (lastHieght < 1) {
-            lastHieght = 1
+        if (lastHeight < 1) {
+            lastHeight = 1
         }
 
 
@@ -181,8 +181,8 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
             LogUtil.e("editVideo", "max-----------------》高度越界！")
         }
         //如果剪切的图片高度大于图片剩余高度就把高度，设为剩余高度
-        if (cropHeight > lastHieght) {
-            cropHeight = lastHieght
+        if (cropHeight > lastHeight) {
+            cropHeight = lastHeight
             LogUtil.e("editVideo", "-----------------》高度越界！")
         }
         //如果剪切的图片宽度大于剩余宽度就把宽度，设为可用最大宽度
