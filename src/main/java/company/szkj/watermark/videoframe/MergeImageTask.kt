@@ -19,8 +19,8 @@ class MergeImageTask(val activity: HighBaseVideoActivity) : ThreadTask<Any?>() {
       return  activity.mergeImageToImage(activity.path)
     }
 
-    override fun onResult(o: Any?) {
-        onResult(o as String?)
+    override fun onResult(result: Any?) {
+        onResult(result as String?)
     }
 
     /**

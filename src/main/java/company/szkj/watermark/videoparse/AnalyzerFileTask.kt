@@ -17,11 +17,11 @@ class AnalyzerFileTask(val activity: PraseVideoActivity, val oldUrl: String) : T
         // parseFrom 0 uses douYinParseUrl on the raw URL; any other value filters the URL before
         // SKP.redirectUrl.
         return if (activity.parseFrom == 0) VideoPraseUtils.douYinParseUrl(oldUrl)
-        else SKP.redirectUrl(VideoPraseUtils.filterUrl(oldUrl));
+        else SKP.redirectUrl(VideoPraseUtils.filterUrl(oldUrl))
     }
 
-    override fun onResult(o: Any?) {
-        onResult(o as String?)
+    override fun onResult(result: Any?) {
+        onResult(result as String?)
     }
 
     fun onResult(s: String?) {
