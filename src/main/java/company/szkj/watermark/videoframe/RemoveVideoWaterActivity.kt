@@ -105,8 +105,8 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
             videoWidth = vv_play.videoWidth.toFloat()
             videoHeight = vv_play.videoHeight.toFloat()
             val videoParam = DesignParamBean()
-            videoParam.width = videoWidth.toFloat()
-            videoParam.height = videoHeight.toFloat()
+            videoParam.width = videoWidth
+            videoParam.height = videoHeight
             //判断出来显示框高宽比例，将等比例图进行调整展示出来。
             if (!isShowed) {
                 AlertUtil.showDialogAlert(mActivity, resources.getString(R.string.remove_video_water_tip))
@@ -116,10 +116,10 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
             // The container gets the video's aspect ratio, fitted inside the content area minus
             // 20dp in width and 118dp in height.
             val paddingSize = SizeUtils.dp2px(mActivity, 20f).toFloat()
-            val map = DesignParamBean()
-            map.width = (contentWidth - paddingSize)
-            map.height = (contentHeight - SizeUtils.dp2px(mActivity, 118f)).toFloat()
-            val fit = DesignParamBean.getFitDesignParam(videoParam, map)
+            val containParam = DesignParamBean()
+            containParam.width = (contentWidth - paddingSize)
+            containParam.height = (contentHeight - SizeUtils.dp2px(mActivity, 118f)).toFloat()
+            val fit = DesignParamBean.getFitDesignParam(videoParam, containParam)
 
             rlCutMaxContainer.layoutParams = (rlCutMaxContainer.layoutParams as RelativeLayout.LayoutParams).apply {
                 width = fit.width.toInt()
@@ -154,7 +154,7 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
         // Room left to the right of and below the start point, less one pixel so the box stays
         // inside the frame. With width 1080 and x=900, lastWidth is 179.
         var lastWidth = readVideoInfo!!.width - x - 1
-        var lastHieght = readVideoInfo!!.height - y - 1
+        var lastHeight = readVideoInfo!!.height - y - 1
 
         //当x和y为0的时候会出现错误打水印的异常
 
@@ -170,8 +170,8 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
         if (lastWidth < 1) {
             lastWidth = 1
         }
-        if (lastHieght < 1) {
-            lastHieght = 1
+        if (lastHeight < 1) {
+            lastHeight = 1
         }
 
 
@@ -181,8 +181,8 @@ class RemoveVideoWaterActivity : BaseWaterCommonActivity(), View.OnClickListener
             LogUtil.e("editVideo", "max-----------------》高度越界！")
         }
         //如果剪切的图片高度大于图片剩余高度就把高度，设为剩余高度
-        if (cropHeight > lastHieght) {
-            cropHeight = lastHieght
+        if (cropHeight > lastHeight) {
+            cropHeight = lastHeight
             LogUtil.e("editVideo", "-----------------》高度越界！")
         }
         //如果剪切的图片宽度大于剩余宽度就把宽度，设为可用最大宽度

@@ -12,16 +12,16 @@ import company.szkj.watermark.ui.videoparse.core.SKP
 /**
  * Resolves oldUrl on a background thread and hands the non-empty result to initNetVideo.
  */
-class PraseVideoActivityDeleteFileTask(val activity: PraseVideoActivity, val oldUrl: String) : ThreadTask<Any?>() {
+class AnalyzerFileTask(val activity: PraseVideoActivity, val oldUrl: String) : ThreadTask<Any?>() {
     override fun onDoInBackground(): String? {
         // parseFrom 0 uses douYinParseUrl on the raw URL; any other value filters the URL before
         // SKP.redirectUrl.
         return if (activity.parseFrom == 0) VideoPraseUtils.douYinParseUrl(oldUrl)
-        else SKP.redirectUrl(VideoPraseUtils.filterUrl(oldUrl));
+        else SKP.redirectUrl(VideoPraseUtils.filterUrl(oldUrl))
     }
 
-    override fun onResult(o: Any?) {
-        onResult(o as String?)
+    override fun onResult(result: Any?) {
+        onResult(result as String?)
     }
 
     fun onResult(s: String?) {
