@@ -325,20 +325,20 @@ public class USLoginActivity extends ABaseActivity {
                                                 spUtils.putString("login_password", password);
                                         }
                                         //登录成功,更新数据
-                                        LoginUser currentUser = LoginUser.getCurrentUser(LoginUser.class);
-                                        currentUser.useCounts++;
-                                        currentUser.downloadChannel = "qsy_vivo211";
-                                        currentUser.currentVersion = PkgUtil.getAppVersionName(mActivity);
-                                        currentUser.mobileName = DevicesUtil.getPhoneName() + "_" + DevicesUtil.getPhoneType();
+                                        LoginUser user1 = LoginUser.getCurrentUser(LoginUser.class);
+                                        user1.useCounts++;
+                                        user1.downloadChannel = "qsy_vivo211";
+                                        user1.currentVersion = PkgUtil.getAppVersionName(mActivity);
+                                        user1.mobileName = DevicesUtil.getPhoneName() + "_" + DevicesUtil.getPhoneType();
                                         //判断会员是否过期
-                                        userSystemUtils.checkVipIsLost(currentUser, spUtils);
+                                        userSystemUtils.checkVipIsLost(user1, spUtils);
 
-                                        currentUser.update(new UpdateListener() {
+                                        user1.update(new UpdateListener() {
                                                 @Override
                                                 public void done(BmobException e) {
                                                         LProgressLoadingDialog.closeDialog();
                                                         DevicesUtil.closeSoftKeyBoard(mActivity);
-                                                        ApplicationLL.instance.setLoginUser(currentUser);
+                                                        ApplicationLL.instance.setLoginUser(user1);
                                                         finish();
                                                         AlertUtil.showLong(mActivity, "登录成功");
                                                 }
