@@ -160,8 +160,6 @@ open class HighBaseImageActivity : BaseWaterCommonActivity(), View.OnClickListen
     var diyLayerBeans: ArrayList<DiyLayerBean> = ArrayList()
 
 
-    private val TAG = HighBaseImageActivity::class.java.simpleName
-
     /**
      * Holds one of the WORD_EDIT_MODE_* values below; starts at WORD_EDIT_MODE_NONE (-1), so 0
      * means the font mode and not "unset".
